@@ -1,0 +1,30 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.ixrivik.objects.RouteMarker;
+
+/**
+ * Passes a tap on a recharge point row to the select handler, together with the point and its list
+ * position.
+ */
+class PointClickListener implements View.OnClickListener {
+
+    final RechargeHost owner;
+    final RechargeSelectListener handler;
+    final RouteMarker point;
+    final int position;
+
+    PointClickListener(RechargeHost owner, RechargeSelectListener handler, RouteMarker point, int position) {
+        this.owner = owner;
+        this.handler = handler;
+        this.point = point;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        handler.onSelect(point, position);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.ixrivik.objects.RouteDetails;
+
+/**
+ * Forwards the tap to onRouteDetailsClick with the item and position captured at construction, not
+ * the row's position at tap time.
+ */
+class ServicePositionTapListener implements View.OnClickListener {
+    final TransportAdapter.BusHolder owner;
+        final TransportAdapter.RechargeSelectListener adapter;
+        final RouteDetails item;
+        final int position;
+
+        ServicePositionTapListener(TransportAdapter.BusHolder owner, TransportAdapter.RechargeSelectListener adapter, RouteDetails item, int position) {
+            this.owner = owner;
+            this.adapter = adapter;
+            this.item = item;
+            this.position = position;
+        }
+
+        public void onClick(View v) {
+            this.adapter.onRouteDetailsClick(this.item, this.position);
+        }
+}

@@ -1,0 +1,68 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.ixrivik.sync.StationDatabase;
+import app.resources2.StringRes;
+
+import com.ixrivik.objects.RouteMarker;
+
+/**
+ * Shares a recharge point as plain text through the system chooser.
+ */
+class ShareRechargeClickListener implements View.OnClickListener {
+
+    final RechargeHost owner;
+    final StationDatabase api;
+    final RouteMarker point;
+
+    ShareRechargeClickListener(RechargeHost owner, StationDatabase api, RouteMarker point) {
+        this.owner = owner;
+        this.api = api;
+        this.point = point;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reloads the station by id so the shared title and address come from the database; the
+        // database stays open only for this lookup.
+        api.open();
+        RouteMarker p = api.findStation(point.getId());
+        api.close();
+
+        String city = "";
+
+        // Pick the shared page and title for the current city code
+        String path = "";
+        // A city code other than 1, 2 or 5 leaves both the title prefix and the page path empty.
+        if (owner.cityType == 1) {
+            city = "CityTransit Bogotá";
+            path = "recharge";
+        } else if (owner.cityType == 2) {
+            city = "CityTransit Cali";
+            path = "recharge-clo";
+        } else if (owner.cityType == 5) {
+            city = "CityTransit Medellín";
+            path = "recharge-mde";
+        }
+
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Percent is escaped first so later escapes are not encoded twice; "50% off" becomes
+        // "50%25%20off".
+        sendIntent.putExtra(Intent.EXTRA_TEXT, (city + " " + owner.adapter.context.getString(StringRes.recharge_point) + " http://citytransit.example/"+path+"?name=" + p.getTitle().replace("%", "%25").replace(" ", "%20").replace("#", "%23").replace("@", "%40").replace("$", "%24").replace("!", "%21") +
+                "&address=" + p.getSnippet().replace("%", "%25").replace(" ", "%20").replace("#", "%23").replace("@", "%40").replace("$", "%24").replace("!", "%21") +
+                "&latitude=" + p.getLatitude() +
+                "&longitude=" + p.getLongitude() +
+                "&appId=" +
+                owner.cityType));
+
+        owner.adapter.activity.startActivity(
+                Intent.createChooser(sendIntent, owner.adapter.context.getString(StringRes.recharge_share))
+        );
+    }
+
+}

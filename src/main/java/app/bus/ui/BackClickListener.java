@@ -1,0 +1,17 @@
+package app.bus.ui;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+    final DetailScreen screen;
+
+    BackClickListener(DetailScreen detailScreen) {
+        screen = detailScreen;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Delegates to the activity's back handling, the same as the system back key.
+        screen.f().onBackPressed();
+    }
+}

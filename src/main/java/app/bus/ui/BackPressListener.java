@@ -1,0 +1,19 @@
+package app.bus.ui;
+
+import android.view.View;
+
+/**
+ * Tapping this behaves like the system back button for the hosting screen.
+ */
+class BackPressListener implements View.OnClickListener {
+    final TabFragment fragment;
+
+    BackPressListener(TabFragment tabFragment) {
+        fragment = tabFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.f().onBackPressed();
+    }
+}

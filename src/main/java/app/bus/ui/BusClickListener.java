@@ -1,0 +1,48 @@
+package app.bus.ui;
+
+import android.content.Intent;
+
+import app.adapter.TransportAdapter;
+import com.ixrivik.objects.RouteDetails;
+
+/**
+ * <p><b>Descripción general:</b> Implementación del listener para clics en ítems de vista.</p>
+ *
+ * <p><b>Funcionalidades:</b></p>
+ * <ul>
+ *   <li>Navega a actividad de detalles cuando se hace clic en un ítem</li>
+ *   <li>Pasa datos relevantes del bus seleccionado a la nueva actividad</li>
+ * </ul>
+ *
+ * <p><b>Implementación:</b></p>
+ * <ul>
+ *   <li>Recibe el TabFragment.TabHolder que lo crea</li>
+ *   <li>Implementa ItemClickListener de TransportAdapter</li>
+ * </ul>
+ */
+class BusClickListener implements TransportAdapter.ItemClickListener
+{
+    final TabFragment.TabHolder holder;
+
+    BusClickListener(TabFragment.TabHolder holder)
+    {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onItemClick(Object item, int position)
+    {
+        // Every item is cast to RouteDetails, so any other item type throws ClassCastException.
+        RouteDetails current = (RouteDetails)item;
+        Intent intent = new Intent(holder.fragment.f(), holder.fragment.stopsActivityClass);
+        // Uses the same keys as the bus branch of StopClickListener. Here, though, APP_ID holds
+        // appType rather than appId.
+        intent.putExtra("APP_ID", holder.fragment.appType);
+        intent.putExtra("BUS_ID", current.getDurationMinutes());
+        intent.putExtra("BUS_NAME", current.getTitle());
+        intent.putExtra("INTERNAL_ID", current.getDistanceMeters());
+        intent.putExtra("EN_OPERACION", current.isExpanded());
+        intent.putExtra("BUS_POSITION", position);
+        holder.fragment.m().startActivity(intent);
+    }
+}

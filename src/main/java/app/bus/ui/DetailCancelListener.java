@@ -1,0 +1,19 @@
+package app.bus.ui;
+
+import android.content.DialogInterface;
+
+import com.ixrivik.util.LocationService;
+
+class DetailCancelListener implements DialogInterface.OnCancelListener {
+    final DetailScreen screen;
+
+    DetailCancelListener(DetailScreen detailScreen) {
+        screen = detailScreen;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        // Stops location updates when the dialog is cancelled.
+        LocationService.stopLocationUpdates();
+    }
+}

@@ -1,0 +1,33 @@
+package app.bus.ui;
+
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.helpers.AppHelper;
+
+class PageChangeListener implements ViewPager.f_2 {
+    final DetailScreen screen;
+
+    PageChangeListener(DetailScreen detailScreen) {
+        screen = detailScreen;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // Any scroll between pages shows the toolbar and tabs fully again and hides the keyboard.
+        screen.toolbar.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
+        screen.tabLayout.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
+        AppHelper.hideKeyboard(screen.f());
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+}

@@ -1,0 +1,618 @@
+package app.bus.ui;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.location.Location;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.l4digital.fastscroll.FastScrollRecyclerView;
+import com.ixrivik.application.IxrivikApp;
+import com.ixrivik.objects.TaggedContext;
+import com.ixrivik.objects.TransportData;
+import com.ixrivik.objects.UserPreferences;
+import com.ixrivik.util.LocationService;
+
+import app.adapter.TabsPagerAdapter;
+import app.adapter.TransportAdapter;
+import app.helpers.AppHelper;
+import app.helpers.DisplayUtils;
+import app.helpers.Refreshable;
+import app.helpers.ThemeUtils;
+import e.e.holders.AdsManager;
+import app.launcher.FragmentHostActivity;
+import app.ixrivik.sync.StationDatabase;
+import app.resources2.DimenRes;
+import app.resources2.DrawableRes;
+import app.resources2.IdRes;
+import app.resources2.LayoutRes;
+import app.resources2.StringRes;
+import app.resources2.ViewIds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class StationsFragment extends Fragment implements Refreshable {
+
+	/**
+	 * Grid list used only when appType is 4 or 5; the tabbed layouts leave it null.
+	 */
+	private FastScrollRecyclerView recyclerView;
+
+	private AppHelper locationHelper;
+
+	public Class<?> stationClass;
+
+	private Class<?> mapClass;
+
+	/**
+	 * Static, so it is shared by every instance. The last newInstance call decides the first page
+	 * any StationsFragment pager shows.
+	 */
+	private static int initialTab = 0;
+
+	Toolbar toolbar;
+
+	int statusBarHeight;
+
+	ViewPager pager;
+
+	TabLayout tabLayout;
+
+	/**
+	 * Read from the "appID" integer resource in onAttach. Values 4 and 5 get a single station
+	 * list; 1, 2 and 3 get a tabbed pager.
+	 */
+	int appType;
+
+	TransportAdapter listAdapter;
+
+	/**
+	 * Backing list given to listAdapter. StationLoadTask creates it, and later searches and
+	 * location results refill it in place.
+	 */
+	private List<Object> items;
+
+	private int pageId;
+
+	private StationDatabase stationDb;
+
+	private List<TransportData> stations;
+	private int pageSize;
+	TabsPagerAdapter pageAdapter;
+	private SearchView searchView;
+	/**
+	 * Last fix as "latitude,longitude". It becomes the tag of the header row that onLocationFound
+	 * inserts.
+	 */
+	private String coordinates = "";
+	private String query = "";
+	private ArrayList<Object> buffer = new ArrayList();
+
+	public StationsFragment() {
+		// Required empty public constructor
+	}
+
+    /**
+     * Undoes the registration made in StationLoadTask.onPostExecute. When the app has no settings
+     * object, sessionManager is left as it is.
+     */
+    @Override
+	public void Q() {
+		super.Q();
+		if (((IxrivikApp) f().getApplication()).settings != null) {
+			((IxrivikApp) f().getApplication()).settings.unregister(this);
+			((IxrivikApp) f().getApplication()).sessionManager = null;
+		}
+	}
+
+	@Override public void T() {
+		super.T();
+
+	}
+
+	/**
+	 * Takes one of three paths. With permission and location on, it waits for a fix behind a
+	 * dialog. With location off, it prompts to enable it. Otherwise it explains or requests the
+	 * permission.
+	 */
+	public void startLocationSearch() {
+		LocationService.getInstance(f());
+
+		if (LocationService.hasPermission() && LocationService.isLocationEnabled()) {
+			//we have our permissions
+			final ProgressDialog dialog = ProgressDialog.show(f(), "", a(StringRes.route_waiting_gps), true);
+			dialog.setCancelable(true);
+			// Back cancels the wait; a tap outside the dialog does not.
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.setOnCancelListener(new MainCancelListener(this));
+			// get location
+			LocationService.requestLocation(f(), new DialogLocationListener(this, dialog));
+		} else {
+			// Location being off is checked first, so the enable prompt wins even when the
+			// permission is also missing.
+			if (!LocationService.isLocationEnabled()) {
+				//prompt user to enable location....
+				LocationService.promptEnableLocation(f());
+
+			} else {
+				//have the user allow location services
+				if ((!ActivityCompat
+						.shouldShowRequestPermissionRationale(f(), Manifest.permission.ACCESS_COARSE_LOCATION)) && (!ActivityCompat
+						.shouldShowRequestPermissionRationale(f(), Manifest.permission.ACCESS_FINE_LOCATION))) {
+					//give the explanation
+					locationHelper.showPermissionExplanation();
+				} else {
+					//request permissions
+					LocationService.requestPermissions(f());
+				}
+
+			}
+		}
+
+	}
+
+	/**
+	 * Use this factory method to create a new instance of
+	 * this fragment using the provided parameters.
+	 *
+	 * @param type the tab to show first
+	 * @return A new instance of fragment StationsFragment.
+	 */
+	
+	public static StationsFragment newInstance(final int type) {
+		// The tab index goes into the static initialTab, not into the arguments bundle, which
+		// stays empty.
+		final StationsFragment fragment = new StationsFragment();
+        fragment.m(new Bundle());
+        fragment.i(true);
+		initialTab = type;
+		return fragment;
+	}
+
+	@Override public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+
+		UserPreferences preferences = new UserPreferences(m());
+		// appType 4 never creates the AdsManager instance.
+		if (appType != 4) {
+			AdsManager.getInstance(this.m());
+
+
+		}
+
+	}
+
+	@Override
+	public void refresh() {
+		// Without a settings object the adapter keeps its current page id.
+		if (((IxrivikApp) this.f().getApplication()).settings != null) {
+			pageId = (Integer) ((IxrivikApp) this.f().getApplication()).settings.getPageId(this);
+			listAdapter.e(pageId);
+
+		}
+	}
+
+	@Override public void b(Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+
+		// helper methods to work with the application
+		locationHelper = new AppHelper(f());
+
+		// parent activity communication
+		if (f() instanceof FragmentHostActivity) {
+
+			// appType 5 gets its own title; every other value uses the alternative one.
+			if (appType == 5) {
+				((FragmentHostActivity) f())
+						.t().a(a(StringRes.stations_title));
+			}else{
+				((FragmentHostActivity) f())
+						.t().a(a(StringRes.stations_title_other));
+			}
+			((FragmentHostActivity) f()).setScreenName(f(),"Stations");
+
+
+			((FragmentHostActivity) f()).setBannerLayout((LinearLayout) this.D().findViewById(ViewIds.lytFrgMain));
+
+		}
+	}
+
+	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		// inflate the view
+		View v = null;
+		// List mode: a station grid filled from StationDatabase instead of per-tab pages.
+		if (appType == 4 || appType == 5) {
+			v = inflater.inflate(LayoutRes.fragment_lista, container, false);
+
+			toolbar = (Toolbar) v.findViewById(ViewIds.toolbar);
+
+			stationDb = new StationDatabase(m(), appType, AppHelper.getVersionCode(m()));
+
+
+			recyclerView = (FastScrollRecyclerView) v.findViewById(ViewIds.recyclerView);
+
+			int standardPadding = x()
+					.getDimensionPixelSize(DimenRes.defaultShortPadding);
+
+			// This local shadows the field. Both hold the action bar size, used as top padding so
+			// the first row starts below the toolbar.
+			int statusBarHeight = ThemeUtils.getActionBarSize(this.f());
+
+			recyclerView
+					.setPadding(recyclerView.getPaddingLeft(), statusBarHeight,
+							recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
+
+			this.statusBarHeight = ThemeUtils.getActionBarSize(this.f());
+
+
+			Display display =  f().getWindowManager().getDefaultDisplay();
+			Point size = new Point();
+			display.getSize(size);
+			int width = size.x;
+			// Column count is the screen width divided by 240dp, truncated. For example, 1440 px
+			// at density 2 gives 1440 / 480 = 3 columns; 1080 px at density 3 gives 1 column.
+			float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240f, x().getDisplayMetrics());
+			int screenSize = (int) (width / px);
+
+			int rowHeight = DisplayUtils.dpToPx(80.0F, this.m());
+			// Falls back to 48 px for the tab strip when there is no tab layout.
+			int height = size.y - toolbar.getHeight() - (tabLayout != null ? tabLayout.getHeight() : 48);
+
+			// Rows that fit on screen plus 3. For example, 1872 px over 240 px rows (80dp at
+			// density 3) gives 7, so pageSize is 10.
+			pageSize = (height / rowHeight) + 3;
+
+
+			GridLayoutManager llm = new GridLayoutManager(this.f(), screenSize);
+			llm.a(new HSpanSizeLookup(this));
+			recyclerView.setLayoutManager(llm);
+
+
+			// Loading runs off the main thread. The adapter only reaches the grid in the task's
+			// onPostExecute.
+			StationLoadTask stationLoadTask = new StationLoadTask(2);
+			stationLoadTask.execute();
+
+		} else {
+			v = inflater.inflate(LayoutRes.fragment_estaciones, container, false);
+			toolbar = (Toolbar) v.findViewById(ViewIds.toolbar);
+			// get the tabs layout
+			String[] titles = null;
+
+			// generate the tab titles
+			if (appType == 1) {
+				// The tab count follows the number of titles. The first tab is the localized
+				// "all"; the rest are fixed agency names.
+				titles = new String[]{a(StringRes.stations_all), "TRANSMILENIO", "SITP"};
+			} else if (appType == 2) {
+				titles = new String[]{a(StringRes.stations_all), "TRONCALES", "NO TRONCALES"};
+			} else if (appType == 3) {
+				titles = new String[]{a(StringRes.stations_all), "METRO", "MB", "SUBURBANO", "TREN LIGERO", "TROLEBUS", "MEXIBUS"};
+			}
+
+			// get the pager and tabs layouts
+			if (appType == 1 || appType == 2 || appType == 3) {
+				pager = v.findViewById(ViewIds.pager);
+				tabLayout = v.findViewById(ViewIds.tabs);
+				pageAdapter = new TabsPagerAdapter(
+						this.m(),
+						this.f().n(), titles, 2, appType);
+
+				// One more than the page count, so every page stays in memory.
+				pager.setOffscreenPageLimit(titles.length + 1); // performance improvement, keeping all pages alive
+				// apply the adapter
+				pager.setAdapter(pageAdapter);
+				// prepare the tabs layout
+				tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+				// generate the tabs from the titles
+				for (int i = 0; i < titles.length; i++) {
+					// create the tab
+					TabLayout.Tab tab = tabLayout.b();
+					// apply the appropriate title
+					tab.b(titles[i]);
+					// initialize the page it points to
+					tabLayout.a(tab, i);
+				}
+			}
+			// The pager and tab strip each listen to the other so swiping and tapping stay in
+			// step.
+			pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+			tabLayout.setOnTabSelectedListener(new PagerTabSelectListener(this));
+
+			pager.a(new PagerScrollListener(this));
+			// set the initial tab
+			pager.setCurrentItem(initialTab);
+		}
+
+		// default toolbar listeners
+
+		((AppCompatActivity) f()).setSupportActionBar(toolbar);
+
+		((AppCompatActivity) f()).t().d(true);
+		toolbar.setNavigationOnClickListener(new BackClickListener2(this));
+
+		// The pager exists only in tabbed mode.
+		if (pager!=null) {
+			pager.a(new PagerOffsetListener(this));
+		}
+
+		return v;
+	}
+
+	/**
+	 * Always returns false. The map request carries TYPE 4 and an AGENCY string derived from the
+	 * current tab.
+	 */
+	@Override
+	public boolean b(MenuItem item) {
+		if (item.getItemId() == ViewIds.action_gps) {
+			startLocationSearch();
+		}else if(item.getItemId() == ViewIds.action_map){
+			Intent intent = new Intent(f(), this.mapClass);
+			intent.putExtra("TYPE", 4);
+			// start the map activity with changes to the extras
+			String page = "";
+			// For appType 1, tab 0 sends an empty AGENCY; tabs 1 and 2 send the tab's name.
+			if (this.appType == 1) {
+				if (pager.getCurrentItem() != 0) {
+					if (pager.getCurrentItem() == 1) {
+						page = "TRANSMILENIO";
+					} else if (pager.getCurrentItem() == 2) {
+						page = "SITP";
+					}
+
+				}
+			}else if(this.appType == 2) {
+
+			}else if(this.appType == 3) {
+				// For appType 3, tabs 1 and 2 swap codes ("2" and "1"); tabs 3 to 6 send their own
+				// index.
+				if (pager.getCurrentItem() != 0) {
+					if (pager.getCurrentItem() == 1) {
+						page = "2";
+					} else if (pager.getCurrentItem() == 2) {
+						page = "1";
+					} else if (pager.getCurrentItem() == 3) {
+						page = "3";
+					} else if (pager.getCurrentItem() == 4) {
+						page = "4";
+					} else if (pager.getCurrentItem() == 5) {
+						page = "5";
+					} else if (pager.getCurrentItem() == 6) {
+						page = "6";
+					}
+
+				}
+			}
+			intent.putExtra("AGENCY", page);
+
+			f().startActivity(intent);
+		}
+		return false;
+	}
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        // The app variant comes from the "appID" integer resource. getInteger throws if that
+        // resource is absent.
+        int appIdResource = x().getIdentifier("appID", "integer", f().getPackageName());
+		this.appType = x().getInteger(appIdResource);
+		try {
+
+			// Both classes are resolved by name at runtime. If the lookup fails, the fields stay
+			// null and only a stack trace is printed.
+			stationClass = Class.forName("com.ixrivik.base.activity.BaseIxrivikStation");
+			mapClass = Class.forName("com.ixrivik.base.activity.BaseIxrivikMap");
+		} catch(ClassNotFoundException ex) {
+			ex.printStackTrace();
+		}
+    }
+
+	@Override public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+
+		inflater.inflate(IdRes.find_gps_map, menu);
+
+		SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(ViewIds.action_search_toolbar));
+
+		this.setupSearchView(searchView);
+
+		if (searchView != null) {
+
+			// Replaces the AppCompat search button icon with the app's own drawable.
+			ImageView img = searchView.findViewById(androidx.appcompat.R.id.search_button);
+			img.setImageResource(DrawableRes.ic_search);
+		}
+
+
+	}
+
+	public void setupSearchView(SearchView searchView) {
+		// get and assign search view
+		this.searchView = searchView;
+
+		if (searchView != null) {
+			// configure and adjust the search view
+			searchView.requestFocus();
+			searchView.setIconified(true);
+			searchView.setMaxWidth(android.R.attr.width);
+			
+			searchView.setOnQueryTextListener(new SearchQueryListener(this));
+			searchView.setOnCloseListener(new SearchCloseListener(this));
+		}
+	}
+
+	/**
+	 * The page argument is handed to the search task as its type.
+	 */
+	public void searchStations(String query,int page) {
+		//QUERY SEARCH
+		StationSearchTask objStationLoadTask = new StationSearchTask(page, query);
+		objStationLoadTask.execute();
+	}
+
+	/**
+	 * Runs the nearby query on the calling thread. A non-empty result replaces the list with a
+	 * header plus the stations. An empty result leaves the old items, which are still passed to
+	 * the adapter again.
+	 */
+	public void onLocationFound(Location location,int pageSize) {
+		double latitude = location.getLatitude();
+		double longitude = location.getLongitude();
+
+		coordinates = String.valueOf(latitude) + "," + String.valueOf(longitude);
+		query = "";
+		stationDb.open();
+		stations = stationDb.getNearbyStations(Double.valueOf(latitude), Double.valueOf(longitude), pageSize);
+		stationDb.close();
+		if (stations != null && stations.size() > 0) {
+			listAdapter.b(0, items.size());
+			items.clear();
+			//CARGAR HEADER
+			TaggedContext header = new TaggedContext(b(StringRes.station_header));
+			header.setTag(this.coordinates);
+			header.setContext(m());
+			items.add(header);
+			items.addAll(stations);
+		}
+
+		listAdapter.setItems(items);
+
+	}
+
+	/**
+	 * The query runs in the background and the list is swapped on the main thread. The stations
+	 * field is shared with the load task and with onLocationFound.
+	 */
+	public class StationSearchTask extends AsyncTask{
+
+		private int type;
+		private String query;
+
+		public StationSearchTask(int type, String query) {
+			this.type = type;
+			this.query = query;
+
+		}
+
+		@Override
+		protected Object doInBackground(Object[] params) {
+			stationDb.open();
+			stations = stationDb.searchStations(this.query, this.type);
+			stationDb.close();
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
+			// listAdapter stays null when the load task skipped creating it.
+			if (listAdapter != null) {
+				listAdapter.b(0, items.size());
+				items.clear();
+			}
+
+			if (stations != null) {
+				items.addAll(stations);
+			}
+
+			if (listAdapter != null) {
+				listAdapter.setItems(items);
+			}
+		}
+
+		}
+
+	//LOAD STATIONS LIST
+	public class StationLoadTask extends AsyncTask {
+
+		private int type;
+
+		public StationLoadTask(int type) {
+			this.type = type;
+
+		}
+
+		/**
+		 * The items list is built here. The adapter is created only while the host is present and
+		 * not finishing.
+		 */
+		@Override protected Object doInBackground(Object[] params) {
+			stationDb.open();
+			stations = stationDb.getStations(type);
+			stationDb.close();
+
+			items = new ArrayList<>();
+
+
+			if (stations!=null) {
+				for (TransportData station : stations) {
+					items.add(station);
+				}
+			}
+
+			if (f() != null && !f().isFinishing()) {
+				listAdapter = new TransportAdapter(StationsFragment.this.f(),items,new ItemClickListener(this), new FavoriteClickListener(this));
+
+			}
+
+
+			return null;
+		}
+
+		/**
+		 * Registering makes refresh() receive page ids from the app settings; Q() removes the
+		 * registration. The adapter is attached only when G() passes and the grid exists.
+		 */
+		@Override protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
+			// tell the session manager that this fragment has been created
+			((IxrivikApp) f().getApplication()).sessionManager = StationsFragment.this;
+
+			((IxrivikApp) f().getApplication()).settings.register(((IxrivikApp) f().getApplication()).sessionManager);
+
+			if(StationsFragment.this.G()){
+				if (StationsFragment.this.f() != null && recyclerView != null) {
+					recyclerView.setAdapter(listAdapter);
+					recyclerView.a(new ScrollAnimator(this, StationsFragment.this.f()));
+
+				}
+			}
+
+
+		}
+
+	}
+
+}

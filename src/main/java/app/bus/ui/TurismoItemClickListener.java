@@ -1,0 +1,32 @@
+package app.bus.ui;
+
+import android.content.Intent;
+
+import com.ixrivik.objects.BusStopInfo;
+
+import app.adapter.TransportAdapter;
+
+/**
+ * Only BusStopInfo items open fragment.routeClass with the item's id; any other item is ignored.
+ */
+class TurismoItemClickListener implements TransportAdapter.ItemClickListener {
+    final PlacesFragment fragment;
+
+    TurismoItemClickListener(PlacesFragment fragment) {
+
+        super();
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public void onItemClick(Object obj, int i) {
+        if (obj instanceof BusStopInfo) {
+            BusStopInfo sidebarinfo = (BusStopInfo) obj;
+            Intent intent = new Intent(fragment.m(), fragment.routeClass);
+            intent.putExtra("TYPE", 14);
+            intent.putExtra("TURISMO_ID", sidebarinfo.getId());
+            fragment.m().startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.helpers;
+
+import android.content.DialogInterface;
+
+import ui.ParentActivity;
+
+/**
+ * Finishes the given activity on a dialog click; a null activity makes the click a no-op.
+ */
+final class DismissActivityListener implements DialogInterface.OnClickListener {
+
+   final ParentActivity activity;
+   DismissActivityListener(ParentActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialogInterface, int i) {
+      if(activity!=null) {
+         activity.finish();
+      }
+   }
+
+}

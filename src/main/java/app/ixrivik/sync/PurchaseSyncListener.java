@@ -1,0 +1,32 @@
+package app.ixrivik.sync;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+class PurchaseSyncListener implements OnCompleteListener<Boolean> {
+
+    final ProfileSyncStepListener parent;
+
+    PurchaseSyncListener(ProfileSyncStepListener parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        if (task.e()){
+            this.parent.step.user.setMigratedProfileData(true);
+            this.parent.step.user.markSyncFlags();
+            this.parent.step.user.setSyncProfileToken(true);
+
+            TaskCompletionSource<Boolean> callback = new TaskCompletionSource<>();
+
+            Task<Boolean> syncTask = callback.getTask();
+
+            CloudSync.syncMigrated(true, callback );
+
+            syncTask.addOnCompleteListener(new RestoreSyncListener(this));
+        } else
+            this.parent.step.callback.a(true);
+    }
+}

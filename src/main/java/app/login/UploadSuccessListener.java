@@ -1,0 +1,21 @@
+package app.login;
+
+/**
+ * Sets the photo sync flag before completing the task, so anything continuing from the task sees
+ * it set.
+ */
+class UploadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.I.a_2> {
+    final SessionPrefs owner;
+    final com.google.android.gms.tasks.TaskCompletionSource taskSource;
+
+    UploadSuccessListener(SessionPrefs sessionPrefs, com.google.android.gms.tasks.TaskCompletionSource tcs) {
+        owner = sessionPrefs;
+        taskSource = tcs;
+    }
+    @Override
+    public void onSuccess(com.google.firebase.storage.I.a_2 taskSnapshot) {
+        owner.setSyncProfilePhoto(true);
+        taskSource
+                .a(true);
+    }
+}

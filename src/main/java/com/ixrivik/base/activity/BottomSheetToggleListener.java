@@ -1,0 +1,22 @@
+package com.ixrivik.base.activity;
+
+import android.view.View;
+
+class BottomSheetToggleListener implements View.OnClickListener {
+    final BaseIxrivikMap map;
+
+    BottomSheetToggleListener(BaseIxrivikMap baseIxrivikMap) {
+        map = baseIxrivikMap;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Toggles between 3 and 4. Any value other than 3 leads to 3.
+        if (map.bottomSheetBehavior.c() == 3) {
+            map.bottomSheetBehavior.c(4);
+        } else {
+            map.bottomSheetBehavior.c(3);
+        }
+
+    }
+}

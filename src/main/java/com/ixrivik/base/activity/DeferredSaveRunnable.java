@@ -1,0 +1,17 @@
+package com.ixrivik.base.activity;
+
+/**
+ * Always called through runOnUiThread, so refreshBusRoute runs on the UI thread.
+ */
+class DeferredSaveRunnable implements Runnable {
+    final MapPostRunnable postRunnable;
+
+    DeferredSaveRunnable(MapPostRunnable mapPostRunnable) {
+        postRunnable = mapPostRunnable;
+    }
+
+    @Override
+    public void run() {
+        postRunnable.map.refreshBusRoute();
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixrivik.base.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixrivik.objects.Place;
+
+/**
+ * Opens the map screen to edit the saved home place. The result comes back under request code
+ * 0x8703 (34563).
+ */
+class HomeAddClickListener implements View.OnClickListener {
+    final BaseIxrivikSearch search;
+
+    HomeAddClickListener(BaseIxrivikSearch baseIxrivikSearch) {
+        search = baseIxrivikSearch;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Place place = search.userPrefs.getHomePlace();
+        Intent intent = new Intent(search, search.mapActivityClass);
+        intent.putExtra("TYPE", 10);
+        intent.putExtra("ADD_PLACE", true);
+        intent.putExtra("IS_HOME", true);
+        // The current home place is passed so the map screen can start from it.
+        intent.putExtra("PLACE", place);
+        search.startActivityForResult(intent, 0x8703);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixrivik.base.activity;
+
+import app.adapter.TransportAdapter;
+import com.ixrivik.objects.RouteDetails;
+
+class MapItemClickListener implements TransportAdapter.ItemClickListener {
+
+    final BaseIxrivikMap map;
+
+    MapItemClickListener(BaseIxrivikMap map){
+        this.map = map;
+    }
+
+    @Override
+    public void onItemClick(Object item, int position) {
+        RouteDetails route = (RouteDetails) item;
+        // Selects the tapped route's bus and keeps its id in busId.
+        map.selectBus(route.getBusId());
+        map.busId = route.getBusId();
+    }
+}

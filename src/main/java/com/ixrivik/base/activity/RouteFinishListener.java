@@ -1,0 +1,16 @@
+package com.ixrivik.base.activity;
+
+import app.helpers.AdHelper;
+
+class RouteFinishListener implements AdHelper.Finishable {
+    final BaseIxrivikRoute route;
+
+    RouteFinishListener(BaseIxrivikRoute route) {
+        this.route = route;
+    }
+
+    @Override
+    public void finish() {
+        BaseIxrivikRoute.access$2700(this.route);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixrivik.base.activity;
+
+import android.view.View;
+
+import com.ixrivik.objects.Place;
+
+class SearchPlaceClickListenerAlt implements View.OnClickListener {
+    final BaseIxrivikSearch search;
+    final Place place;
+
+    SearchPlaceClickListenerAlt(BaseIxrivikSearch search, Place place) {
+        this.search = search;
+        this.place = place;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the bound place back through returnPlace.
+        search.returnPlace(place);
+    }
+}

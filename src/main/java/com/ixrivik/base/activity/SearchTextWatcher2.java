@@ -1,0 +1,39 @@
+package com.ixrivik.base.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.common.R;
+
+class SearchTextWatcher2 implements TextWatcher {
+  final BaseIxrivikMap activity;
+
+  SearchTextWatcher2(BaseIxrivikMap activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+    // Non-empty text shows and enables the clear button. Empty text only disables it and swaps its
+    // background; visibility is left as it was.
+    if (s.length() > 0) {
+      // 0 is View.VISIBLE.
+      this.activity.clearButton.setVisibility(0);
+      this.activity.clearButton.setBackgroundResource(R.drawable.btn_close);
+      this.activity.clearButton.setEnabled(true);
+      return;
+    }
+    this.activity.clearButton.setEnabled(false);
+    this.activity.clearButton.setBackgroundResource(R.drawable.btn_disable);
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+
+  }
+}

@@ -1,0 +1,19 @@
+package com.ixrivik.base.activity;
+
+import android.view.View;
+
+/**
+ * Forwards the click to openTroncal on the owning activity.
+ */
+class SelectTransportClickListener2 implements View.OnClickListener {
+    final BaseIxrivikSelectTransportNew activity;
+
+    SelectTransportClickListener2(BaseIxrivikSelectTransportNew selectTransportNew) {
+        activity = selectTransportNew;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.openTroncal();
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixrivik.base.activity;
+
+import android.view.View;
+
+class SelectTransportSheetToggleListener
+implements View.OnClickListener {
+    final BaseIxrivikSelectTransportNew owner;
+
+    SelectTransportSheetToggleListener(BaseIxrivikSelectTransportNew baseIxrivikSelectTransportNew) {
+        this.owner = baseIxrivikSelectTransportNew;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // From state 4 it goes to 3, and from any other state to 4, so repeated clicks alternate
+        // between 3 and 4.
+        if (this.owner.bottomSheet.c() == 4) {
+            this.owner.bottomSheet.c(3);
+        } else {
+            this.owner.bottomSheet.c(4);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixrivik.base.activity;
+
+import android.content.Intent;
+import app.adapter.TransportAdapter;
+import com.ixrivik.objects.RouteDetails;
+
+class StationItemListener implements TransportAdapter.ItemClickListener {
+
+    final BaseIxrivikStation station;
+
+    StationItemListener(BaseIxrivikStation station){
+        this.station = station;
+    }
+
+    @Override
+    public void onItemClick(Object item, int position) {
+        RouteDetails route = (RouteDetails) item;
+        // Opens the bus-stops screen for the tapped route; the list position is passed as
+        // BUS_POSITION.
+        Intent stops = new Intent(station.getApplicationContext(), station.busStopsClass);
+        stops.putExtra("APP_ID", station.appId);
+        stops.putExtra("BUS_ID", route.getBusId());
+        stops.putExtra("INTERNAL_ID", route.getInternalId());
+        stops.putExtra("BUS_NAME", route.getBusName());
+        stops.putExtra("EN_OPERACION", route.getEnOperacion());
+        stops.putExtra("BUS_POSITION", position);
+        station.startActivity(stops);
+        // A returning session finishes this screen; otherwise the screen stays open and the clear
+        // flag is set to true.
+        if(station.session.isReturning()){
+            station.finish();
+        }else {
+            station.session.setClear(true);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixrivik.base.activity;
+
+import android.content.DialogInterface;
+
+import com.ixrivik.util.LocationService;
+
+class TransportCancelListener implements DialogInterface.OnCancelListener {
+  final BaseIxrivikSelectTransportNew activity;
+
+  TransportCancelListener(BaseIxrivikSelectTransportNew owner) {
+    this.activity = owner;
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    // Cancelling this dialog also ends the location updates started for it.
+    LocationService.stopLocationUpdates();
+  }
+}

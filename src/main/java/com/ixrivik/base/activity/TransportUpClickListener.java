@@ -1,0 +1,19 @@
+package com.ixrivik.base.activity;
+
+import android.view.View;
+
+/**
+ * Forwards the click to openBrowser on the owning activity.
+ */
+class TransportUpClickListener implements View.OnClickListener {
+    final BaseIxrivikSelectTransportNew activity;
+
+    TransportUpClickListener(BaseIxrivikSelectTransportNew selectTransportNew) {
+        activity = selectTransportNew;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.openBrowser();
+    }
+}

@@ -1,0 +1,29 @@
+package e.e.c.account;
+
+public class UserAccount {
+
+    private String name;
+    private String email;
+    private String phone;
+    private String photoUrl;
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+}
