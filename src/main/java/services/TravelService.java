@@ -24,7 +24,7 @@ import com.ixrivik.objects.RoutePoint;
 import com.ixrivik.util.BasicLocationService;
 
 import app.resources2.DrawableRes;
-import app.travel.resources.RawRes;
+import app.resources2.RawRes;
 import app.resources2.StringRes;
 
 import java.util.ArrayList;

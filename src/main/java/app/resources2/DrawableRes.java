@@ -146,7 +146,17 @@ final public class DrawableRes {
    public static final int calificacion_2 = 2131165320;
    public static final int calificacion_3 = 2131165321;
    public static final int calificar = 2131165322;
+   // The home tiles' icons, which fragments/HomeFragment reads by number.
+   public static final int card_buses = 2131165324;
+   public static final int card_como_llegar = 2131165325;
+   public static final int card_mapa_sistema = 2131165326;
    public static final int card_monitorear_ruta = 2131165327;
+   public static final int card_noticias = 2131165328;
+   public static final int card_paraderos = 2131165329;
+   public static final int card_premium = 2131165330;
+   public static final int card_recargas = 2131165331;
+   public static final int card_saldo = 2131165332;
+   public static final int card_turismo = 2131165333;
    public static final int ccomparte_car = 2131165334;
    public static final int circle_black = 2131165335;
    public static final int circle_email = 2131165336;
@@ -288,6 +298,8 @@ final public class DrawableRes {
    public static final int ic_history = 2131165474;
    public static final int ic_iglesias = 2131165475;
    public static final int ic_image = 2131165476;
+   // The notifications' small icon, read by number in rutasmio.notification.
+   public static final int ic_launcher_small = 2131165479;
    /**
     * ic_image is 2131165476 and ic_launcher_small_taxi is 2131165480, a gap of three values.
     */

@@ -33,7 +33,7 @@ import app.launcher.HomeActivity;
 import app.helpers.SpacingItemDecoration;
 import app.resources2.DimenRes;
 import app.resources2.LayoutRes;
-import app.resources2.MenuRes;
+import app.resources2.IdRes;
 import app.resources2.StringRes;
 import app.resources2.ViewIds;
 import com.ixrivik.objects.TransportOption;
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment {
 
 
         toolbar = view.findViewById(ViewIds.toolbar);
-        toolbar.a(MenuRes.global);
+        toolbar.a(IdRes.global);
         recyclerView = view.findViewById(ViewIds.recyclerView);
 
         if (f() instanceof HomeActivity) {
@@ -394,7 +394,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void a(Menu menu, MenuInflater inflater) {
 
-        inflater.inflate(MenuRes.global, menu);
+        inflater.inflate(IdRes.global, menu);
 
         // Hidden whenever no manager was created, so the menu cannot reach showRewardedDialog with
         // a null rewardedAds.

@@ -35,7 +35,7 @@ import e.e.holders.AdsManager;
 import app.resources2.DrawableRes;
 import app.resources2.IdRes;
 import app.resources2.LayoutRes;
-import app.bus.resources.MenuRes;
+import app.resources2.IdRes;
 import app.resources2.StringRes;
 import app.ixrivik.sync.StationDatabase;
 import app.helpers.AppHelper;
@@ -219,7 +219,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(MenuRes.buses, menu);
+        inflater.inflate(IdRes.buses, menu);
         final MenuItem searchItem = menu.findItem(IdRes.action_search_toolbar);
         SearchView searchView = (SearchView) c.h.g.g_2.a(searchItem);
         setupSearchView(searchView);

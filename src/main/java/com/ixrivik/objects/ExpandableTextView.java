@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import lib.base.res.Styleables;
+import app.resources2.Styleables;
 
 public class ExpandableTextView extends AppCompatTextView {
 

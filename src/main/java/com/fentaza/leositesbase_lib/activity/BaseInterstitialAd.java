@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.resources.LayoutIds;
-import shared.adkit.core.ViewIds;
+import app.resources.ViewIds;
 
 public class BaseInterstitialAd extends AppCompatActivity {
 

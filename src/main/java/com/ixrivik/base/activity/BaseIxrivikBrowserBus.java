@@ -11,7 +11,7 @@ import app.AnalyticsActivity;
 import app.application.MainApplication;
 import app.helpers.AppHelper;
 import app.resources2.LayoutRes;
-import shared.transit.res.ViewIds;
+import app.resources2.ViewIds;
 import com.ixrivik.application.IxrivikApp;
 import com.ixrivik.objects.CustomZoomableImageView;
 

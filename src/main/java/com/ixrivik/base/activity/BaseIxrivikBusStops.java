@@ -36,7 +36,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.application.MainApplication;
-import app.ixrivik.resources.ColorRes;
+import app.resources2.ColorRes;
 import app.resources2.DrawableRes;
 import app.resources2.IdRes;
 import app.resources2.LayoutRes;
