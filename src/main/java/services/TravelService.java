@@ -30,7 +30,7 @@ import app.resources2.StringRes;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import helpers.ThemeColors;
+import app.helpers.AppHelper;
 
 /**
  * Clase se encarga de controlar los punto del mapa por donde el usuario se desplaza, programado como un servicio nativo de android
@@ -454,7 +454,7 @@ public class TravelService extends Service {
 
                 // The transfer alert, and its switch to notification id 2, happen only when the
                 // alarm sound setting is on.
-                if (ThemeColors.isAlarmSoundEnabled(this)) {
+                if (AppHelper.isAlarmSoundEnabled(this)) {
                     if (!transferAlertSent) {
                         transferAlertSent = true;
 
@@ -598,7 +598,7 @@ public class TravelService extends Service {
                 // Arrival means being within finishThresholdMeters (600) of the last point. Until
                 // then the index stays on that point.
                 if (distance < finishThresholdMeters) {
-                    if (ThemeColors.isAlarmSoundEnabled(this)) {
+                    if (AppHelper.isAlarmSoundEnabled(this)) {
                         if (!finalAlertSent) {
                             // finalAlertSent stops the finish sound and notification from
                             // repeating on later fixes. It is only set when the alarm sound

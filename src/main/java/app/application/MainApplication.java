@@ -9,7 +9,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import io.fabric.sdk.android.Fabric;
 
-public class MainApplication extends c.p.b_2 {
+public class MainApplication extends androidx.multidex.MultiDexApplication {
 
     private boolean adsEnabled = true;
     private boolean premium = false;
@@ -27,6 +27,32 @@ public class MainApplication extends c.p.b_2 {
 
     public String getUrl() {
         return this.url;
+    }
+
+    // The screens test "already set up" under these names; each is getUrl, null until initialize
+    // or setUrl has run in this process.
+    public String getAdManager() {
+        return getUrl();
+    }
+
+    public String getAdsManager() {
+        return getUrl();
+    }
+
+    public String getAdConfig() {
+        return getUrl();
+    }
+
+    public String getAdsConfig() {
+        return getUrl();
+    }
+
+    public String getAdSettings() {
+        return getUrl();
+    }
+
+    public String getConfig() {
+        return getUrl();
     }
 
     public  Integer[] getIds() {

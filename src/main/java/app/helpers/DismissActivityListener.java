@@ -2,15 +2,15 @@ package app.helpers;
 
 import android.content.DialogInterface;
 
-import ui.ParentActivity;
+import app.helpers.AdHelper.Finishable;
 
 /**
  * Finishes the given activity on a dialog click; a null activity makes the click a no-op.
  */
 final class DismissActivityListener implements DialogInterface.OnClickListener {
 
-   final ParentActivity activity;
-   DismissActivityListener(ParentActivity activity) {
+   final Finishable activity;
+   DismissActivityListener(Finishable activity) {
       this.activity = activity;
    }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import app.application.MainApplication;
 
 class FragmentLaunchListener implements View.OnClickListener {
-    final MainTabs helper;
+    final AdHelper helper;
     final MainApplication context;
 
-    FragmentLaunchListener(MainTabs helper, MainApplication context) {
+    FragmentLaunchListener(AdHelper helper, MainApplication context) {
         this.helper = helper;
         this.context = context;
     }

@@ -2,7 +2,7 @@ package app.helpers;
 
 import android.content.DialogInterface;
 
-import app.helpers.MainTabs.Finishable;
+import app.helpers.AdHelper.Finishable;
 
 final class RateCancelListener implements DialogInterface.OnClickListener {
     final Finishable listener;

@@ -3,7 +3,7 @@ package app.helpers;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.helpers.MainTabs.Finishable;
+import app.helpers.AdHelper.Finishable;
 
 final class RateNoListener implements DialogInterface.OnClickListener {
     final Context context;
@@ -21,9 +21,9 @@ final class RateNoListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Saying no also marks the app rated, so the prompt counts as answered either way.
-        MainTabs.setRated(this.context, true);
+        AdHelper.setRated(this.context, true);
         dialog.dismiss();
         // Follow-up type 3 offers email feedback; resource ids are resolved by name at runtime.
-        MainTabs.showRateDialog(this.context, 3, this.context.getResources().getIdentifier("rate.title.3", "string", this.context.getPackageName()), this.context.getResources().getIdentifier("calificacion_3", "drawable", this.context.getPackageName()), this.url, this.pack, this.listener);
+        AdHelper.showRateDialog(this.context, 3, this.context.getResources().getIdentifier("rate.title.3", "string", this.context.getPackageName()), this.context.getResources().getIdentifier("calificacion_3", "drawable", this.context.getPackageName()), this.url, this.pack, this.listener);
     }
 }

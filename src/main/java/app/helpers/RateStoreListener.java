@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.helpers.MainTabs.Finishable;
+import app.helpers.AdHelper.Finishable;
 
 final class RateStoreListener implements DialogInterface.OnClickListener {
     final String marketUrl;

@@ -3,7 +3,7 @@ package app.helpers;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.helpers.MainTabs.Finishable;
+import app.helpers.AdHelper.Finishable;
 
 final class RateYesListener implements DialogInterface.OnClickListener {
     final Context context;
@@ -22,10 +22,10 @@ final class RateYesListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Rated is saved before the follow-up dialog, so isRated reports true even if the user
         // leaves that dialog.
-        MainTabs.setRated(this.context, true);
+        AdHelper.setRated(this.context, true);
         dialog.dismiss();
         // Follow-up type 2 offers the store link; getIdentifier returns 0 if a resource name is
         // missing.
-        MainTabs.showRateDialog(this.context, 2, this.context.getResources().getIdentifier("rate.title.2", "string", this.context.getPackageName()), this.context.getResources().getIdentifier("calificacion_2", "drawable", this.context.getPackageName()), this.url, this.pack, this.listener);
+        AdHelper.showRateDialog(this.context, 2, this.context.getResources().getIdentifier("rate.title.2", "string", this.context.getPackageName()), this.context.getResources().getIdentifier("calificacion_2", "drawable", this.context.getPackageName()), this.url, this.pack, this.listener);
     }
 }

@@ -306,7 +306,7 @@ public class RouteLeg {
          legDescription.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
                fullText.indexOf(station.getSubtitle()), fullText.indexOf(station.getSubtitle())
                      + station.getSubtitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-         legDescription.setSpan(new ForegroundColorSpan(ThemeColors.getThemeColor(context)),
+         legDescription.setSpan(new ForegroundColorSpan(AppHelper.getAccentColor(context)),
                fullText.indexOf(station.getSubtitle()), fullText.indexOf(station.getSubtitle())
                      + station.getSubtitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -342,7 +342,7 @@ public class RouteLeg {
                textToLinkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          toReturn.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
                textToLinkPartial.length(), textToLinkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-         toReturn.setSpan(new ForegroundColorSpan(ThemeColors.getThemeColor(context)),
+         toReturn.setSpan(new ForegroundColorSpan(AppHelper.getAccentColor(context)),
                textToLinkPartial.length(), textToLinkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
       }

@@ -39,7 +39,7 @@ import com.ixrivik.util.LocationService;
 import app.adapter.TabsPagerAdapter;
 import app.adapter.TransportAdapter;
 import app.helpers.AppHelper;
-import app.helpers.DisplayUtils;
+import app.helpers.AdHelper;
 import app.helpers.Refreshable;
 import app.helpers.ThemeUtils;
 import e.e.holders.AdsManager;
@@ -282,7 +282,7 @@ public class StationsFragment extends Fragment implements Refreshable {
 			float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240f, x().getDisplayMetrics());
 			int screenSize = (int) (width / px);
 
-			int rowHeight = DisplayUtils.dpToPx(80.0F, this.m());
+			int rowHeight = AdHelper.dpToPx(80.0F, this.m());
 			// Falls back to 48 px for the tab strip when there is no tab layout.
 			int height = size.y - toolbar.getHeight() - (tabLayout != null ? tabLayout.getHeight() : 48);
 

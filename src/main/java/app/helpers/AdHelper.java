@@ -33,7 +33,7 @@ import app.resources.ViewIds;
 /**
  * Holds a connectivity snapshot and builds ads, the feedback email and the rate dialogs.
  */
-public class MainTabs {
+public class AdHelper {
     static Pattern emailPattern;
     public Boolean isConnected;
     private final Context context;
@@ -51,7 +51,7 @@ public class MainTabs {
     /**
      * isConnected is computed once here and never refreshed; any exception leaves it false.
      */
-    public MainTabs(Context context) {
+    public AdHelper(Context context) {
         this.isConnected = Boolean.valueOf(false);
         this.context = context;
         try {
@@ -178,7 +178,7 @@ public class MainTabs {
     public AdView createBannerAd(String adId) {
         AdView adView = new AdView(this.context);
         adView.setAdUnitId(adId);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         // Full width and wrap-content height, centered horizontally.
         LinearLayout.LayoutParams adViewLayoutParams = new LinearLayout.LayoutParams(-1, -2);
         adViewLayoutParams.gravity = 1;
