@@ -34,7 +34,7 @@ import app.ixrivik.sync.CloudSync;
 import app.ixrivik.sync.FirestoreManager;
 import app.ixrivik.sync.StationDatabase;
 import app.helpers.AppHelper;
-import support.content.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
     String userId = "";
     private String userEmail = "";
     SessionLoader sessionLoader;
-    com.google.firebase.f_2 firebaseInstance = null;
+    com.google.firebase.FirebaseOptions firebaseInstance = null;
 
     private int appId;
     private int bottomImageRes;
@@ -168,7 +168,7 @@ public class SplashActivity extends AppCompatActivity {
             if (appSettings.isPremium() && !appSettings.isPremiumFirebase()) {
                 purchaseTask = firestoreManager.uploadPurchase();
                 if (purchaseTask != null)
-                    purchaseTask.a(new PurchaseUploadListener(this));
+                    purchaseTask.addOnCompleteListener(new PurchaseUploadListener(this));
             }
 
             if (!appSettings.isSyncPaymentPurchase()) {
@@ -233,7 +233,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 syncTask = firestoreManager.uploadAll();
                 if (syncTask != null)
-                    syncTask.a(new ProfileSyncListener(this));
+                    syncTask.addOnCompleteListener(new ProfileSyncListener(this));
             }
 
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -262,8 +262,8 @@ public class SplashActivity extends AppCompatActivity {
         tasks.add(timeoutComplete);
 
         // The splash moves on once all pending startup tasks are done
-        Task timeoutTask = Tasks.a(tasks);
-        timeoutTask.a(new SplashTasksListener(this));
+        Task timeoutTask = Tasks.whenAll(tasks);
+        timeoutTask.addOnCompleteListener(new SplashTasksListener(this));
 
         // Fallback: leave the splash after 10 seconds if the routes are ready
         fallbackTimer = new Timer();
@@ -289,7 +289,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             done = true;
-            resultSource.a(true);
+            resultSource.setResult(true);
         }
 
         @Override
@@ -318,7 +318,7 @@ public class SplashActivity extends AppCompatActivity {
         // The receiver is registered only for appId 1, in onResume, and unregistered in onPause so
         // the calls stay paired.
         if (appId == 1) {
-            LocalBroadcaster.getInstance(this).unregisterReceiver(registrationReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         }
         super.onPause();
     }
@@ -327,7 +327,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (appId == 1) {
-            LocalBroadcaster.getInstance(this).registerReceiver(registrationReceiver,
+            LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                     new IntentFilter("registrationComplete"));
         }
     }

@@ -38,6 +38,12 @@ public class Start {
             ShadowLooper.idleMainLooper(12, java.util.concurrent.TimeUnit.SECONDS);
             Activity activity = controller.get();
             print(activity);
+            // Background work (timers, AsyncTasks) runs in real time: give it a while to move on.
+            long end = System.currentTimeMillis() + 12000;
+            while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
             intent = shadowOf(activity).getNextStartedActivity();
         }
     }
