@@ -28,7 +28,7 @@ class ShareRechargeClickListener implements View.OnClickListener {
         // Reloads the station by id so the shared title and address come from the database; the
         // database stays open only for this lookup.
         api.open();
-        RouteMarker p = api.findStation(point.getId());
+        RouteMarker p = api.getRechargePoint(point.getId());
         api.close();
 
         String city = "";

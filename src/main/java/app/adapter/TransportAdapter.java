@@ -1186,7 +1186,7 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		public void bind(final RouteOption option, final int position,
 				final ItemClickListener listener) {
 			nameBike.setText(option.getName());
-			descriptionBike.setText(option.getDescription());
+			descriptionBike.setText(option.getLabel());
 
 			itemView.setOnClickListener(new BikePositionClickListener(
 					this,listener,option,position));

@@ -117,7 +117,7 @@ public class RouteLeg {
    }
 
    public TransportData getStation(StationDatabase sqlHelper) {
-      return sqlHelper.getTransport(stationId);
+      return sqlHelper.getStation(stationId);
    }
 
    public void setStationAndTravelTime(int endStationId, double endTravelTime) {
@@ -294,7 +294,7 @@ public class RouteLeg {
       // and getInteger throws.
       int resId = context.getResources().getIdentifier("appID", "integer", context.getPackageName());
       int appId = context.getResources().getInteger(resId);// retrieve int value
-      TransportData station = sqlHelper.getTransport(last_route);
+      TransportData station = sqlHelper.getStation(last_route);
       SpannableString legDescription = new SpannableString(fullText);
       StationLinkSpan stationLink = new StationLinkSpan(route, context, appId, station);
 
@@ -321,7 +321,7 @@ public class RouteLeg {
       RouteLeg route = this;
       int resId = context.getResources().getIdentifier("appID", "integer", context.getPackageName());
       int appId = context.getResources().getInteger(resId);// retrieve int value
-      TransportData station = sqlHelper.getTransport(last_route);
+      TransportData station = sqlHelper.getStation(last_route);
       String dummyLegText = context.getString(StringRes.route_until) + " " + "XXX ZZZ YYY\n" + context.getString(StringRes.route_end_trayect);
       String[] routeText = sqlHelper.formatRoute(dummyLegText, last_route, this.lineId, true, lastStretch, 0);
       String fullText = routeText[0];

@@ -135,7 +135,7 @@ public class NearbyStopsFragment extends Fragment {
         // Plain "lat,lng" text; for example, 1.5 and -2.25 give "1.5,-2.25".
         locationText = String.valueOf(dLatitude) + "," + String.valueOf(dLongitude);
         database.open();
-        nearbyStops = database.getNearbyStops(dLatitude, dLongitude, selectionId);
+        nearbyStops = database.getNearbyRechargePoints(dLatitude, dLongitude, selectionId);
         database.close();
         if (nearbyStops != null && nearbyStops.size() > 0) {
             if (adapterItems != null) {
@@ -168,7 +168,7 @@ public class NearbyStopsFragment extends Fragment {
         @Override
         protected Object doInBackground(Object... params) {
             database.open();
-            nearbyStops = database.getStops(routeId);
+            nearbyStops = database.getRechargePoints(routeId);
             database.close();
             adapterItems = new ArrayList<Object>();
             // getStops must not return null here, or the for-each throws.
@@ -192,7 +192,7 @@ public class NearbyStopsFragment extends Fragment {
         @Override
         protected Object doInBackground(Object... params) {
             database.open();
-            nearbyStops = database.searchStops(bundleId, searchText);
+            nearbyStops = database.searchRechargePoints(bundleId, searchText);
             database.close();
             return null;
         }

@@ -189,7 +189,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
         // A single database open and close on the calling thread, done once per instance.
         if(!cacheChecked) {
             database.open();
-            cacheValid = database.isCacheValid(dateKey);
+            cacheValid = database.isHoliday(dateKey);
             database.close();
             cacheChecked = true;
         }
@@ -429,7 +429,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
                     if (showAll) {
                         adapterItems.add(route);
                     } else {
-                        if (route.isInService()) {
+                        if (route.isExpanded()) {
                             adapterItems.add(route);
                         }
                     }

@@ -401,7 +401,7 @@ public class StationListFragment extends Fragment {
 		@Override
 		protected Object doInBackground(Object[] objects) {
 			database.open();
-			buses = database.filterBuses(filterType,filterText);
+			buses = database.searchRechargePoints(filterType,filterText);
 			database.close();
 
 			return null;
@@ -440,7 +440,7 @@ public class StationListFragment extends Fragment {
 		myCoords = String.valueOf(currentLat) + "," + String.valueOf(currentLng);
 
 		database.open();
-		buses = database.getNearbyBuses(currentLat, currentLng, limit);
+		buses = database.getNearbyRechargePoints(currentLat, currentLng, limit);
 		database.close();
 
 
@@ -473,7 +473,7 @@ public class StationListFragment extends Fragment {
 		@Override
 		protected Object doInBackground(Object[] objects) {
 			database.open();
-			buses = database.getBuses(0);
+			buses = database.getRechargePoints(0);
 			database.close();
 
 			items = new ArrayList<>();
@@ -491,7 +491,7 @@ public class StationListFragment extends Fragment {
 							RouteMarker data = (RouteMarker) item;
 							Intent intent = new Intent(m(), mapClass);
 							intent.putExtra("TYPE", 7);
-							intent.putExtra("TULLAVE_ID", data.c());
+							intent.putExtra("TULLAVE_ID", data.getId());
 							// myCoords is sent only after a location fix has filled it.
 							if (myCoords.length() > 0) {
 								intent.putExtra("TULLAVE_MYCOORD", myCoords);

@@ -329,7 +329,7 @@ public class StationListFragment2 extends Fragment implements Refreshable {
         @Override
         protected Object doInBackground(Object[] objects) {
             database.open();
-            stations = database.searchStations(stationId, currentDate, searchText, isHoliday, holidayFilter);
+            stations = database.searchRoutes(stationId, currentDate, searchText, isHoliday, holidayFilter);
             database.close();
 
             return null;
@@ -372,7 +372,7 @@ public class StationListFragment2 extends Fragment implements Refreshable {
         @Override
         protected Object doInBackground(Object[] objects) {
             database.open();
-            stations = database.getStationsByType(stationName, currentDate, isHoliday);
+            stations = database.getRoutes(stationName, currentDate, isHoliday);
             database.close();
             adapterItems = new ArrayList<>();
             if (stations != null) {

@@ -154,7 +154,7 @@ public class StopsTabFragment extends Fragment implements Refreshable {
 
         // The database is opened and closed around each query, never held open across them.
         this.stopsDatabase.open();
-        boolean hasOverlap = this.stopsDatabase.isSpecialDay(sTodaySelected);
+        boolean hasOverlap = this.stopsDatabase.isHoliday(sTodaySelected);
 
         this.stopsDatabase.close();
         String filteredStopIds = "";

@@ -233,7 +233,7 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
         // loadStops and in the task callbacks.
         database = new StationDatabase(getApplicationContext(), appId, AppHelper.getVersionCode(getApplicationContext()));
         database.open();
-        isUpToDate = database.isUpToDate(todayDate);
+        isUpToDate = database.isHoliday(todayDate);
         hasStopsData = database.hasStops(String.valueOf(busId));
         busImageId = database.getBusImageId(String.valueOf(busId));
         // Only apps 2 and 4 load a route id; startPolling and the refresh action append it to
@@ -663,7 +663,7 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
 
             // stopList must be loaded before renderStops or any BusPositionTask result, since both
             // iterate it.
-            stopList = database.getStops(busId);
+            stopList = database.getBusStations(busId);
 
 
             database.close();
@@ -956,7 +956,7 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
                                 // Stop constructor's load and doors parameters.
                                 int load = locations.getJSONObject(i).getInt("LOC_STATE_CD");
                                 int doors = locations.getJSONObject(i).getInt("SEQUENCE_NUMBER");
-                                stop = new Stop(object, database.getStationId(cur), database.getStationId(next), load, doors);
+                                stop = new Stop(object, database.getStopId(cur), database.getStopId(next), load, doors);
 
 
                             }

@@ -287,7 +287,7 @@ public class BaseIxrivikTroncal extends AnalyticsActivity {
             }
 
             // The database is opened and closed around this single query.
-            dbHelper.openDatabase();
+            dbHelper.open();
             troncals = dbHelper.getTroncals(agency);
             dbHelper.close();
 

@@ -146,7 +146,7 @@ public class BaseIxrivikTroncalStations extends AnalyticsActivity {
         @Override
         protected Object doInBackground(Object[] params) {
 
-            dbHelper.openDatabase();
+            dbHelper.open();
             stations = dbHelper.getTroncalStations(stationId);
             dbHelper.close();
 

@@ -98,7 +98,7 @@ public class BikeMenuActivity extends AnalyticsActivity {
         // refreshed.
         database.open();
 
-        List<Object> options = database.getRoutes();
+        List<Object> options = new java.util.ArrayList<Object>(database.getCycleRoutes());
 
         database.close();
 

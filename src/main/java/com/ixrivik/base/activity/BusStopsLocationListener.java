@@ -56,7 +56,7 @@ class BusStopsLocationListener implements LocationService.LocationCallback {
             // read at index 0 for the name and index 1 for the stop view, so it needs two entries.
             ArrayList<ScoredPoint> searchResult = activity.database.findStopsAlongRoute(activity.lastLocation, activity.targetLocation, activity.stopIds);
             if (searchResult != null) {
-                activity.statusText.setText(activity.getString(R.string.stops_next_station) + ": " + activity.database.getStationName(String.valueOf(searchResult.get(0).position)));
+                activity.statusText.setText(activity.getString(R.string.stops_next_station) + ": " + activity.database.getStationName(searchResult.get(0).position));
                 // 0 means no stop is highlighted. The previous stop returns to the primary colour
                 // before the new one is marked.
                 if (activity.selectedStopViewId != 0) {

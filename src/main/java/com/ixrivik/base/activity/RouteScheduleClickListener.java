@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Spinner;
 import android.widget.TimePicker;
 
-import helpers.InOutOption;
+import app.helpers.InOutOption;
 
 /**
  * Handles the schedule dialog's button: it copies the picked time and direction into the route,

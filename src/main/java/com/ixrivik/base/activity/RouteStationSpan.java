@@ -31,9 +31,9 @@ class RouteStationSpan extends ClickableSpan {
     }
     Intent intent = new Intent(this.route, Station);
     intent.putExtra("APP_ID", this.route.appId);
-    intent.putExtra("ESTACION_ID", this.station.getId());
-    intent.putExtra("ESTACION_NAME", this.station.getName());
-    intent.putExtra("ESTACION_ADDRESS", this.station.getAddress());
+    intent.putExtra("ESTACION_ID", this.station.getTravelId());
+    intent.putExtra("ESTACION_NAME", this.station.getSubtitle());
+    intent.putExtra("ESTACION_ADDRESS", this.station.getIconUrl());
     this.route.startActivity(intent);
   }
 

@@ -22,7 +22,7 @@ class TroncalStationSelectListener implements TransportAdapter.ItemClickListener
         TransportData td = (TransportData)o;
 
         Intent i = new Intent();
-        i.putExtra("ID_STATION", td.getId());
+        i.putExtra("ID_STATION", td.getTravelId());
         stationsActivity.activity.setResult(Activity.RESULT_OK, i);
         stationsActivity.activity.finish();
     }

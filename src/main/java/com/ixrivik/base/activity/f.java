@@ -183,7 +183,7 @@ public class f extends AnalyticsActivity {
         // Query database for stops
         database.open();
         // Stops are read once per call, so database changes show only after loadStops runs again.
-        stops = database.getStops(routeId);
+        stops = database.getCycleRouteStops(routeId);
         database.close();
 
         stopsContainer = new LinearLayout(getBaseContext());
