@@ -492,7 +492,6 @@ public class StationDatabase extends SQLiteOpenHelper {
             route.setSubtitle(c.getString(3));
             route.setHashtag(c.getString(4));
             route.setSummary(c.getString(5));
-            route.setVisible(true);
             routes.add(route);
         }
         c.close();
