@@ -21,18 +21,18 @@ final class BusesValueListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         Log.e("FirebaseManager", "Get BUSES (FIREBASE) success!");
-        if (dataSnapshot.e() != null) {
+        if (dataSnapshot.getValue() != null) {
             CloudSync.profile.setFavorites(dataSnapshot.getValue(String.class));
             CloudSync.profile.setFavoritesBuses(false);
         }
 
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
 
         if (callback!= null)
-            callback.a(true);
+            callback.setResult(true);
     }
 
     @Override
@@ -40,11 +40,11 @@ final class BusesValueListener implements ValueEventListener {
         Log.e("FirebaseManager", "Get BUSES (FIREBASE) cancelled!");
 
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
 
         if (callback!= null)
-            callback.a(databaseError.b());
+            callback.setException(databaseError.toException());
     }
 }

@@ -2,7 +2,7 @@ package app.ixrivik.sync;
 
 import android.content.Context;
 
-import app.account.UserAccount;
+import e.e.c.account.UserAccount;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -57,18 +57,18 @@ public class CloudSync {
     completionSource = new TaskCompletionSource<>();
     task4 = completionSource.getTask();
     // Places are only fetched when none are stored locally
-    if (!user.hasHomePlace() && !user.hasWorkPlace() && user.getSavedPlaces().size() <= 0) {
+    if (!user.isHome() && !user.isWork() && user.getPlaces().size() <= 0) {
       syncPlaces(false, completionSource);
     } else {
       user.setPlaces(false);
-      completionSource.a(Boolean.valueOf(true));
+      completionSource.setResult(Boolean.valueOf(true));
     }
 
     completionSource = new TaskCompletionSource<>();
     task5 = completionSource.getTask();
     if (user.getHistory().size() > 0) {
       user.setHistory(false);
-      completionSource.a(Boolean.valueOf(true));
+      completionSource.setResult(Boolean.valueOf(true));
     } else {
       syncHistory(false, completionSource);
     }
@@ -99,7 +99,7 @@ public class CloudSync {
     Task<Boolean> task = completionSource.getTask();
     syncUserRoot(false, completionSource);
 
-    task.a(new ProfileSyncTask(user, loginActivity, mode, callback));
+    task.addOnCompleteListener(new ProfileSyncTask(user, loginActivity, mode, callback));
   }
 
   /**
@@ -113,8 +113,10 @@ public class CloudSync {
     String uid = profile.getFirebaseUserId();
     if (!uid.isEmpty()){
       if(database == null) database  = FirebaseDatabase.getInstance().getReference();
-      database.f();
-      database.a("user_data").a(uid).a("user_data").a(new UserDataValueListener(mode, account, callback));
+      database.goOnline();
+      database.child("user_data").child(uid).child("user_data").addListenerForSingleValueEvent(new UserDataValueListener(mode, account, callback));
+    } else {
+      callback.setResult(false);
     }
   }
 
@@ -128,8 +130,10 @@ public class CloudSync {
     String uid = profile.getFirebaseUserId();
     if (!uid.isEmpty()){
       if(database == null) database  = FirebaseDatabase.getInstance().getReference();
-      database.f();
-      database.a("user_data").a(uid).a("buses").a(new BusesValueListener(mode, completionSource));
+      database.goOnline();
+      database.child("user_data").child(uid).child("buses").addListenerForSingleValueEvent(new BusesValueListener(mode, completionSource));
+    } else {
+      completionSource.setResult(false);
     }
   }
 
@@ -144,8 +148,10 @@ public class CloudSync {
     if (database == null) database = FirebaseDatabase.getInstance().getReference();
 
     if (!uid.isEmpty()){
-      database.f();
-      database.a("user_data").a(uid).a("estaciones").a(new StationsValueListener(mode, completionSource));
+      database.goOnline();
+      database.child("user_data").child(uid).child("estaciones").addListenerForSingleValueEvent(new StationsValueListener(mode, completionSource));
+    } else {
+      completionSource.setResult(false);
     }
   }
 
@@ -159,8 +165,10 @@ public class CloudSync {
     String uid = profile.getFirebaseUserId();
     if (!uid.isEmpty()){
       if(database == null) database  = FirebaseDatabase.getInstance().getReference();
-      database.f();
-      database.a("user_data").a(uid).a("migrated").a(Boolean.valueOf(true), new PurchaseCompletionListener(mode, completionSource));
+      database.goOnline();
+      database.child("user_data").child(uid).child("migrated").setValue(Boolean.valueOf(true), new PurchaseCompletionListener(mode, completionSource));
+    } else {
+      completionSource.setResult(false);
     }
   }
 
@@ -175,8 +183,10 @@ public class CloudSync {
     if (database == null) database = FirebaseDatabase.getInstance().getReference();
 
     if (!uid.isEmpty()){
-      database.f();
-      database.a("user_data").a(uid).a("places").a(new PlacesValueListener(mode, completionSource));
+      database.goOnline();
+      database.child("user_data").child(uid).child("places").addListenerForSingleValueEvent(new PlacesValueListener(mode, completionSource));
+    } else {
+      completionSource.setResult(false);
     }
   }
 
@@ -191,8 +201,10 @@ public class CloudSync {
     if (database == null) database = FirebaseDatabase.getInstance().getReference();
 
     if (!uid.isEmpty()){
-      database.f();
-      database.a("user_data").a(uid).a("history").a(new HistoryValueListener(completionSource));
+      database.goOnline();
+      database.child("user_data").child(uid).child("history").addListenerForSingleValueEvent(new HistoryValueListener(completionSource));
+    } else {
+      completionSource.setResult(false);
     }
   }
 
@@ -206,8 +218,10 @@ public class CloudSync {
     String uid = profile.getFirebaseUserId();
     if (!uid.isEmpty()){
       if(database == null) database  = FirebaseDatabase.getInstance().getReference();
-      database.f();
-      database.a("user_data").a(uid).a("purchase").a(new PremiumCheckListener(mode, completionSource));
+      database.goOnline();
+      database.child("user_data").child(uid).child("purchase").addListenerForSingleValueEvent(new PremiumCheckListener(mode, completionSource));
+    } else {
+      completionSource.setResult(false);
     }
   }
 
@@ -221,8 +235,10 @@ public class CloudSync {
     String uid = profile.getFirebaseUserId();
     if (!uid.isEmpty()){
       if(database == null) database  = FirebaseDatabase.getInstance().getReference();
-      database.f();
-      database.a("user_data").a(uid).a("purchase_iOS").a(new PremiumIosCheckListener(mode, completionSource));
+      database.goOnline();
+      database.child("user_data").child(uid).child("purchase_iOS").addListenerForSingleValueEvent(new PremiumIosCheckListener(mode, completionSource));
+    } else {
+      completionSource.setResult(false);
     }
   }
 
@@ -236,8 +252,10 @@ public class CloudSync {
     String uid = profile.getFirebaseUserId();
     if (!uid.isEmpty()){
       if(database == null) database  = FirebaseDatabase.getInstance().getReference();
-      database.f();
-      database.a("user_data").a(uid).a(new UserValueListener(completionSource, mode));
+      database.goOnline();
+      database.child("user_data").child(uid).addListenerForSingleValueEvent(new UserValueListener(completionSource, mode));
+    } else {
+      completionSource.setResult(false);
     }
   }
 }

@@ -35,7 +35,7 @@ public class FirestoreManager
     if (mode == 1) {
         FirebaseApp firebase = null;
         for (FirebaseApp app : FirebaseApp.getApps(context)) {
-          if (app.c().equals("custom")) {
+          if (app.getName().equals("custom")) {
             firebase = app;
           }
         }
@@ -318,23 +318,25 @@ public class FirestoreManager
     if (LoginUtils.isNetworkAvailable(context) && !profile.getFirebaseUserId().isEmpty()){
       writeMap(profileMap, completionSource);
     } else {
-      completionSource.a(false);
+      completionSource.setResult(false);
     }
     return tsk;
   }
 
   public void fetchPurchase(final TaskCompletionSource<Boolean> callback) {
     if (LoginUtils.isNetworkAvailable(context) && !profile.getFirebaseUserId().isEmpty()) {
-      firestore.a("userAccount")
-          .a(profile.getFirebaseUserId())
-          .a().addOnCompleteListener(new PurchaseCheckListener(this, callback));
+      firestore.collection("userAccount")
+          .document(profile.getFirebaseUserId())
+          .get().addOnCompleteListener(new PurchaseCheckListener(this, callback));
+    } else {
+      callback.setResult(false);
     }
   }
 
   private void writeMap(Map<String,Object> documentMap, TaskCompletionSource<Boolean> callback) {
-    firestore.a("userAccount")
-        .a(profile.getFirebaseUserId())
-        .a(documentMap, SetOptions.merge())
+    firestore.collection("userAccount")
+        .document(profile.getFirebaseUserId())
+        .set(documentMap, SetOptions.merge())
         .addOnSuccessListener(new ProfileSyncSuccessListener(this, callback))
         .addOnFailureListener(new ProfileSyncFailureListener(this, callback));
   }
@@ -369,9 +371,11 @@ public class FirestoreManager
 
   public void fetchProfile(TaskCompletionSource<Boolean> tsc) {
     if (LoginUtils.isNetworkAvailable(context) && !profile.getFirebaseUserId().isEmpty()) {
-      firestore.a("userAccount")
-          .a(profile.getFirebaseUserId())
-          .a().addOnCompleteListener(new ProfileLoadListener(this, tsc));
+      firestore.collection("userAccount")
+          .document(profile.getFirebaseUserId())
+          .get().addOnCompleteListener(new ProfileLoadListener(this, tsc));
+    } else {
+      tsc.setResult(false);
     }
   }
 }

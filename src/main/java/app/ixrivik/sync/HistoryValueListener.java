@@ -20,7 +20,7 @@ final class HistoryValueListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         Log.e("FirebaseManager", "Get HISTORIAS (FIREBASE) success!");
-        if (dataSnapshot.e() != null) {
+        if (dataSnapshot.getValue() != null) {
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(CloudSync.context);
             SharedPreferences.Editor editor = preferences.edit();
@@ -31,12 +31,12 @@ final class HistoryValueListener implements ValueEventListener {
 
         }
 
-        callback.a(true);
+        callback.setResult(true);
     }
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
         Log.e("FirebaseManager", "Get HISTORIES (FIREBASE) cancelled!");
-        this.callback.a(databaseError.b());
+        this.callback.setException(databaseError.toException());
     }
 }

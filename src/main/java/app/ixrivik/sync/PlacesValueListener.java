@@ -26,7 +26,7 @@ final class PlacesValueListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         Log.e("FirebaseManager", "Get PLACES (FIREBASE) success!");
-        if (dataSnapshot.e() != null) {
+        if (dataSnapshot.getValue() != null) {
 
             // Stored array: [0] home, [1] work, [2] object holding the "places" list
             try {
@@ -58,12 +58,12 @@ final class PlacesValueListener implements ValueEventListener {
         }
 
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
 
         if (this.callback!= null)
-            this.callback.a(true);
+            this.callback.setResult(true);
     }
 
     @Override
@@ -72,11 +72,11 @@ final class PlacesValueListener implements ValueEventListener {
         Log.e("FirebaseManager", "Get PLACES (FIREBASE) cancelled!");
 
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
 
         if (this.callback!= null)
-            this.callback.a(databaseError.b());
+            this.callback.setException(databaseError.toException());
     }
 }

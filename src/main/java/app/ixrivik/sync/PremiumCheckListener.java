@@ -60,28 +60,28 @@ final class PremiumCheckListener implements ValueEventListener {
             if (child != null && child.getKey() != null && child.getKey().equals("purchaseValidated")) {
                 CloudSync.profile.setPurchaseValidated(child.getValue(Boolean.class));
                 if (CloudSync.profile.isPurchaseValidated()){
-                    CloudSync.profile.setPurchaseSyncFlag(false);
+                    CloudSync.profile.setPremiumFirebase(false);
                     CloudSync.profile.setPremium(true);
                 }
             }
         }
 
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
 
         if (callback!= null)
-            callback.a(true);
+            callback.setResult(true);
     }
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
         if (callback!= null)
-            callback.a(databaseError.b());
+            callback.setException(databaseError.toException());
     }
 }

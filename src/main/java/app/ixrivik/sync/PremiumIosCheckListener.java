@@ -54,26 +54,26 @@ final class PremiumIosCheckListener implements ValueEventListener {
             }
 
             if (child != null && child.getKey() != null)
-                CloudSync.profile.setPurchaseSyncFlag(false);
+                CloudSync.profile.setPremiumFirebase(false);
         }
 
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
 
         if (callback!= null)
-            callback.a(true);
+            callback.setResult(true);
     }
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
 
         if (callback!= null)
-            callback.a(databaseError.b());
+            callback.setException(databaseError.toException());
     }
 }

@@ -20,7 +20,7 @@ class ProfileLoadListener implements OnCompleteListener<DocumentSnapshot>
 
   @Override
   public void onComplete(final Task<DocumentSnapshot> task) {
-    if (task.e()) {
+    if (task.isSuccessful()) {
       final DocumentSnapshot snapshot = (DocumentSnapshot)task.getResult();
       if (snapshot != null && snapshot.exists() && snapshot.getData() != null) {
         FirestoreManager.applyLoadedProfile(manager, snapshot.getData());
@@ -28,11 +28,11 @@ class ProfileLoadListener implements OnCompleteListener<DocumentSnapshot>
       else {
         Log.d("Rutas FirestoreManager", "No such document");
       }
-      manager.profile.markSyncFlags();
+      manager.profile.markProfileSynced();
     }
     else {
       Log.d("Rutas FirestoreManager", "get failed with ", task.getException());
     }
-    callback.a(true);
+    callback.setResult(true);
   }
 }

@@ -19,7 +19,7 @@ class ProfileSyncFailureListener implements OnFailureListener {
 
   @Override
   public void onFailure(final Exception ex) {
-    callback.a(false);
+    callback.setResult(false);
     Crashlytics.logException(ex);
     Log.e("Rutas FirestoreManager", "Sync FIREBASE (PROFILE DATA) failed: " + ex.getMessage());
   }

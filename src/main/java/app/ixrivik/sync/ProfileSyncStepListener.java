@@ -13,7 +13,7 @@ class ProfileSyncStepListener implements OnSuccessListener<Void> {
         if (task != null){
             task.addOnCompleteListener(new PurchaseSyncListener(this));
         }else
-            this.step.callback.a(true);
+            this.step.callback.setResult(true);
     }
 
     final ProfileSyncTask step;

@@ -18,7 +18,7 @@ class ProfileSyncSuccessListener implements OnSuccessListener<Void>
 
   @Override
   public void onSuccess(final Void void1) {
-    callback.a(true);
+    callback.setResult(true);
     Log.d("Rutas FirestoreManager", "Sync FIREBASE (PROFILE DATA) success!");
   }
 }

@@ -23,7 +23,7 @@ final class ProfileSyncTask implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        if (task.e()){
+        if (task.isSuccessful()){
 
             if (task.getResult() != null && task.getResult()) {
 
@@ -47,6 +47,6 @@ final class ProfileSyncTask implements OnCompleteListener<Boolean> {
                 moreTask.addOnCompleteListener(new SyncCompleteListener(this));
             }
         }else
-            this.callback.a(true);
+            this.callback.setResult(true);
     }
 }

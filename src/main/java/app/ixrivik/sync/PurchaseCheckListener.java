@@ -26,7 +26,7 @@ class PurchaseCheckListener implements OnCompleteListener<DocumentSnapshot>
 
   @Override
   public void onComplete(final Task<DocumentSnapshot> task) {
-    if (task.e()) {
+    if (task.isSuccessful()) {
       final DocumentSnapshot snapshot = (DocumentSnapshot)task.getResult();
       if (snapshot != null && snapshot.exists() && snapshot.getData() != null && snapshot.getData().containsKey("purchase")) {
         manager.applyPurchase((Map<String, Object>)snapshot.getData().get("purchase"));
@@ -35,7 +35,7 @@ class PurchaseCheckListener implements OnCompleteListener<DocumentSnapshot>
         manager.profile.clearPurchaseData();
 
         Toast.makeText(manager.context, manager.context.getText(StringRes.adsTimeExpired), Toast.LENGTH_LONG).show();
-        ((MainApplication) manager.context.getApplicationContext()).setAdsEnabled(false);
+        ((MainApplication) manager.context.getApplicationContext()).setAdsEnabled(true);
 
         Log.d("Rutas FirestoreManager", "No such document");
       }
@@ -43,6 +43,6 @@ class PurchaseCheckListener implements OnCompleteListener<DocumentSnapshot>
     else {
       Log.d("Rutas FirestoreManager", "get failed with ", task.getException());
     }
-    callback.a(true);
+    callback.setResult(true);
   }
 }

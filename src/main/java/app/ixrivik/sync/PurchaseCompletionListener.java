@@ -17,10 +17,10 @@ final class PurchaseCompletionListener implements DatabaseReference.CompletionLi
     @Override
     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
         if (this.callback != null)
-            this.callback.a(true);
+            this.callback.setResult(true);
     }
 }

@@ -14,9 +14,9 @@ class PurchaseSyncListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        if (task.e()){
+        if (task.isSuccessful() && Boolean.TRUE.equals(task.getResult())){
             this.parent.step.user.setMigratedProfileData(true);
-            this.parent.step.user.markSyncFlags();
+            this.parent.step.user.markProfileSynced();
             this.parent.step.user.setSyncProfileToken(true);
 
             TaskCompletionSource<Boolean> callback = new TaskCompletionSource<>();
@@ -27,6 +27,6 @@ class PurchaseSyncListener implements OnCompleteListener<Boolean> {
 
             syncTask.addOnCompleteListener(new RestoreSyncListener(this));
         } else
-            this.parent.step.callback.a(true);
+            this.parent.step.callback.setResult(true);
     }
 }

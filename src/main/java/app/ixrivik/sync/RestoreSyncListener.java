@@ -13,6 +13,6 @@ class RestoreSyncListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        this.parent.parent.step.callback.a(true);
+        this.parent.parent.step.callback.setResult(true);
     }
 }

@@ -21,18 +21,18 @@ final class StationsValueListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         Log.e("FirebaseManager", "Get STATION NEW (FIREBASE) success!");
-        if (dataSnapshot.e() != null) {
+        if (dataSnapshot.getValue() != null) {
             CloudSync.profile.setFavoritesStation(dataSnapshot.getValue(String.class));
             CloudSync.profile.setFavoritesStationFlag(false);
         }
 
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
 
         if (callback!= null)
-            callback.a(true);
+            callback.setResult(true);
     }
 
     @Override
@@ -40,11 +40,11 @@ final class StationsValueListener implements ValueEventListener {
         Log.e("FirebaseManager", "Get STATIONS NEW (FIREBASE) cancelled!");
 
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
 
         if (callback!= null)
-            callback.a(databaseError.b());
+            callback.setException(databaseError.toException());
     }
 }

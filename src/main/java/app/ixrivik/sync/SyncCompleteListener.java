@@ -12,6 +12,6 @@ class SyncCompleteListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        this.step.callback.a(true);
+        this.step.callback.setResult(true);
     }
 }

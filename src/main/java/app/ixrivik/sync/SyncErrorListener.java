@@ -11,6 +11,6 @@ class SyncErrorListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        this.step.callback.a(true);
+        this.step.callback.setResult(true);
     }
 }

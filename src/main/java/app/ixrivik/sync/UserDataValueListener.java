@@ -26,7 +26,7 @@ final class UserDataValueListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         Log.e("FirebaseManager", "Get USER (FIREBASE) success!");
-        if (dataSnapshot.e() != null) {
+        if (dataSnapshot.getValue() != null) {
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(CloudSync.context);
             SharedPreferences.Editor editor = preferences.edit();
@@ -44,7 +44,7 @@ final class UserDataValueListener implements ValueEventListener {
             editor.apply();
 
             if (this.clearSession && CloudSync.database != null){
-                DatabaseReference.e();
+                DatabaseReference.goOffline();
                 CloudSync.database = null;
             }
 
@@ -52,13 +52,13 @@ final class UserDataValueListener implements ValueEventListener {
             AccountCallback accountCallback = this.accountHolder;
 
             if (this.clearSession && CloudSync.database != null) {
-                DatabaseReference.e();
+                DatabaseReference.goOffline();
                 CloudSync.database = null;
             }
         }
 
         if (this.callback!= null)
-            this.callback.a(true);
+            this.callback.setResult(true);
     }
 
     @Override
@@ -67,11 +67,11 @@ final class UserDataValueListener implements ValueEventListener {
         Log.e("FirebaseManager", "Get USER DAT (FIREBASE) cancelled!");
 
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
 
         if (callback!= null)
-            callback.a(databaseError.b());
+            callback.setException(databaseError.toException());
     }
 }

@@ -21,27 +21,27 @@ final class UserValueListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         Log.e("FirebaseManager", "Get USER (FIREBASE) success!");
-        if (dataSnapshot.e() != null) {
+        if (dataSnapshot.getValue() != null) {
 
-            if (dataSnapshot.child("migrated").a()) {
+            if (dataSnapshot.child("migrated").exists()) {
                 if (callback != null)
-                    callback.a(false);
+                    callback.setResult(false);
             }else{
                 if (callback != null)
-                    callback.a(true);
+                    callback.setResult(true);
             }
             if (this.clearSession && CloudSync.database != null){
-                DatabaseReference.e();
+                DatabaseReference.goOffline();
                 CloudSync.database = null;
             }
 
         } else {
 
             if (callback != null)
-                callback.a(false);
+                callback.setResult(false);
 
             if (this.clearSession && CloudSync.database != null){
-                DatabaseReference.e();
+                DatabaseReference.goOffline();
                 CloudSync.database = null;
             }
         }
@@ -51,11 +51,11 @@ final class UserValueListener implements ValueEventListener {
     public void onCancelled(DatabaseError databaseError) {
         Log.e("FirebaseManager", "Get USER DAT (FIREBASE) cancelled!");
         if (this.clearSession && CloudSync.database != null){
-            DatabaseReference.e();
+            DatabaseReference.goOffline();
             CloudSync.database = null;
         }
 
         if (callback!= null)
-            callback.a(null);
+            callback.setResult(null);
     }
 }

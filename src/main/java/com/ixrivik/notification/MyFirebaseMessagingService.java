@@ -30,22 +30,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void storeToken(String token) {
         UserPreferences up = new UserPreferences(getApplicationContext());
         up.setTokenNotificationAndroid(token);
+        up.setSyncProfileToken(false);
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.y();
+        remoteMessage.getFrom();
 
-        // A notification is shown only when x() is non-null; the title falls back to app_name and
-        // the body to an empty string.
-        if (remoteMessage.x() != null) {
+        // A notification is shown only when getNotification() is non-null; the title falls back to
+        // app_name and the body to an empty string.
+        if (remoteMessage.getNotification() != null) {
             String title, body;
 
-            title = remoteMessage.z().b() != null ?
-                    remoteMessage.z().b() : getString(getResources().getIdentifier("app_name", "string", getPackageName()));
+            title = remoteMessage.getNotification().getTitle() != null ?
+                    remoteMessage.getNotification().getTitle() : getString(getResources().getIdentifier("app_name", "string", getPackageName()));
 
-            body = remoteMessage.z().a() != null ?
-                    remoteMessage.z().a() : "";
+            body = remoteMessage.getNotification().getBody() != null ?
+                    remoteMessage.getNotification().getBody() : "";
 
             showNotification(title, body);
         }
@@ -83,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // FLAG_ONE_SHOT lets the pending intent fire only once, and request code 0 is reused for
         // every message.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = getString(StringRes.default_notification_channel_id);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

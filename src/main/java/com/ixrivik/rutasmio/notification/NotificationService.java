@@ -1,6 +1,7 @@
 package com.ixrivik.rutasmio.notification;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -13,7 +14,7 @@ import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.ixrivik.rutasmio.Home;
 import com.ixrivik.rutasmio.R;
@@ -41,25 +42,32 @@ public class NotificationService extends IntentService {
         bundle.putString("MESSAGE", resources.getString(R.string.notification_subject));
         myIntent.putExtras(bundle);
 
-        pendingIntent = PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        h_2.d_2 mBuilder = new h_2.d_2(this);
-        mBuilder.a(pendingIntent);
-        mBuilder.c(2131165479);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id));
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setSmallIcon(2131165479);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
 
-        mBuilder.a(largeIcon)
-                .d(resources.getString(R.string.notification_title))
-                .a(true)
-                .c(resources.getString(R.string.notification_title))
-                .b(resources.getString(R.string.notification_subject))
-                .a(new long[]{0, 200, 800, 200, 600, 200, 400, 200, 200, 200, 100, 200, 50, 200, 50, 200, 50, 200, 50, 200})
-                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        mBuilder.setLargeIcon(largeIcon)
+                .setTicker(resources.getString(R.string.notification_title))
+                .setAutoCancel(true)
+                .setContentTitle(resources.getString(R.string.notification_title))
+                .setContentText(resources.getString(R.string.notification_subject))
+                .setVibrate(new long[]{0, 200, 800, 200, 600, 200, 400, 200, 200, 200, 100, 200, 50, 200, 50, 200, 50, 200, 50, 200})
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        notificationManager.notify(1, mBuilder.a());
+        // From Android O a notification is shown only on a channel (the one push messages use).
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    getString(R.string.default_notification_channel_id), "Mensajes generales",
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+
+        notificationManager.notify(1, mBuilder.build());
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean("tuLlaveAlarm", false);

@@ -1,6 +1,8 @@
 package e.e.c.account;
 
-public class UserAccount {
+import callbacks.AccountCallback;
+
+public class UserAccount implements AccountCallback {
 
     private String name;
     private String email;
@@ -25,5 +27,9 @@ public class UserAccount {
 
     public String getPhone() {
         return phone;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
     }
 }

@@ -29,10 +29,12 @@ public class FirestoreProfileManager {
     public void syncProfile(TaskCompletionSource<Boolean> callback){
         if (LoginUtils.isNetworkAvailable(this.context) && this.session.getFirebaseUserId() != null)
             this.firestore
-                    .a("userAccount")
-                    .a(this.session.getFirebaseUserId())
-                    .a()
+                    .collection("userAccount")
+                    .document(this.session.getFirebaseUserId())
+                    .get()
                     .addOnCompleteListener(new ProfileSyncTaskListener(this, callback));
+        else
+            callback.setResult(false);
     }
 
     final Map<String, Object> buildProfileMap() {

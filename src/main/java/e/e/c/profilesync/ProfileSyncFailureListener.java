@@ -15,7 +15,7 @@ class ProfileSyncFailureListener implements OnFailureListener{
 
     @Override
     public void onFailure(Exception e) {
-        this.syncer.callback.a(false);
+        this.syncer.callback.setResult(false);
         Crashlytics.logException(e);
         Log.e("Auth FirestoreManager","Sync FIREBASE (PROFILE) failed: " + e.getMessage());
     }

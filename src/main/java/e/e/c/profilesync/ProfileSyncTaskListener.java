@@ -19,24 +19,24 @@ class ProfileSyncTaskListener implements OnCompleteListener<DocumentSnapshot> {
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
 
-        if (task.e()) {
+        if (task.isSuccessful()) {
 
             DocumentSnapshot document = task.getResult();
 
             // A non-empty remote name replaces the locally stored one before the merge
             if (document != null && document.exists())
-                if (document.a("name") != null && !String.valueOf(document.a("name")).equals("")) {
-                    this.manager.session.setName(String.valueOf(document.a("name")));
+                if (document.get("name") != null && !String.valueOf(document.get("name")).equals("")) {
+                    this.manager.session.setName(String.valueOf(document.get("name")));
                 }
 
             this.manager.firestore
-                    .a("userAccount")
-                    .a(this.manager.session.getFirebaseUserId())
-                    .a(this.manager.buildProfileMap(), SetOptions.merge())
+                    .collection("userAccount")
+                    .document(this.manager.session.getFirebaseUserId())
+                    .set(this.manager.buildProfileMap(), SetOptions.merge())
                     .addOnSuccessListener(new ProfileSyncSuccessListener(this))
                     .addOnFailureListener(new ProfileSyncFailureListener(this));
 
         } else
-            this.callback.a(false);
+            this.callback.setResult(false);
     }
 }
