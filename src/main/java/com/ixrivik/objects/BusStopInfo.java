@@ -35,8 +35,8 @@ public class BusStopInfo {
     {
         MarkerOptions marker = new MarkerOptions();
         marker.position(centerLocation);
-        marker.c(title);
-        marker.b(snippet);
+        marker.title(title);
+        marker.snippet(snippet);
         marker.icon(image);
         return marker;
     }

@@ -28,8 +28,8 @@ public class MapStop {
     {
         MarkerOptions marker = new MarkerOptions();
         marker.position(centerLocation);
-        marker.c(title);
-        marker.b(snippet);
+        marker.title(title);
+        marker.snippet(snippet);
         marker.icon(image);
         return marker;
     }

@@ -25,8 +25,8 @@ public class RouteMarker {
     {
         MarkerOptions marker = new MarkerOptions();
         marker.position(centerLocation);
-        marker.c(title);
-        marker.b(snippet);
+        marker.title(title);
+        marker.snippet(snippet);
         marker.icon(image);
         return marker;
     }

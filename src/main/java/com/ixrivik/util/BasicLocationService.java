@@ -54,12 +54,12 @@ public class BasicLocationService implements
         builder.addApi(LocationServices.API);
 
 
-        apiClient = builder.a();
+        apiClient = builder.build();
 
-        final LocationRequest initialMode = LocationRequest.x();
-        initialMode.d(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        initialMode.g(10000);
-        initialMode.f(1000);
+        final LocationRequest initialMode = LocationRequest.create();
+        initialMode.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        initialMode.setInterval(10000);
+        initialMode.setFastestInterval(1000);
         locationRequest = initialMode;
         locationListener = new BasicLocationServiceListener(this);
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -82,9 +82,9 @@ public class BasicLocationService implements
         if (BasicLocationService.apiClient == null) {
             return;
         }
-        if (BasicLocationService.apiClient.h()) {
+        if (BasicLocationService.apiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(BasicLocationService.apiClient, BasicLocationService.locationListener);
-            BasicLocationService.apiClient.d();
+            BasicLocationService.apiClient.disconnect();
         }
     }
 
@@ -120,7 +120,7 @@ public class BasicLocationService implements
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         // If the failure has a resolution, start it on the current activity
-        if (result.A()) {
+        if (result.hasResolution()) {
             try {
                 // A resolvable failure is ignored while no activity has been stored.
                 if (activity != null) {
@@ -130,7 +130,7 @@ public class BasicLocationService implements
                 e.printStackTrace();
             }
         } else {
-            Log.i(TAG, "Location services connection failed with code " + result.x());
+            Log.i(TAG, "Location services connection failed with code " + result.getErrorCode());
         }
     }
 
@@ -186,7 +186,7 @@ public class BasicLocationService implements
 
         BasicLocationService.activity = currentActivity;
         BasicLocationService.callback =  locationCallback;
-        BasicLocationService.apiClient.c();
+        BasicLocationService.apiClient.connect();
 
 
     }

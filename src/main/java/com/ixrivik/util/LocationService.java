@@ -57,12 +57,12 @@ public class LocationService implements
         builder.addApi(LocationServices.API);
 
 
-        apiClient = builder.a();
+        apiClient = builder.build();
 
-        final LocationRequest initialMode = LocationRequest.x();
-        initialMode.d(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        initialMode.g(10000);
-        initialMode.f(1000);
+        final LocationRequest initialMode = LocationRequest.create();
+        initialMode.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        initialMode.setInterval(10000);
+        initialMode.setFastestInterval(1000);
         locationRequest = initialMode;
         locationListener = new LocationServiceListener (this) ;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -121,7 +121,7 @@ public class LocationService implements
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         // If the failure has a resolution, start it on the current activity
-        if (result.A()) {
+        if (result.hasResolution()) {
             try {
                 // Until requestLocation has stored an activity, a resolvable failure is neither
                 // resolved nor logged.
@@ -132,7 +132,7 @@ public class LocationService implements
                 e.printStackTrace();
             }
         } else {
-            Log.i(TAG, "Location services connection failed with code " + result.x());
+            Log.i(TAG, "Location services connection failed with code " + result.getErrorCode());
         }
     }
 
@@ -155,9 +155,9 @@ public class LocationService implements
     public static void stopLocationUpdates() {
         if (apiClient==null)
             return;
-        if (apiClient.h()) {
+        if (apiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, locationListener);
-            apiClient.d();
+            apiClient.disconnect();
         }
     }
 
@@ -191,7 +191,7 @@ public class LocationService implements
 
         activity = currentActivity;
         callback =  locationCallback;
-        apiClient.c();
+        apiClient.connect();
 
 
     }
@@ -211,22 +211,22 @@ public class LocationService implements
      */
     public static void checkLocationSettings (Activity currentActivity) {
 
-        apiClient.c();
+        apiClient.connect();
 
-        final LocationRequest mode = LocationRequest.x();
-        mode.d(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mode.g(30*1000);
-        mode.f(5*1000);
+        final LocationRequest mode = LocationRequest.create();
+        mode.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mode.setInterval(30*1000);
+        mode.setFastestInterval(5*1000);
 
 
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
 
         builder.addLocationRequest(mode);
-        builder.a(true);
+        builder.setAlwaysShow(true);
 
         // Check Location Settings Availability
-        LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.a())
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build())
                 .setResultCallback(new SettingsResultCallback (currentActivity));
     }
 

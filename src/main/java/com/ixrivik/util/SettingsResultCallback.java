@@ -27,7 +27,7 @@ final class SettingsResultCallback implements ResultCallback<LocationSettingsRes
 
         // 6: location settings are not satisfied, but this can be fixed
         // by showing the user a dialog.
-        if (status.x() == 6) {
+        if (status.getStatusCode() == 6) {
             try {
 
                 // Show the settings dialog.
