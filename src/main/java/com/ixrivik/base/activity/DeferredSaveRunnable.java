@@ -4,9 +4,9 @@ package com.ixrivik.base.activity;
  * Always called through runOnUiThread, so refreshBusRoute runs on the UI thread.
  */
 class DeferredSaveRunnable implements Runnable {
-    final MapPostRunnable postRunnable;
+    final BusStopsLoadRunnable postRunnable;
 
-    DeferredSaveRunnable(MapPostRunnable mapPostRunnable) {
+    DeferredSaveRunnable(BusStopsLoadRunnable mapPostRunnable) {
         postRunnable = mapPostRunnable;
     }
 

@@ -1,36 +1,42 @@
 package com.ixrivik.base.activity;
 
-import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
 
-class MapInfoWindowAdapter
-implements com.google.android.gms.maps.c_2.a_2 {
+class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     final BaseIxrivikMap map;
 
     MapInfoWindowAdapter(BaseIxrivikMap map) {
         this.map = map;
     }
 
-    /**
-     * Inflates a new view on every call. The e() text is parsed as HTML for the title, and c() is
-     * shown as plain snippet text.
-     */
     @Override
-    public View a(com.google.android.gms.maps.model.e_2 marker) {
-        View view = this.map.getLayoutInflater().inflate(LayoutRes.custom_info_window_path, null);
-        TextView textView = (TextView)view.findViewById(ViewIds.customTitlePath);
-        textView.setText(Html.fromHtml(marker.e()));
-        TextView textView2 = (TextView)view.findViewById(ViewIds.customSnippetPath);
-        textView2.setText(marker.c());
-        return view;
+    public View a(Marker marker) {
+        View v = null;
+        if(marker != null){
+            v = map.getLayoutInflater().inflate(LayoutRes.custom_info_window_path, null);
+            TextView customTitlePath = v.findViewById(ViewIds.customTitlePath);
+            customTitlePath.setText(marker.e());
+            // When marker.c() is null or empty, the second row is hidden rather than left blank.
+            if (marker.c() != null && !marker.c().isEmpty()) {
+                TextView customSnippetPath = v.findViewById(ViewIds.customSnippetPath);
+                customSnippetPath.setText(marker.c());
+            } else {
+                v.findViewById(ViewIds.customSnippetPath).setVisibility(View.GONE);
+            }
+        }
+        return v;
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.e_2 marker) {
+    public View b(Marker marker) {
+        // Always null, because the method above provides the whole window.
         return null;
     }
 }

@@ -1,34 +1,44 @@
 package com.ixrivik.base.activity;
 
-import android.app.ProgressDialog;
 import android.location.Location;
+import android.widget.Toast;
 
-import app.resources2.StringRes;
+import app.common.R;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
 import com.ixrivik.util.LocationService;
 
+/**
+ * Handles the one location request made by MapSetupRunnable. Updates are stopped after the first
+ * callback, whether or not a location arrived.
+ */
 class MapLocationListener implements LocationService.LocationCallback {
-    final BaseIxrivikMap map;
-    final ProgressDialog progressDialog;
+    final MapSetupRunnable owner;
 
-    MapLocationListener(BaseIxrivikMap map, ProgressDialog progressDialog2) {
-        this.map = map;
-        this.progressDialog = progressDialog2;
+    MapLocationListener(MapSetupRunnable ctx) {
+        this.owner = ctx;
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        map.moveCamera(location.getLatitude(), location.getLongitude());
-        LocationService.stopLocationUpdates();
-        progressDialog.dismiss();
-
-        // Only mapMode 2 adds a marker of type 3 at the fix. personMarker.i() runs first when a
-        // personMarker exists.
-        if(map.mapMode == 2) {
-            if (map.personMarker != null) {
-                map.personMarker.i();
+        this.owner.activity.currentLocation = location;
+        if (this.owner.activity.currentLocation != null) {
+            if (this.owner.activity.googleMap != null) {
+                // Centres on the fix at zoom 16, closer than the zoom 13 fallback used when there
+                // is no fix.
+                this.owner.activity.googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(this.owner.activity.currentLocation.getLatitude(), this.owner.activity.currentLocation.getLongitude()), 16.0f));
             }
-            map.addDefaultMarker(location.getLatitude(), location.getLongitude(), 3,
-                    map.getString(StringRes.map_my_location), "");
+        } else {
+            // With no fix, a hint toast is shown, with its text chosen by appId, and the camera
+            // moves to defaultCenter.
+            if (this.owner.activity.appId == 4) {
+                Toast.makeText(this.owner.activity, this.owner.activity.getString(R.string.map_zoom_in), 1).show();
+            } else {
+                Toast.makeText(this.owner.activity, this.owner.activity.getString(R.string.map_zoom_in_stations), 1).show();
+            }
+            this.owner.activity.googleMap.b(CameraUpdateFactory.newLatLngZoom(this.owner.activity.defaultCenter, 13.0f));
         }
+        LocationService.stopLocationUpdates();
     }
 }

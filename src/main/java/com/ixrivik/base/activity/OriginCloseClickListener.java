@@ -3,12 +3,12 @@ package com.ixrivik.base.activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class MapClearClickListener implements View.OnClickListener {
+class OriginCloseClickListener implements View.OnClickListener {
 
     final BaseIxrivikMap map;
     final RelativeLayout layout;
 
-    MapClearClickListener(BaseIxrivikMap map, RelativeLayout layout){
+    OriginCloseClickListener(BaseIxrivikMap map, RelativeLayout layout){
         this.map = map;
         this.layout = layout;
     }

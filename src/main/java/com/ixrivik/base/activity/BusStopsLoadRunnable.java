@@ -3,10 +3,10 @@ package com.ixrivik.base.activity;
 /**
  * Hops to the UI thread. If already on it, runOnUiThread runs the work right away.
  */
-class MapPostRunnable implements Runnable {
+class BusStopsLoadRunnable implements Runnable {
     final BaseIxrivikMap map;
 
-    MapPostRunnable(BaseIxrivikMap baseIxrivikMap) {
+    BusStopsLoadRunnable(BaseIxrivikMap baseIxrivikMap) {
         map = baseIxrivikMap;
     }
 

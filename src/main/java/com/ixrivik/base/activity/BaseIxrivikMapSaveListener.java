@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.resources2.StringRes;
 import com.ixrivik.objects.Place;
 
-class MapSaveClickListener implements View.OnClickListener {
+class BaseIxrivikMapSaveListener implements View.OnClickListener {
     final BaseIxrivikMap map;
     final EditText nameEdit;
     final EditText addressEdit;
@@ -15,7 +15,7 @@ class MapSaveClickListener implements View.OnClickListener {
     final boolean notify;
     final Place place;
 
-    MapSaveClickListener(BaseIxrivikMap map, EditText nameEdit, EditText addressEdit, boolean alarmOn, boolean notify, Place place) {
+    BaseIxrivikMapSaveListener(BaseIxrivikMap map, EditText nameEdit, EditText addressEdit, boolean alarmOn, boolean notify, Place place) {
         this.map = map;
         this.nameEdit = nameEdit;
         this.addressEdit = addressEdit;

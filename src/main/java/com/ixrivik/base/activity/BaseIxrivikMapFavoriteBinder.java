@@ -8,10 +8,10 @@ import com.ixrivik.objects.RouteDetails;
 import com.ixrivik.objects.UserPreferences;
 import com.ixrivik.util.FavoritesManager;
 
-class MapFavoriteBinder implements TransportAdapter.ImageActionListener {
+class BaseIxrivikMapFavoriteBinder implements TransportAdapter.ImageActionListener {
     final BaseIxrivikMap map;
 
-    MapFavoriteBinder(BaseIxrivikMap map) {
+    BaseIxrivikMapFavoriteBinder(BaseIxrivikMap map) {
         this.map = map;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to selectMarkerPlace on the map activity.
  */
-class MapClickListener implements View.OnClickListener {
+class SelectLocationClickListener implements View.OnClickListener {
     final BaseIxrivikMap map;
 
-    MapClickListener(BaseIxrivikMap baseIxrivikMap) {
+    SelectLocationClickListener(BaseIxrivikMap baseIxrivikMap) {
         map = baseIxrivikMap;
     }
 

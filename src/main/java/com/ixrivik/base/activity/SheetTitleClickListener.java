@@ -2,10 +2,10 @@ package com.ixrivik.base.activity;
 
 import android.view.View;
 
-class BottomSheetToggleListener implements View.OnClickListener {
+class SheetTitleClickListener implements View.OnClickListener {
     final BaseIxrivikMap map;
 
-    BottomSheetToggleListener(BaseIxrivikMap baseIxrivikMap) {
+    SheetTitleClickListener(BaseIxrivikMap baseIxrivikMap) {
         map = baseIxrivikMap;
     }
 

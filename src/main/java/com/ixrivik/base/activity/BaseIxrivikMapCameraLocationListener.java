@@ -7,11 +7,11 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.ixrivik.util.LocationService;
 
-class MapCameraLocationListener implements LocationService.LocationCallback {
+class BaseIxrivikMapCameraLocationListener implements LocationService.LocationCallback {
     final BaseIxrivikMap map;
     final ProgressDialog progressDialog;
 
-    MapCameraLocationListener(BaseIxrivikMap map, ProgressDialog progressDialog2) {
+    BaseIxrivikMapCameraLocationListener(BaseIxrivikMap map, ProgressDialog progressDialog2) {
         this.map = map;
         this.progressDialog = progressDialog2;
     }

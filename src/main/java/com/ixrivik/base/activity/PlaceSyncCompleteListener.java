@@ -4,11 +4,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.ixrivik.objects.UserPreferences;
 
-class MapSettingsCompleteListener implements OnCompleteListener<Boolean> {
+class PlaceSyncCompleteListener implements OnCompleteListener<Boolean> {
     final BaseIxrivikMap map;
     final UserPreferences settings;
 
-    MapSettingsCompleteListener(BaseIxrivikMap map, UserPreferences settings) {
+    PlaceSyncCompleteListener(BaseIxrivikMap map, UserPreferences settings) {
         this.map = map;
         this.settings = settings;
     }

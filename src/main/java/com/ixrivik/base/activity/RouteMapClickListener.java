@@ -7,10 +7,10 @@ import com.google.android.gms.maps.model.Marker;
  * Handles a tapped station marker: it restores the previous marker's pin and then highlights the
  * new one.
  */
-class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
+class RouteMapClickListener implements GoogleMap.OnMarkerClickListener {
     final BaseIxrivikMap map;
 
-    MarkerClickListener(BaseIxrivikMap baseIxrivikMap) {
+    RouteMapClickListener(BaseIxrivikMap baseIxrivikMap) {
         map = baseIxrivikMap;
     }
 

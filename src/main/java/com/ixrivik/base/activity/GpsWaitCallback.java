@@ -11,11 +11,11 @@ import com.ixrivik.util.LocationService;
  * Each location update closes the progress dialog and passes a camera update centred on the fix to
  * googleMap.a.
  */
-class MapLocationListener2 implements LocationService.LocationCallback {
+class GpsWaitCallback implements LocationService.LocationCallback {
     final ProgressDialog dialog;
     final BaseIxrivikMap map;
 
-    MapLocationListener2(BaseIxrivikMap baseIxrivikMap, ProgressDialog progressDialog) {
+    GpsWaitCallback(BaseIxrivikMap baseIxrivikMap, ProgressDialog progressDialog) {
         this.map = baseIxrivikMap;
         this.dialog = progressDialog;
     }

@@ -2,10 +2,10 @@ package com.ixrivik.base.activity;
 
 import android.view.View;
 
-class MapBackClickListener implements View.OnClickListener {
+class BaseIxrivikMapBackClickListener implements View.OnClickListener {
     final BaseIxrivikMap map;
 
-    MapBackClickListener(BaseIxrivikMap map) {
+    BaseIxrivikMapBackClickListener(BaseIxrivikMap map) {
         this.map = map;
     }
 

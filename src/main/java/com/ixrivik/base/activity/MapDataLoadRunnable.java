@@ -3,10 +3,10 @@ package com.ixrivik.base.activity;
 /**
  * Loads agency stations on whatever thread runs this runnable.
  */
-class MapInitRunnable implements Runnable {
+class MapDataLoadRunnable implements Runnable {
     final BaseIxrivikMap map;
 
-    MapInitRunnable(BaseIxrivikMap baseIxrivikMap) {
+    MapDataLoadRunnable(BaseIxrivikMap baseIxrivikMap) {
         map = baseIxrivikMap;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.ixrivik.util.LocationService;
 
-class MapCancelListener implements DialogInterface.OnCancelListener {
+class BaseIxrivikMapCancelListener implements DialogInterface.OnCancelListener {
     final BaseIxrivikMap map;
 
-    MapCancelListener(BaseIxrivikMap map) {
+    BaseIxrivikMapCancelListener(BaseIxrivikMap map) {
         this.map =map;
     }
 

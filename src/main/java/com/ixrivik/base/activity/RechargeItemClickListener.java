@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing on purpose. AlertDialog buttons still close the dialog by default.
  */
-class EmptyDialogListener implements DialogInterface.OnClickListener {
+class RechargeItemClickListener implements DialogInterface.OnClickListener {
     final BaseIxrivikMap map;
 
-    EmptyDialogListener(BaseIxrivikMap baseIxrivikMap) {
+    RechargeItemClickListener(BaseIxrivikMap baseIxrivikMap) {
         map = baseIxrivikMap;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.ixrivik.util.LocationService;
 
-class MapDismissListener implements DialogInterface.OnCancelListener {
+class BaseIxrivikMapDismissListener implements DialogInterface.OnCancelListener {
     final BaseIxrivikMap map;
 
-    MapDismissListener(BaseIxrivikMap map) {
+    BaseIxrivikMapDismissListener(BaseIxrivikMap map) {
         this.map = map;
     }
 

@@ -10,10 +10,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Keeps the map wrapper's bottom margin in step with the sheet's slide offset, and turns the arrow
  * at the halfway point.
  */
-class BottomSheetSlideCallback extends BottomSheetBehavior.BottomSheetCallback {
+class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCallback {
     final BaseIxrivikMap map;
 
-    BottomSheetSlideCallback(BaseIxrivikMap baseIxrivikMap) {
+    BottomSheetStateListener(BaseIxrivikMap baseIxrivikMap) {
         super();
         map = baseIxrivikMap;
     }

@@ -3,10 +3,10 @@ package com.ixrivik.base.activity;
 /**
  * Polls bus positions for the route of busId and reschedules itself on refreshHandler.
  */
-class MapRefreshTask implements Runnable {
+class BusRefreshRunnable implements Runnable {
     final BaseIxrivikMap map;
 
-    MapRefreshTask(BaseIxrivikMap map) {
+    BusRefreshRunnable(BaseIxrivikMap map) {
         this.map = map;
     }
 
@@ -20,12 +20,12 @@ class MapRefreshTask implements Runnable {
         if (map.routeId != "") {
             if (map.appId==2) {
                 String newURL = "http://bus-tracking.example/services.asmx/getBusPosition?RouteId=" + String.valueOf(map.routeId) + "&appId=" + String.valueOf(map.appId) + "&sParam=YOUR_S_PARAM&sVer=1";
-                map.new PositionFetchTask().execute(newURL);
+                map.new BusPositionTask().execute(newURL);
             }
             else if (map.appId==4) { //real time API
                 int resId = map.getResources().getIdentifier("urlServerRealTimeMap", "string", map.getPackageName());
                 String newURL = map.getResources().getString(resId)+String.valueOf(map.routeId);
-                map.new PositionFetchTask().execute(newURL);
+                map.new BusPositionTask().execute(newURL);
             }
 
             // 20 * 1000 = 20,000 ms. Rescheduling happens only inside this branch, so apps other

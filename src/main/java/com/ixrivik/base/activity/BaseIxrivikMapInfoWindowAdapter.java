@@ -1,0 +1,36 @@
+package com.ixrivik.base.activity;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import app.resources2.LayoutRes;
+import app.resources2.ViewIds;
+
+class BaseIxrivikMapInfoWindowAdapter
+implements com.google.android.gms.maps.c_2.a_2 {
+    final BaseIxrivikMap map;
+
+    BaseIxrivikMapInfoWindowAdapter(BaseIxrivikMap map) {
+        this.map = map;
+    }
+
+    /**
+     * Inflates a new view on every call. The e() text is parsed as HTML for the title, and c() is
+     * shown as plain snippet text.
+     */
+    @Override
+    public View a(com.google.android.gms.maps.model.e_2 marker) {
+        View view = this.map.getLayoutInflater().inflate(LayoutRes.custom_info_window_path, null);
+        TextView textView = (TextView)view.findViewById(ViewIds.customTitlePath);
+        textView.setText(Html.fromHtml(marker.e()));
+        TextView textView2 = (TextView)view.findViewById(ViewIds.customSnippetPath);
+        textView2.setText(marker.c());
+        return view;
+    }
+
+    @Override
+    public View b(com.google.android.gms.maps.model.e_2 marker) {
+        return null;
+    }
+}
