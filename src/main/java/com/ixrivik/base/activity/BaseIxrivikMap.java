@@ -252,7 +252,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
 
         // Ads are set up once per process: later map screens find the ad manager already present
         // and skip this. appId 4 skips the ad id arrays and only passes fbAppId to setUrl.
-        if (((IxrivikApp) getApplication()).getAdManager() == null) {
+        if (((IxrivikApp) getApplication()).getUrl() == null) {
             MainApplication ixrivikApp = (IxrivikApp) getApplication();
 
             if (appId != 4) {
@@ -391,7 +391,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         if (requestCode == 9000 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (googleMap != null)
-                    googleMap.a(true);
+                    googleMap.setMyLocationEnabled(true);
 
                 // Mode 12 does not draw the trip until location permission is granted (see
                 // setupMapMode case 12), so it is drawn here. All other modes return at this
@@ -399,7 +399,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 if (mapMode != 12)
                     return;
 
-                googleMap.a(true);
+                googleMap.setMyLocationEnabled(true);
 
                 drawRouteFromIntent2();
             }
@@ -450,7 +450,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         // showStationInfo.
         bottomSheetBehavior = (BottomSheetBehaviorCustom) BottomSheetBehavior.from(this.bottomSheetView);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.a(new BottomSheetStateListener(this));
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetStateListener(this));
 
         if (this.titleBottomSheetView == null) {
             return;
@@ -640,7 +640,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         trackScreen(BaseIxrivikMap.this, "MapShowPathRoute");
 
         PolylineOptions polylineOptions = new PolylineOptions();
-        googleMap.a(new MapInfoWindowAdapter(this));
+        googleMap.setInfoWindowAdapter(new MapInfoWindowAdapter(this));
 
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
@@ -682,8 +682,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
             );
         }
 
-        polylineOptions.a(4.0f);
-        polylineOptions.d(-7829368);
+        polylineOptions.width(4.0f);
+        polylineOptions.color(-7829368);
         googleMap.addPolyline(polylineOptions);
 
         // LatLngBounds.Builder.build throws IllegalStateException when nothing was included. Here
@@ -698,10 +698,10 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         // 150.
         try {
             padding = 150;
-            googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, padding));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, padding));
         } catch (IllegalStateException ex) {
             padding = 80;
-            googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, padding));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, padding));
         }
 
         // Tracking needs at least one route point. alarmButton is only assigned in mode 12, which
@@ -816,8 +816,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                         MarkerOptions homeOptions = new MarkerOptions();
                         homeOptions.position(new LatLng(home.getLatitude(), home.getLongitude()));
                         homeOptions.icon(BitmapDescriptorFactory.fromResource(pinHomeRes));
-                        homeOptions.c(getString(StringRes.map_home));
-                        homeOptions.b(home.getAddress());
+                        homeOptions.title(getString(StringRes.map_home));
+                        homeOptions.snippet(home.getAddress());
                         googleMap.addMarker(homeOptions);
                     }
                 }
@@ -828,8 +828,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                         MarkerOptions workOptions = new MarkerOptions();
                         workOptions.position(new LatLng(work.getLatitude(), work.getLongitude()));
                         workOptions.icon(BitmapDescriptorFactory.fromResource(pinWorkRes));
-                        workOptions.c(getString(StringRes.map_work));
-                        workOptions.b(work.getAddress());
+                        workOptions.title(getString(StringRes.map_work));
+                        workOptions.snippet(work.getAddress());
                         googleMap.addMarker(workOptions);
                     }
                 }
@@ -839,8 +839,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                         MarkerOptions placeOptions = new MarkerOptions();
                         placeOptions.position(new LatLng(savedPlace.getLatitude(), savedPlace.getLongitude()));
                         placeOptions.icon(BitmapDescriptorFactory.fromResource(pinStarRes));
-                        placeOptions.c(savedPlace.getName());
-                        placeOptions.b(savedPlace.getAddress());
+                        placeOptions.title(savedPlace.getName());
+                        placeOptions.snippet(savedPlace.getAddress());
                         googleMap.addMarker(placeOptions);
                     }
                 }
@@ -850,9 +850,9 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 if (getIntent().getParcelableExtra("LOCATION_CENTER") != null) {
                     Location center = (Location) getIntent().getParcelableExtra("LOCATION_CENTER");
                     LatLng centerLatLng = new LatLng(center.getLatitude(), center.getLongitude());
-                    googleMap.b(CameraUpdateFactory.newLatLngZoom(centerLatLng, 16.0f));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(centerLatLng, 16.0f));
                 } else {
-                    googleMap.b(CameraUpdateFactory.newLatLngZoom(defaultCenter, 13.0f));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter, 13.0f));
                 }
 
                 // Registered after the first camera move is requested, so that move's idle also
@@ -886,7 +886,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 }
 
                 setupBottomSheet();
-                googleMap.a(new RouteMapClickListener(this));
+                googleMap.setOnMarkerClickListener(new RouteMapClickListener(this));
 
                 Thread mapThread = new Thread(new BusStopsLoadRunnable(this));
                 mapThread.start();
@@ -919,7 +919,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 // Without permission and GPS, the user is told to zoom in and the default center
                 // is shown at zoom 13.
                 if (LocationService.hasLocationPermission() && LocationService.isGpsEnabled()) {
-                    googleMap.a(true);
+                    googleMap.setMyLocationEnabled(true);
                 } else {
                     if (appId != 4) {
                         Toast.makeText(BaseIxrivikMap.this,
@@ -928,10 +928,10 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                         Toast.makeText(BaseIxrivikMap.this,
                                 getString(StringRes.map_zoom_in), Toast.LENGTH_LONG).show();
                     }
-                    googleMap.b(CameraUpdateFactory.newLatLngZoom(defaultCenter, 13.0f));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter, 13.0f));
                 }
 
-                googleMap.getUiSettings().c(false);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
                 Thread stationThread = new Thread(new MapSetupRunnable(this));
                 stationThread.start();
@@ -988,8 +988,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
 
                 database.close();
 
-                googleMap.a(new MapCameraZoomListener2(this, rechargeMarkers));
-                googleMap.b(CameraUpdateFactory.newLatLngZoom(defaultCenter, 12.0f));
+                googleMap.setOnCameraChangeListener(new MapCameraZoomListener2(this, rechargeMarkers));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter, 12.0f));
                 break;
             }
             case 7: {
@@ -1076,7 +1076,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 int screenHeight = getResources().getDisplayMetrics().heightPixels;
                 int padding = 100;
 
-                googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, padding));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, padding));
                 break;
             }
             case 9: {
@@ -1116,7 +1116,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 int screenHeight = getResources().getDisplayMetrics().heightPixels;
                 int padding = 100;
 
-                googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, padding));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, padding));
                 break;
             }
             case 10: {
@@ -1164,13 +1164,13 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                     selectLocationButton.setEnabled(true);
                     selectLocationButton.setBackgroundResource(DrawableRes.btn_close);
 
-                    googleMap.b(CameraUpdateFactory.newLatLngZoom(
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                             new LatLng(existingPlace.getLatitude(), existingPlace.getLongitude()), 15.0f));
                     googleMap.setOnCameraIdleListener(this);
                     addressEditText.setText(existingPlace.getAddress());
                 } else {
                     hasExistingPlace = false;
-                    googleMap.b(CameraUpdateFactory.newLatLngZoom(defaultCenter, 13.0f));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter, 13.0f));
                     googleMap.setOnCameraIdleListener(this);
                 }
 
@@ -1185,8 +1185,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 refreshBusRoute();
                 requestGpsAndWait();
 
-                googleMap.a(true);
-                googleMap.getUiSettings().c(false);
+                googleMap.setMyLocationEnabled(true);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 break;
             }
             case 12: {
@@ -1203,13 +1203,13 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 // Without permission the trip is not drawn yet. onRequestPermissionsResult draws
                 // it once permission is granted.
                 if (LocationService.hasLocationPermission()) {
-                    googleMap.a(true);
+                    googleMap.setMyLocationEnabled(true);
                     drawRouteFromIntent2();
                 } else {
                     LocationService.requestLocationPermission(this);
                 }
 
-                googleMap.getUiSettings().c(false);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 break;
             }
             case 13: {
@@ -1225,8 +1225,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
 
                 database.close();
 
-                googleMap.a(new MapCameraZoomListener(this, busStops));
-                googleMap.b(CameraUpdateFactory.newLatLngZoom(defaultCenter, 12.0f));
+                googleMap.setOnCameraChangeListener(new MapCameraZoomListener(this, busStops));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter, 12.0f));
                 break;
             }
             case 14: {
@@ -1279,7 +1279,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
 
                 drawRouteLines(null, routeList, stopList);
 
-                googleMap.a(new MapMarkerBikeLabelListener(this));
+                googleMap.setOnMarkerClickListener(new MapMarkerBikeLabelListener(this));
                 break;
             }
             case 16: {
@@ -1293,7 +1293,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
 
                 drawRouteLines(routeOption, null, stopList);
 
-                googleMap.a(new MapMarkerBikeLabelCopyListener(this));
+                googleMap.setOnMarkerClickListener(new MapMarkerBikeLabelCopyListener(this));
                 break;
             }
             case 17: {
@@ -1333,7 +1333,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 int screenHeight = getResources().getDisplayMetrics().heightPixels;
                 int padding = 100;
 
-                googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, padding));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, padding));
                 break;
             }
             default:
@@ -1366,9 +1366,9 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                             // while the travel receiver is registered.
                             gpsCenterPending = true;
                             if (googleMap != null && currentLocation != null) {
-                                googleMap.a(true);
+                                googleMap.setMyLocationEnabled(true);
                                 LatLng userLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                                googleMap.a(CameraUpdateFactory.newLatLngZoom(userLatLng, 14.0f));
+                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(userLatLng, 14.0f));
                             }
                         }
                         progressDialog.dismiss();
@@ -1438,7 +1438,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         busId = intent.getIntExtra("BUS_ID", 0);
 
         if (googleMap != null) {
-            googleMap.a();
+            googleMap.clear();
             googleMap.setPadding(0, 100, 0, 0);
         }
 
@@ -1494,14 +1494,14 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         RouteStop firstStop = routeStops.get(0);
         Marker firstMarker = addMarker(firstStop.getLatitude(), firstStop.getLongitude(), 4,
                 "" + firstStop.getName(), firstStop.getAddress(), false, 14, firstStop.getId());
-        firstMarker.a(10.0f);
+        firstMarker.setZIndex(10.0f);
 
         if (firstMarker != null && firstMarker.getTag() != null) {
             selectedStationId = (Integer) firstMarker.getTag();
             highlightMarker(firstMarker);
             stationSelectionMode = true;
             selectedMarker = firstMarker;
-            firstMarker.j();
+            firstMarker.showInfoWindow();
             showStationInfo(firstMarker);
         }
 
@@ -1515,17 +1515,17 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         try {
-            googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, 150));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, 150));
         } catch (IllegalStateException ex) {
-            googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, 80));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, 80));
         }
 
         // A line is drawn only when refresh is true. appId 4 draws the shape from loadRouteShape
         // instead of the points collected by getRouteStops.
         if (appId != 4) {
             if (refresh) {
-                polylineOptions.a(4.0f);
-                polylineOptions.d(-7829368);
+                polylineOptions.width(4.0f);
+                polylineOptions.color(-7829368);
                 googleMap.addPolyline(polylineOptions);
             }
         } else if (refresh) {
@@ -1533,8 +1533,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
             database.open();
             database.loadRouteShape(shapeOptions, busId);
             database.close();
-            shapeOptions.a(4.0f);
-            shapeOptions.d(-7829368);
+            shapeOptions.width(4.0f);
+            shapeOptions.color(-7829368);
             googleMap.addPolyline(shapeOptions);
         }
 
@@ -1548,12 +1548,12 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
     }
 
     private void showBusMarkers(List<Stop> busPositions) {
-        googleMap.a(new BaseIxrivikMapInfoWindowAdapter(this));
+        googleMap.setInfoWindowAdapter(new BaseIxrivikMapInfoWindowAdapter(this));
 
         // Markers from the previous poll are removed first, so each call replaces the whole set of
         // buses instead of adding to it.
         for (Marker busMarker : busMarkers) {
-            busMarker.i();
+            busMarker.remove();
         }
         busMarkers.clear();
 
@@ -1592,8 +1592,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(markerPos);
                 markerOptions.icon(busPinBitmap);
-                markerOptions.c("Bus No. " + String.valueOf(position.getStopId()));
-                markerOptions.b(snippet);
+                markerOptions.title("Bus No. " + String.valueOf(position.getStopId()));
+                markerOptions.snippet(snippet);
                 markerObj = map.addMarker(markerOptions);
 
             } else {
@@ -1606,13 +1606,13 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(position_latlng);
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(pinBitmap));
-                markerOptions.c("ID");
-                markerOptions.b(String.valueOf(position.getStopId()));
+                markerOptions.title("ID");
+                markerOptions.snippet(String.valueOf(position.getStopId()));
                 markerObj = map.addMarker(markerOptions);
             }
 
             if (markerObj != null) {
-                markerObj.a(20.0f);
+                markerObj.setZIndex(20.0f);
                 busMarkers.add(markerObj);
             }
         }
@@ -1687,11 +1687,11 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         googleMap.setOnCameraMoveStartedListener(this);
 
         UiSettings uiSettings = googleMap.getUiSettings();
-        uiSettings.a(true);
-        uiSettings.d(true);
-        uiSettings.b(false);
+        uiSettings.setZoomControlsEnabled(true);
+        uiSettings.setCompassEnabled(true);
+        uiSettings.setMapToolbarEnabled(false);
 
-        map.b(CameraUpdateFactory.newLatLngZoom(defaultCenter, 12.0f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter, 12.0f));
         setupMapMode();
     }
 
@@ -1705,7 +1705,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      * must be unique within the list. Orders 1 to 7 choose a pin; any other order uses the wifi
      * pin.
      */
-    private void showTourismPoints(List<BusStopInfo> tourismPoints) {
+    void showTourismPoints(List<BusStopInfo> tourismPoints) {
         if (googleMap != null) {
             final LatLngBounds visibleBounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
 
@@ -1738,7 +1738,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                     }
                 } else {
                     if (visibleMarkersById.containsKey(point.getId())) {
-                        visibleMarkersById.get(point.getId()).i();
+                        visibleMarkersById.get(point.getId()).remove();
                         visibleMarkersById.remove(point.getId());
                     }
                 }
@@ -1750,7 +1750,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      * Same visibility rule as showTourismPoints. Order 1 uses the recharge pin; every other order
      * uses the personaliza pin.
      */
-    private void showRechargePoints(List<RouteMarker> rechargePoints) {
+    void showRechargePoints(List<RouteMarker> rechargePoints) {
         if (googleMap != null) {
             final LatLngBounds visibleBounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
 
@@ -1771,7 +1771,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                     }
                 } else {
                     if (visibleMarkersById.containsKey(point.getId())) {
-                        visibleMarkersById.get(point.getId()).i();
+                        visibleMarkersById.get(point.getId()).remove();
                         visibleMarkersById.remove(point.getId());
                     }
                 }
@@ -1785,14 +1785,14 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      * route screen opens. A null place means a station marker or the map center was chosen, not a
      * saved place.
      */
-    private void handlePlaceChosen(Place place) {
+    void handlePlaceChosen(Place place) {
         if (getIntent().getIntExtra("SEARCH_SELECT", 0) == 1) {
             // Return the chosen point to the caller
             Intent resultIntent = new Intent();
 
             if (stationSelectionMode) {
                 if (place == null) {
-                    String markerId = selectedMarker.a();
+                    String markerId = selectedMarker.getId();
                     // Station choice depends on stationIdsByName, filled in showStationMarkers, to
                     // turn the marker's id string into a station id.
                     int stationId = stationIdsByName.get(markerId).intValue();
@@ -1803,7 +1803,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                     markerLocation.setLongitude(markerPosition.longitude);
 
                     resultIntent.putExtra("ESTACION_ID", stationId);
-                    resultIntent.putExtra("ESTACION_NAME", selectedMarker.e());
+                    resultIntent.putExtra("ESTACION_NAME", selectedMarker.getTitle());
                     resultIntent.putExtra("ESTACION_LOCATION", markerLocation);
                 } else {
                     resultIntent.putExtra("PLACE", place);
@@ -1831,11 +1831,11 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
 
             if (stationSelectionMode) {
                 if (place == null) {
-                    String markerId = selectedMarker.a();
+                    String markerId = selectedMarker.getId();
 
                     if (selectedMarker != null && markerId != null && stationIdsByName.containsKey(markerId)) {
                         originStationId = stationIdsByName.get(markerId).intValue();
-                        originText.setText(selectedMarker.e());
+                        originText.setText(selectedMarker.getTitle());
                         Toast.makeText(this, getString(StringRes.map_start_selected), Toast.LENGTH_LONG).show();
 
                         database.open();
@@ -1875,7 +1875,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         } else {
             if (stationSelectionMode) {
                 if (place == null) {
-                    String markerId = selectedMarker.a();
+                    String markerId = selectedMarker.getId();
 
                     // A marker id of "m0" is never taken as the destination station.
                     if (stationIdsByName != null && markerId != null && markerId.compareTo("m0") != 0) {
@@ -1910,7 +1910,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      * be non-empty.
      */
     final void loadRouteForBus(int routeBusId) {
-        googleMap.a();
+        googleMap.clear();
         pendingStationId = 0;
 
         database.open();
@@ -1920,7 +1920,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
 
         if (markersById != null) {
             for (Map.Entry<Integer, Marker> entry : markersById.entrySet()) {
-                entry.getValue().i();
+                entry.getValue().remove();
             }
             markersById.clear();
         } else {
@@ -1956,13 +1956,13 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                     stationMarker = addStationMarker(routeStop.getLatitude(), routeStop.getLongitude(), 8, 14, routeStop.getId());
                 }
 
-                stationMarker.b(routeStop.getName());
-                stationMarker.a(routeStop.getAddress());
+                stationMarker.setTitle(routeStop.getName());
+                stationMarker.setSnippet(routeStop.getAddress());
 
                 // The selected stop keeps its highlight after the route is redrawn.
                 if (routeStop.getId() == selectedStationId) {
                     highlightMarker(stationMarker);
-                    stationMarker.j();
+                    stationMarker.showInfoWindow();
                 }
 
                 markersById.put(routeStop.getId(), stationMarker);
@@ -1977,12 +1977,12 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         RouteStop firstStop = routeStops.get(0);
         Marker firstMarker = addStationMarker(firstStop.getLatitude(), firstStop.getLongitude(), 4, 14, firstStop.getId());
         markersById.put(firstStop.getId(), firstMarker);
-        firstMarker.b(firstStop.getName());
-        firstMarker.a(firstStop.getAddress());
+        firstMarker.setTitle(firstStop.getName());
+        firstMarker.setSnippet(firstStop.getAddress());
 
         if (firstStop.getId() == selectedStationId) {
             highlightMarker(firstMarker);
-            firstMarker.j();
+            firstMarker.showInfoWindow();
         }
 
         RouteStop lastStop = routeStops.get(routeStops.size() - 1);
@@ -1997,9 +1997,9 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         try {
-            googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, 150));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, 150));
         } catch (IllegalStateException ex) {
-            googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, 80));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, 80));
         }
 
         BottomSheetBehavior behavior = bottomSheetBehavior;
@@ -2008,16 +2008,16 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         }
 
         if (appId != 4) {
-            polylineOptions.a(4.0f);
-            polylineOptions.d(-7829368);
+            polylineOptions.width(4.0f);
+            polylineOptions.color(-7829368);
             routeLine = googleMap.addPolyline(polylineOptions);
         } else {
             PolylineOptions shapeOptions = new PolylineOptions();
             database.open();
             database.loadRouteShape(shapeOptions, routeBusId);
             database.close();
-            shapeOptions.a(4.0f);
-            shapeOptions.d(-7829368);
+            shapeOptions.width(4.0f);
+            shapeOptions.color(-7829368);
             routeLine = googleMap.addPolyline(shapeOptions);
         }
     }
@@ -2036,8 +2036,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      * Redraws the star pin tinted with the accent color. SRC_ATOP colors only the pin's opaque
      * pixels, so its shape is kept. The marker also becomes selectedMarker.
      */
-    private void highlightMarker(Marker marker) {
-        if (marker.h()) {
+    void highlightMarker(Marker marker) {
+        if (marker.isVisible()) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), pinStarRes);
             // A new bitmap backs the Canvas, because a bitmap decoded from resources may be
             // immutable.
@@ -2061,7 +2061,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      * then, and removes markers that left it. The database stays open for the whole loop, which
      * setStationPin relies on. stationIdsByName must already exist; loadAgencyStations creates it.
      */
-    private void showStationMarkers(List<MapMarker> mapMarkers) {
+    void showStationMarkers(List<MapMarker> mapMarkers) {
 
         if (googleMap != null) {
             LatLngBounds visibleBounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
@@ -2075,7 +2075,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                         Marker markerObj = googleMap.addMarker(fullMarker.getMarkerOptions());
                         markerObj.setTag(fullMarker.getId());
 
-                        fullMarker.setMarkerId(markerObj.a());
+                        fullMarker.setMarkerId(markerObj.getId());
                         visibleMarkersById.put(fullMarker.getId(), markerObj);
                         stationIdsByName.put(fullMarker.getMarkerId(), fullMarker.getId());
 
@@ -2087,7 +2087,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                     }
                 } else {
                     if (visibleMarkersById.containsKey(mapMarker.getId())) {
-                        visibleMarkersById.get(mapMarker.getId()).i();
+                        visibleMarkersById.get(mapMarker.getId()).remove();
                         visibleMarkersById.remove(mapMarker.getId());
                         // A markerId of "0" marks the station as having no marker on the map.
                         stationIdsByName.remove(mapMarker.getMarkerId());
@@ -2132,8 +2132,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      * The caller must keep the database open. Non-positive ids are ignored. With a bus selected,
      * its first and last stations get the start and end pins instead.
      */
-    private void setStationPin(Marker currentMarker, int stationId) {
-        if (!currentMarker.h() || stationId <= 0) {
+    void setStationPin(Marker currentMarker, int stationId) {
+        if (!currentMarker.isVisible() || stationId <= 0) {
             return;
         }
 
@@ -2254,7 +2254,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         Marker markerObj = null;
 
         if (personMarker != null && type == 3 && hasPersonMarker) {
-            personMarker.i();
+            personMarker.remove();
             personMarker = null;
         }
 
@@ -2335,18 +2335,18 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         }
 
         if (zoom > 0) {
-            googleMap.a(CameraUpdateFactory.a(zoom));
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(zoom));
         }
 
         if (showPin) {
-            googleMap.a(CameraUpdateFactory.newLatLng(latLng));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
         }
 
         if (isPerson) {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
-            markerOptions.c(title);
-            markerOptions.b(subtitle);
+            markerOptions.title(title);
+            markerOptions.snippet(subtitle);
             markerOptions.icon(iconBitmap);
 
             personMarker = googleMap.addMarker(markerOptions);
@@ -2354,8 +2354,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         } else {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
-            markerOptions.c(title);
-            markerOptions.b(subtitle);
+            markerOptions.title(title);
+            markerOptions.snippet(subtitle);
             markerOptions.icon(iconBitmap);
 
             markerObj = googleMap.addMarker(markerOptions);
@@ -2373,7 +2373,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      */
     public void centerOn(double lat, double lng) {
         if (googleMap != null) {
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 14.0f));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 14.0f));
         }
     }
 
@@ -2385,7 +2385,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      */
     private void drawRouteLines(RouteOption routeOption, List<RouteOption> routeList, List<MapStop> stopList) {
         if (googleMap != null) {
-            googleMap.a();
+            googleMap.clear();
             googleMap.setPadding(0, 100, 0, 0);
 
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
@@ -2393,7 +2393,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
             if (routeOption == null) {
                 for (RouteOption route : routeList) {
                     PolylineOptions polylineOptions = new PolylineOptions();
-                    String[] points = route.getPath().split("\\|");
+                    String[] points = route.getDetail().split("\\|");
 
                     for (String point : points) {
                         String[] coords = point.split(",");
@@ -2403,12 +2403,12 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                         boundsBuilder.include(new LatLng(pointLat, pointLng));
                     }
 
-                    polylineOptions.a(6.0f);
-                    polylineOptions.d(-7829368);
+                    polylineOptions.width(6.0f);
+                    polylineOptions.color(-7829368);
                     googleMap.addPolyline(polylineOptions);
                 }
             } else {
-                String[] points = routeOption.getPath().split("\\|");
+                String[] points = routeOption.getDetail().split("\\|");
                 PolylineOptions polylineOptions = new PolylineOptions();
 
                 for (String point : points) {
@@ -2419,8 +2419,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                     boundsBuilder.include(new LatLng(pointLat, pointLng));
                 }
 
-                polylineOptions.a(6.0f);
-                polylineOptions.d(-7829368);
+                polylineOptions.width(6.0f);
+                polylineOptions.color(-7829368);
                 googleMap.addPolyline(polylineOptions);
             }
 
@@ -2428,17 +2428,17 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 LatLng stopLatLng = new LatLng(stop.getLatitude(), stop.getLongitude());
 
                 // Stop types "1" to "6" choose a pin; stops of any other type get no marker.
-                if (stop.getType().equals("2")) {
+                if (stop.getTitle().equals("2")) {
                     googleMap.addMarker(stop.toMarkerOptions(stopLatLng, BitmapDescriptorFactory.fromResource(pinComidaRes)));
-                } else if (stop.getType().equals("5")) {
+                } else if (stop.getTitle().equals("5")) {
                     googleMap.addMarker(stop.toMarkerOptions(stopLatLng, BitmapDescriptorFactory.fromResource(pinInformacionRes)));
-                } else if (stop.getType().equals("3")) {
+                } else if (stop.getTitle().equals("3")) {
                     googleMap.addMarker(stop.toMarkerOptions(stopLatLng, BitmapDescriptorFactory.fromResource(pinMecanicoRes)));
-                } else if (stop.getType().equals("4")) {
+                } else if (stop.getTitle().equals("4")) {
                     googleMap.addMarker(stop.toMarkerOptions(stopLatLng, BitmapDescriptorFactory.fromResource(pinAccesoriosRes)));
-                } else if (stop.getType().equals("6")) {
+                } else if (stop.getTitle().equals("6")) {
                     googleMap.addMarker(stop.toMarkerOptions(stopLatLng, BitmapDescriptorFactory.fromResource(pinEndRes)));
-                } else if (stop.getType().equals("1")) {
+                } else if (stop.getTitle().equals("1")) {
                     googleMap.addMarker(stop.toMarkerOptions(stopLatLng, BitmapDescriptorFactory.fromResource(pinInicioCicloRes)));
                 }
             }
@@ -2447,7 +2447,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
             int screenHeight = getResources().getDisplayMetrics().heightPixels;
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), screenWidth, screenHeight,
                     100);
-            googleMap.b(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
         }
     }
 
@@ -2455,7 +2455,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      * The place uses the camera target from the last onCameraIdle. If the camera never went idle,
      * nothing is saved, yet the screen still closes with RESULT_OK.
      */
-    private void savePlace(boolean isHome, boolean isWork, Place existingPlace, EditText nameEditText,
+    void savePlace(boolean isHome, boolean isWork, Place existingPlace, EditText nameEditText,
                            EditText addressEditText) {
         UserPreferences preferences = new UserPreferences(this);
 
@@ -2473,16 +2473,16 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
             } else if (existingPlace != null) {
                 preferences.replacePlace(existingPlace, newPlace);
             } else {
-                preferences.addPlace(newPlace);
+                preferences.appendPlace(newPlace);
             }
 
             // Marked unsynced before the sync starts. syncPlaces may return null, in which case no
             // completion listener is attached.
-            preferences.setSynced(false);
+            preferences.setPlaces(false);
 
-            Task<Boolean> syncTask = new FirestoreManager(this, appId).syncPlaces();
+            Task<Boolean> syncTask = new FirestoreManager(this, appId).uploadPlaces();
             if (syncTask != null) {
-                syncTask.a(new PlaceSyncCompleteListener(this, preferences));
+                syncTask.addOnCompleteListener(new PlaceSyncCompleteListener(this, preferences));
             }
         }
 
@@ -2498,7 +2498,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         final LatLng latLng = new LatLng(lat, lng);
 
         if (personMarker != null && type == 3 && hasPersonMarker) {
-            personMarker.i();
+            personMarker.remove();
             personMarker = null;
         }
 
@@ -2549,7 +2549,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         }
 
         if (zoom > 0) {
-            googleMap.b(CameraUpdateFactory.a(zoom));
+            googleMap.moveCamera(CameraUpdateFactory.zoomTo(zoom));
         }
 
         MarkerOptions markerOptions = new MarkerOptions();
@@ -2568,6 +2568,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      */
     public class ReverseGeocodeTask extends AsyncTask<Void, Void, Void> {
         private double latitude, longitude;
+        final BaseIxrivikMap owner = BaseIxrivikMap.this;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -2741,7 +2742,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                             // appId 4 entries are built with stop index -1, so they always pass
                             // this check. An appId 2 entry is kept only when it was found on the
                             // route and its current stop index is not 0.
-                            if (stopItem != null && stopItem.getCurrentStop() != 0) {
+                            if (stopItem != null && stopItem.getOrder() != 0) {
                                 stopList.add(stopItem);
                                 stopItem = null;
                             }

@@ -21,8 +21,8 @@ class BaseIxrivikMapCameraLocationListener implements LocationService.LocationCa
         // When the map is not ready, the camera is skipped, but updates still stop and the dialog
         // still closes. Zoom is 16.
         if (map.googleMap != null) {
-            map.googleMap.a(true);
-            map.googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
+            map.googleMap.setMyLocationEnabled(true);
+            map.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
                     location.getLongitude()), 16.0f));
         }
 

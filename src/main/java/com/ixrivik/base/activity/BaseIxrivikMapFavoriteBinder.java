@@ -16,7 +16,7 @@ class BaseIxrivikMapFavoriteBinder implements TransportAdapter.ImageActionListen
     }
 
     @Override
-    public void onImageClick(Object item, ImageView imageView, int pos) {
+    public void onImageAction(Object item, ImageView imageView, int pos) {
         UserPreferences userPref = new UserPreferences(map.getApplicationContext());
         // Users who are not signed in are sent to login instead of changing favorites.
         if(userPref.isAuthenticated()) {

@@ -8,7 +8,7 @@ import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
 
 class BaseIxrivikMapInfoWindowAdapter
-implements com.google.android.gms.maps.c_2.a_2 {
+implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
     final BaseIxrivikMap map;
 
     BaseIxrivikMapInfoWindowAdapter(BaseIxrivikMap map) {
@@ -20,17 +20,17 @@ implements com.google.android.gms.maps.c_2.a_2 {
      * shown as plain snippet text.
      */
     @Override
-    public View a(com.google.android.gms.maps.model.e_2 marker) {
+    public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
         View view = this.map.getLayoutInflater().inflate(LayoutRes.custom_info_window_path, null);
         TextView textView = (TextView)view.findViewById(ViewIds.customTitlePath);
-        textView.setText(Html.fromHtml(marker.e()));
+        textView.setText(Html.fromHtml(marker.getTitle()));
         TextView textView2 = (TextView)view.findViewById(ViewIds.customSnippetPath);
-        textView2.setText(marker.c());
+        textView2.setText(marker.getSnippet());
         return view;
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.e_2 marker) {
+    public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
         return null;
     }
 }

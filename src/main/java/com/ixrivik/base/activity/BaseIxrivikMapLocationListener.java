@@ -17,7 +17,7 @@ class BaseIxrivikMapLocationListener implements LocationService.LocationCallback
 
     @Override
     public void onLocationChanged(Location location) {
-        map.moveCamera(location.getLatitude(), location.getLongitude());
+        map.centerOn(location.getLatitude(), location.getLongitude());
         LocationService.stopLocationUpdates();
         progressDialog.dismiss();
 
@@ -25,7 +25,7 @@ class BaseIxrivikMapLocationListener implements LocationService.LocationCallback
         // personMarker exists.
         if(map.mapMode == 2) {
             if (map.personMarker != null) {
-                map.personMarker.i();
+                map.personMarker.remove();
             }
             map.addDefaultMarker(location.getLatitude(), location.getLongitude(), 3,
                     map.getString(StringRes.map_my_location), "");

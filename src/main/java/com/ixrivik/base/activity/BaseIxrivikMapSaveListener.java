@@ -35,7 +35,7 @@ class BaseIxrivikMapSaveListener implements View.OnClickListener {
             Toast.makeText(map.getApplicationContext(), StringRes.address, Toast.LENGTH_SHORT).show();
         } else {
             // The place is saved only when both the name and the address are non-empty.
-            BaseIxrivikMap.access$5800(map, this.alarmOn, this.notify, this.place, this.nameEdit, this.addressEdit);
+            map.savePlace(this.alarmOn, this.notify, this.place, this.nameEdit, this.addressEdit);
         }
     }
 }

@@ -26,19 +26,19 @@ class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCallback {
                 // f 1 the result is 1000. The division truncates.
                 int i = Math.round(view.getHeight() * f);
                 Log.e("MAP_NEW", "MARGIN INICIAL: " + i);
-                i += map.bottomSheetBehavior.b() - (map.bottomSheetBehavior.b() * i) / view.getHeight();
+                i += map.bottomSheetBehavior.getPeekHeight() - (map.bottomSheetBehavior.getPeekHeight() * i) / view.getHeight();
                 Log.e("MAP_NEW", "MARGIN FINAL: " + i);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) map.wrapperMapView.getLayoutParams();
                 layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, i);
                 map.wrapperMapView.setLayoutParams(layoutParams);
             } else if (f == 0.0f) {
                 ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) map.wrapperMapView.getLayoutParams();
-                layoutParams2.setMargins(layoutParams2.leftMargin, layoutParams2.topMargin, layoutParams2.rightMargin, map.bottomSheetBehavior.b());
+                layoutParams2.setMargins(layoutParams2.leftMargin, layoutParams2.topMargin, layoutParams2.rightMargin, map.bottomSheetBehavior.getPeekHeight());
                 map.wrapperMapView.setLayoutParams(layoutParams2);
             } else {
                 // Below zero the margin shrinks linearly: with b() 200, f -0.5 gives 100 and f -1
                 // gives 0.
-                int margin = map.bottomSheetBehavior.b() - (Math.round(((float) map.bottomSheetBehavior.b()) * f) * -1);
+                int margin = map.bottomSheetBehavior.getPeekHeight() - (Math.round(((float) map.bottomSheetBehavior.getPeekHeight()) * f) * -1);
                 ViewGroup.MarginLayoutParams layoutParams3 = (ViewGroup.MarginLayoutParams) map.wrapperMapView.getLayoutParams();
                 layoutParams3.setMargins(layoutParams3.leftMargin, layoutParams3.topMargin, layoutParams3.rightMargin, margin);
                 map.wrapperMapView.setLayoutParams(layoutParams3);

@@ -26,6 +26,6 @@ class GpsWaitCallback implements LocationService.LocationCallback {
         if (this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        this.map.googleMap.a(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
+        this.map.googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import java.util.List;
 
 class MapCameraZoomListener
-implements com.google.android.gms.maps.c_2.b_2 {
+implements com.google.android.gms.maps.GoogleMap.OnCameraChangeListener {
     final BaseIxrivikMap map;
     final List markers;
 
@@ -15,11 +15,11 @@ implements com.google.android.gms.maps.c_2.b_2 {
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         // Markers are shown only when b is above 11.0. At 11.0 or below this listener does
         // nothing, and it never hides them.
-        if (cameraPosition.b > 11.0f) {
-            this.map.showMarkers(this.markers);
+        if (cameraPosition.zoom > 11.0f) {
+            this.map.showTourismPoints(this.markers);
         }
     }
 }

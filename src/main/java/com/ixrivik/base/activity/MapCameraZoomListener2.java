@@ -20,13 +20,13 @@ class MapCameraZoomListener2 implements GoogleMap.OnCameraChangeListener {
   public void onCameraChange(CameraPosition cameraPosition) {
     // Above 15, showAgencyStationsInView handles cameraMarkers. Otherwise every entry in
     // visibleMarkersById gets i() and the map is emptied.
-    if (cameraPosition.b > 15.0f) {
-      this.activity.showAgencyStationsInView(this.cameraMarkers);
+    if (cameraPosition.zoom > 15.0f) {
+      this.activity.showRechargePoints(this.cameraMarkers);
       return;
     }
     Iterator it = this.activity.visibleMarkersById.keySet().iterator();
     while (it.hasNext()) {
-      ((com.google.android.gms.maps.model.e_2) this.activity.visibleMarkersById.get((Integer) it.next())).i();
+      ((com.google.android.gms.maps.model.Marker) this.activity.visibleMarkersById.get((Integer) it.next())).remove();
     }
     // Clearing after the loop, not inside it, keeps the key iterator valid.
     this.activity.visibleMarkersById.clear();

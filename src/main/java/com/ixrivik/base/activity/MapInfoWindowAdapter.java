@@ -17,16 +17,16 @@ class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         View v = null;
         if(marker != null){
             v = map.getLayoutInflater().inflate(LayoutRes.custom_info_window_path, null);
             TextView customTitlePath = v.findViewById(ViewIds.customTitlePath);
-            customTitlePath.setText(marker.e());
+            customTitlePath.setText(marker.getTitle());
             // When marker.c() is null or empty, the second row is hidden rather than left blank.
-            if (marker.c() != null && !marker.c().isEmpty()) {
+            if (marker.getSnippet() != null && !marker.getSnippet().isEmpty()) {
                 TextView customSnippetPath = v.findViewById(ViewIds.customSnippetPath);
-                customSnippetPath.setText(marker.c());
+                customSnippetPath.setText(marker.getSnippet());
             } else {
                 v.findViewById(ViewIds.customSnippetPath).setVisibility(View.GONE);
             }
@@ -35,7 +35,7 @@ class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         // Always null, because the method above provides the whole window.
         return null;
     }

@@ -15,7 +15,7 @@ class MapItemClickListener implements TransportAdapter.ItemClickListener {
     public void onItemClick(Object item, int position) {
         RouteDetails route = (RouteDetails) item;
         // Selects the tapped route's bus and keeps its id in busId.
-        map.selectBus(route.getBusId());
-        map.busId = route.getBusId();
+        map.loadRouteForBus(route.getDurationMinutes());
+        map.busId = route.getDurationMinutes();
     }
 }

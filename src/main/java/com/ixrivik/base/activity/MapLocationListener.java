@@ -27,7 +27,7 @@ class MapLocationListener implements LocationService.LocationCallback {
             if (this.owner.activity.googleMap != null) {
                 // Centres on the fix at zoom 16, closer than the zoom 13 fallback used when there
                 // is no fix.
-                this.owner.activity.googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(this.owner.activity.currentLocation.getLatitude(), this.owner.activity.currentLocation.getLongitude()), 16.0f));
+                this.owner.activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.owner.activity.currentLocation.getLatitude(), this.owner.activity.currentLocation.getLongitude()), 16.0f));
             }
         } else {
             // With no fix, a hint toast is shown, with its text chosen by appId, and the camera
@@ -37,7 +37,7 @@ class MapLocationListener implements LocationService.LocationCallback {
             } else {
                 Toast.makeText(this.owner.activity, this.owner.activity.getString(R.string.map_zoom_in_stations), 1).show();
             }
-            this.owner.activity.googleMap.b(CameraUpdateFactory.newLatLngZoom(this.owner.activity.defaultCenter, 13.0f));
+            this.owner.activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(this.owner.activity.defaultCenter, 13.0f));
         }
         LocationService.stopLocationUpdates();
     }

@@ -29,7 +29,7 @@ extends BroadcastReceiver {
                 this.map.currentLocation.setLongitude(latLng.longitude);
 
                 if (!this.map.gpsCenterPending) break;
-                this.map.moveCameraTo(latLng.latitude, latLng.longitude);
+                this.map.centerOn(latLng.latitude, latLng.longitude);
                 break;
             }
             case 2: {
@@ -40,7 +40,7 @@ extends BroadcastReceiver {
             }
             case 3: {
                 if (this.map.travelView == null) break;
-                this.map.travelView.stopTracking();
+                this.map.travelView.repositionPin();
                 break;
             }
             case 4: {
@@ -51,7 +51,7 @@ extends BroadcastReceiver {
                 location.setLatitude(latLng.latitude);
                 location.setLongitude(latLng.longitude);
                 if (this.map.travelView == null) break;
-                this.map.travelView.updateLocation(location, n);
+                this.map.travelView.updateProgress(location, n);
             }
         }
     }

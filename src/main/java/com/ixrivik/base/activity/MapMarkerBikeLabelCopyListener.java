@@ -3,7 +3,7 @@ package com.ixrivik.base.activity;
 import app.resources2.StringRes;
 
 class MapMarkerBikeLabelCopyListener
-implements com.google.android.gms.maps.c_2.g_2 {
+implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
     final BaseIxrivikMap map;
 
     MapMarkerBikeLabelCopyListener(BaseIxrivikMap map) {
@@ -15,21 +15,21 @@ implements com.google.android.gms.maps.c_2.g_2 {
      * Changes to one should be mirrored in the other.
      */
     @Override
-    public boolean a(com.google.android.gms.maps.model.e_2 marker) {
-        if (marker.e().equals("2")) {
-            marker.b(this.map.getString(StringRes.bike_food));
-        } else if (marker.e().equals("5")) {
-            marker.b(this.map.getString(StringRes.bike_info));
-        } else if (marker.e().equals("3")) {
-            marker.b(this.map.getString(StringRes.bike_workshop));
-        } else if (marker.e().equals("4")) {
-            marker.b(this.map.getString(StringRes.bike_accessories));
-        } else if (marker.e().equals("6")) {
-            marker.b(this.map.getString(StringRes.bike_end));
-        } else if (marker.e().equals("1")) {
-            marker.b(this.map.getString(StringRes.bike_start));
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+        if (marker.getTitle().equals("2")) {
+            marker.setTitle(this.map.getString(StringRes.bike_food));
+        } else if (marker.getTitle().equals("5")) {
+            marker.setTitle(this.map.getString(StringRes.bike_info));
+        } else if (marker.getTitle().equals("3")) {
+            marker.setTitle(this.map.getString(StringRes.bike_workshop));
+        } else if (marker.getTitle().equals("4")) {
+            marker.setTitle(this.map.getString(StringRes.bike_accessories));
+        } else if (marker.getTitle().equals("6")) {
+            marker.setTitle(this.map.getString(StringRes.bike_end));
+        } else if (marker.getTitle().equals("1")) {
+            marker.setTitle(this.map.getString(StringRes.bike_start));
         }
-        marker.j();
+        marker.showInfoWindow();
         return true;
     }
 }

@@ -17,7 +17,7 @@ class PlaceSyncCompleteListener implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
         // Set only after a successful task with a true result. Failure, null or false leaves the
         // stored flag unchanged.
-        if(task.e() && task.getResult() != null && task.getResult()) {
+        if(task.isSuccessful() && task.getResult() != null && task.getResult()) {
             settings.setPlaces(true);
         }
     }

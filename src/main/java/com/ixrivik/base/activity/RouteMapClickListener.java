@@ -42,7 +42,7 @@ class RouteMapClickListener implements GoogleMap.OnMarkerClickListener {
 
         }
 
-        marker.j();
+        marker.showInfoWindow();
         // Returning true consumes the click, so the map skips its default camera move and info
         // window.
         return true;

@@ -23,13 +23,13 @@ class SearchTextWatcher2 implements TextWatcher {
     // background; visibility is left as it was.
     if (s.length() > 0) {
       // 0 is View.VISIBLE.
-      this.activity.clearButton.setVisibility(0);
-      this.activity.clearButton.setBackgroundResource(R.drawable.btn_close);
-      this.activity.clearButton.setEnabled(true);
+      this.activity.selectLocationButton.setVisibility(0);
+      this.activity.selectLocationButton.setBackgroundResource(R.drawable.btn_close);
+      this.activity.selectLocationButton.setEnabled(true);
       return;
     }
-    this.activity.clearButton.setEnabled(false);
-    this.activity.clearButton.setBackgroundResource(R.drawable.btn_disable);
+    this.activity.selectLocationButton.setEnabled(false);
+    this.activity.selectLocationButton.setBackgroundResource(R.drawable.btn_disable);
   }
 
   @Override

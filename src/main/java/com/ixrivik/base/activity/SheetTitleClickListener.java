@@ -12,10 +12,10 @@ class SheetTitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Toggles between 3 and 4. Any value other than 3 leads to 3.
-        if (map.bottomSheetBehavior.c() == 3) {
-            map.bottomSheetBehavior.c(4);
+        if (map.bottomSheetBehavior.getState() == 3) {
+            map.bottomSheetBehavior.setState(4);
         } else {
-            map.bottomSheetBehavior.c(3);
+            map.bottomSheetBehavior.setState(3);
         }
 
     }
