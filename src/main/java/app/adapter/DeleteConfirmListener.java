@@ -11,9 +11,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
         /**
          * Only this button deletes. It passes the item and position held by the row's delete
-         * listener to onDeleteConfirmed.
+         * listener to onPosition.
          */
         public void onClick(DialogInterface dialog, int which) {
-            this.owner.owner.adapter.positionListener.onDeleteConfirmed(this.owner.item, this.owner.position);
+            this.owner.owner.adapter.positionListener.onPosition(this.owner.item, this.owner.position);
         }
 }

@@ -22,12 +22,12 @@ class DeleteDialogClickListener implements View.OnClickListener {
          * is built on the adapter's activity, while its strings come from the adapter's context.
          */
         public void onClick(View v) {
-            androidx.appcompat.app.n.a_2 dialogBuilder = new androidx.appcompat.app.n.a_2(this.owner.adapter.activity);
-            dialogBuilder.a(false);
-            dialogBuilder.b(this.owner.adapter.context.getString(StringRes.recycler_delete));
-            dialogBuilder.a(this.owner.adapter.context.getString(StringRes.recycler_sure_delete));
-            dialogBuilder.b(this.owner.adapter.context.getString(StringRes.recycler_delete), new DeleteConfirmListener(this));
-            dialogBuilder.a(this.owner.adapter.context.getString(StringRes.cancel), new DeleteCancelListener(this));
-            dialogBuilder.c();
+            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.owner.adapter.activity);
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setTitle(this.owner.adapter.context.getString(StringRes.recycler_delete));
+            dialogBuilder.setMessage(this.owner.adapter.context.getString(StringRes.recycler_sure_delete));
+            dialogBuilder.setPositiveButton(this.owner.adapter.context.getString(StringRes.recycler_delete), new DeleteConfirmListener(this));
+            dialogBuilder.setNegativeButton(this.owner.adapter.context.getString(StringRes.cancel), new DeleteCancelListener(this));
+            dialogBuilder.show();
         }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import com.ixrivik.objects.TransportOption;
 
 /**
- * Forwards the click to onTransportOptionClick with the option and position captured at
+ * Forwards the click to onItemClick with the option and position captured at
  * construction, not the row's position at click time.
  */
 class EventPositionClickListener implements View.OnClickListener {
     final TransportAdapter.HomeGridHolder owner;
-        final TransportAdapter.RechargeSelectListener adapter;
+        final TransportAdapter.ItemClickListener adapter;
         final TransportOption event;
         final int position;
 
-        EventPositionClickListener(TransportAdapter.HomeGridHolder owner, TransportAdapter.RechargeSelectListener adapter, TransportOption event, int position) {
+        EventPositionClickListener(TransportAdapter.HomeGridHolder owner, TransportAdapter.ItemClickListener adapter, TransportOption event, int position) {
             this.owner = owner;
             this.adapter = adapter;
             this.event = event;
@@ -22,6 +22,6 @@ class EventPositionClickListener implements View.OnClickListener {
         }
 
         public void onClick(View v) {
-            this.adapter.onTransportOptionClick(this.event, this.position);
+            this.adapter.onItemClick(this.event, this.position);
         }
 }

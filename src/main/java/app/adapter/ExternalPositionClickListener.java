@@ -5,16 +5,16 @@ import android.view.View;
 import e.e.holders.ItemInfo;
 
 /**
- * Forwards the click to onItemInfoClick with the item and position captured at construction, not
+ * Forwards the click to onItemClick with the item and position captured at construction, not
  * the row's position at click time.
  */
 class ExternalPositionClickListener implements View.OnClickListener {
     final TransportAdapter.AdDefaultHolder owner;
-        final TransportAdapter.RechargeSelectListener adapter;
+        final TransportAdapter.ItemClickListener adapter;
         final ItemInfo station;
         final int position;
 
-        ExternalPositionClickListener(TransportAdapter.AdDefaultHolder owner, TransportAdapter.RechargeSelectListener adapter, ItemInfo station, int position) {
+        ExternalPositionClickListener(TransportAdapter.AdDefaultHolder owner, TransportAdapter.ItemClickListener adapter, ItemInfo station, int position) {
             this.owner = owner;
             this.adapter = adapter;
             this.station = station;
@@ -22,6 +22,6 @@ class ExternalPositionClickListener implements View.OnClickListener {
         }
 
         public void onClick(View v) {
-            this.adapter.onItemInfoClick(this.station, this.position);
+            this.adapter.onItemClick(this.station, this.position);
         }
 }

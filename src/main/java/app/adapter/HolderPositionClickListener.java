@@ -5,16 +5,16 @@ import android.view.View;
 import com.ixrivik.objects.Troncal;
 
 /**
- * Forwards the click to onTroncalClick with the item and position fixed at construction, so the
+ * Forwards the click to onItemClick with the item and position fixed at construction, so the
  * position can go stale if rows move.
  */
 class HolderPositionClickListener implements View.OnClickListener {
     final TransportAdapter.TroncalHolder owner;
-        final TransportAdapter.RechargeSelectListener adapter;
+        final TransportAdapter.ItemClickListener adapter;
         final Troncal holder;
         final int position;
 
-        HolderPositionClickListener(TransportAdapter.TroncalHolder owner, TransportAdapter.RechargeSelectListener adapter, Troncal holder, int position) {
+        HolderPositionClickListener(TransportAdapter.TroncalHolder owner, TransportAdapter.ItemClickListener adapter, Troncal holder, int position) {
             this.owner = owner;
             this.adapter = adapter;
             this.holder = holder;
@@ -22,6 +22,6 @@ class HolderPositionClickListener implements View.OnClickListener {
         }
 
         public void onClick(View v) {
-            this.adapter.onTroncalClick(this.holder, this.position);
+            this.adapter.onItemClick(this.holder, this.position);
         }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixrivik.objects.HelpLink;
+import com.ixrivik.objects.HelpItem;
 
 /**
  * Opens the link screen with the link's title and its first section and URL.
@@ -12,9 +12,9 @@ import com.ixrivik.objects.HelpLink;
 class InfoLinkClickListener implements View.OnClickListener {
     final TransportAdapter.HelpHolder owner;
         final Context context;
-        final HelpLink link;
+        final HelpItem link;
 
-        InfoLinkClickListener(TransportAdapter.HelpHolder owner, Context context, HelpLink link) {
+        InfoLinkClickListener(TransportAdapter.HelpHolder owner, Context context, HelpItem link) {
             this.owner = owner;
             this.context = context;
             this.link = link;
@@ -27,7 +27,7 @@ class InfoLinkClickListener implements View.OnClickListener {
                 TransportAdapter.linkActivityClass = Class.forName("com.ixrivik.base.activity.z");
                 Intent intent = new Intent(this.context, TransportAdapter.linkActivityClass);
                 intent.putExtra("title", this.link.getTitle());
-                intent.putExtra("section", this.link.getFirstSection());
+                intent.putExtra("section", this.link.getContent());
                 intent.putExtra("url", this.link.getFirstUrl());
                 // FLAG_ACTIVITY_NEW_TASK
                 intent.setFlags(268435456);

@@ -2,19 +2,19 @@ package app.adapter;
 
 import android.view.View;
 
-import com.ixrivik.objects.HelpLink;
+import com.ixrivik.objects.HelpItem;
 
 /**
- * Forwards the click to onHelpLinkClick with the link and position captured at construction, not
+ * Forwards the click to onItemClick with the link and position captured at construction, not
  * the row's position at click time.
  */
 class LinkPositionClickListener implements View.OnClickListener {
     final TransportAdapter.HelpHolder owner;
-        final TransportAdapter.RechargeSelectListener adapter;
-        final HelpLink link;
+        final TransportAdapter.ItemClickListener adapter;
+        final HelpItem link;
         final int position;
 
-        LinkPositionClickListener(TransportAdapter.HelpHolder owner, TransportAdapter.RechargeSelectListener adapter, HelpLink link, int position) {
+        LinkPositionClickListener(TransportAdapter.HelpHolder owner, TransportAdapter.ItemClickListener adapter, HelpItem link, int position) {
             this.owner = owner;
             this.adapter = adapter;
             this.link = link;
@@ -22,6 +22,6 @@ class LinkPositionClickListener implements View.OnClickListener {
         }
 
         public void onClick(View v) {
-            this.adapter.onHelpLinkClick(this.link, this.position);
+            this.adapter.onItemClick(this.link, this.position);
         }
 }

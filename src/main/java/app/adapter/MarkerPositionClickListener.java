@@ -5,16 +5,16 @@ import android.view.View;
 import com.ixrivik.objects.RouteHistoryItem;
 
 /**
- * Forwards the click to onHistoryItemClick with the item and position captured at construction,
+ * Forwards the click to onItemClick with the item and position captured at construction,
  * not the row's position at click time.
  */
 class MarkerPositionClickListener implements View.OnClickListener {
     final TransportAdapter.HistoryRouteHolder owner;
-        final TransportAdapter.RechargeSelectListener adapter;
+        final TransportAdapter.ItemClickListener adapter;
         final RouteHistoryItem marker;
         final int position;
 
-        MarkerPositionClickListener(TransportAdapter.HistoryRouteHolder owner, TransportAdapter.RechargeSelectListener adapter, RouteHistoryItem marker, int position) {
+        MarkerPositionClickListener(TransportAdapter.HistoryRouteHolder owner, TransportAdapter.ItemClickListener adapter, RouteHistoryItem marker, int position) {
             this.owner = owner;
             this.adapter = adapter;
             this.marker = marker;
@@ -22,6 +22,6 @@ class MarkerPositionClickListener implements View.OnClickListener {
         }
 
         public void onClick(View v) {
-            this.adapter.onHistoryItemClick(this.marker, this.position);
+            this.adapter.onItemClick(this.marker, this.position);
         }
 }

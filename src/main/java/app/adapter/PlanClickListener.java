@@ -9,12 +9,12 @@ import com.ixrivik.objects.TransportData;
  */
 class PlanClickListener implements View.OnClickListener {
 
-    final PlanHost owner;
-    final RechargeSelectListener handler;
+    final TransportAdapter.StationHolder owner;
+    final TransportAdapter.ItemClickListener handler;
     final TransportData plan;
     final int position;
 
-    PlanClickListener(PlanHost owner, RechargeSelectListener handler, TransportData plan, int position) {
+    PlanClickListener(TransportAdapter.StationHolder owner, TransportAdapter.ItemClickListener handler, TransportData plan, int position) {
         this.owner = owner;
         this.handler = handler;
         this.plan = plan;
@@ -23,7 +23,7 @@ class PlanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        handler.onSelect(plan, position);
+        handler.onItemClick(plan, position);
     }
 
 }

@@ -10,12 +10,12 @@ import com.ixrivik.objects.RouteMarker;
  */
 class PointClickListener implements View.OnClickListener {
 
-    final RechargeHost owner;
-    final RechargeSelectListener handler;
+    final TransportAdapter.RechargePointHolder owner;
+    final TransportAdapter.ItemClickListener handler;
     final RouteMarker point;
     final int position;
 
-    PointClickListener(RechargeHost owner, RechargeSelectListener handler, RouteMarker point, int position) {
+    PointClickListener(TransportAdapter.RechargePointHolder owner, TransportAdapter.ItemClickListener handler, RouteMarker point, int position) {
         this.owner = owner;
         this.handler = handler;
         this.point = point;
@@ -24,7 +24,7 @@ class PointClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        handler.onSelect(point, position);
+        handler.onItemClick(point, position);
     }
 
 }

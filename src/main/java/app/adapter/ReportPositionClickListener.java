@@ -2,19 +2,19 @@ package app.adapter;
 
 import android.view.View;
 
-import com.ixrivik.objects.Report;
+import com.ixrivik.objects.MoreOptionItem;
 
 /**
- * Forwards the click to onReportClick with the report and position captured at construction, not
+ * Forwards the click to onItemClick with the report and position captured at construction, not
  * the row's position at click time.
  */
 class ReportPositionClickListener implements View.OnClickListener {
     final TransportAdapter.MoreOptionHolder owner;
-        final TransportAdapter.RechargeSelectListener adapter;
-        final Report report;
+        final TransportAdapter.ItemClickListener adapter;
+        final MoreOptionItem report;
         final int position;
 
-        ReportPositionClickListener(TransportAdapter.MoreOptionHolder owner, TransportAdapter.RechargeSelectListener adapter, Report report, int position) {
+        ReportPositionClickListener(TransportAdapter.MoreOptionHolder owner, TransportAdapter.ItemClickListener adapter, MoreOptionItem report, int position) {
             this.owner = owner;
             this.adapter = adapter;
             this.report = report;
@@ -22,6 +22,6 @@ class ReportPositionClickListener implements View.OnClickListener {
         }
 
         public void onClick(View v) {
-            this.adapter.onReportClick(this.report, this.position);
+            this.adapter.onItemClick(this.report, this.position);
         }
 }

@@ -7,11 +7,11 @@ import com.ixrivik.objects.RouteDetails;
 
 class ServiceItemClickListener implements AdapterView.OnItemClickListener {
     final TransportAdapter.BusHolder owner;
-        final TransportAdapter.RechargeSelectListener adapter;
+        final TransportAdapter.ItemClickListener adapter;
         final RouteDetails item;
         final int position;
 
-        ServiceItemClickListener(TransportAdapter.BusHolder owner, TransportAdapter.RechargeSelectListener adapter, RouteDetails item, int position) {
+        ServiceItemClickListener(TransportAdapter.BusHolder owner, TransportAdapter.ItemClickListener adapter, RouteDetails item, int position) {
             this.owner = owner;
             this.adapter = adapter;
             this.item = item;
@@ -23,6 +23,6 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
          * captured when this listener was built.
          */
         public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-            this.adapter.onRouteDetailsClick(this.item, this.position);
+            this.adapter.onItemClick(this.item, this.position);
         }
 }

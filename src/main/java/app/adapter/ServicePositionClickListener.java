@@ -5,16 +5,16 @@ import android.view.View;
 import com.ixrivik.objects.RouteDetails;
 
 /**
- * Forwards the click to onRouteDetailsClick with the item and position captured at construction,
+ * Forwards the click to onItemClick with the item and position captured at construction,
  * not the row's position at click time.
  */
 class ServicePositionClickListener implements View.OnClickListener {
     final TransportAdapter.BusHolder owner;
-        final TransportAdapter.RechargeSelectListener adapter;
+        final TransportAdapter.ItemClickListener adapter;
         final RouteDetails item;
         final int position;
 
-        ServicePositionClickListener(TransportAdapter.BusHolder owner, TransportAdapter.RechargeSelectListener adapter, RouteDetails item, int position) {
+        ServicePositionClickListener(TransportAdapter.BusHolder owner, TransportAdapter.ItemClickListener adapter, RouteDetails item, int position) {
             this.owner = owner;
             this.adapter = adapter;
             this.item = item;
@@ -22,6 +22,6 @@ class ServicePositionClickListener implements View.OnClickListener {
         }
 
         public void onClick(View v) {
-            this.adapter.onRouteDetailsClick(this.item, this.position);
+            this.adapter.onItemClick(this.item, this.position);
         }
 }

@@ -18,6 +18,6 @@ class ServiceTapListener implements View.OnClickListener {
         public void onClick(View v) {
             // The listener and the action view are both read through the holder at tap time, so
             // they reflect its current state.
-            this.owner.adapter.imageListener.onRouteImageClick(this.item, this.owner.actionView, this.position);
+            this.owner.adapter.imageListener.onImageAction(this.item, this.owner.imgFavorite, this.position);
         }
 }

@@ -13,11 +13,11 @@ import com.ixrivik.objects.RouteMarker;
  */
 class ShareRechargeClickListener implements View.OnClickListener {
 
-    final RechargeHost owner;
+    final TransportAdapter.RechargePointHolder owner;
     final StationDatabase api;
     final RouteMarker point;
 
-    ShareRechargeClickListener(RechargeHost owner, StationDatabase api, RouteMarker point) {
+    ShareRechargeClickListener(TransportAdapter.RechargePointHolder owner, StationDatabase api, RouteMarker point) {
         this.owner = owner;
         this.api = api;
         this.point = point;
@@ -36,13 +36,13 @@ class ShareRechargeClickListener implements View.OnClickListener {
         // Pick the shared page and title for the current city code
         String path = "";
         // A city code other than 1, 2 or 5 leaves both the title prefix and the page path empty.
-        if (owner.cityType == 1) {
+        if (owner.appId == 1) {
             city = "CityTransit Bogotá";
             path = "recharge";
-        } else if (owner.cityType == 2) {
+        } else if (owner.appId == 2) {
             city = "CityTransit Cali";
             path = "recharge-clo";
-        } else if (owner.cityType == 5) {
+        } else if (owner.appId == 5) {
             city = "CityTransit Medellín";
             path = "recharge-mde";
         }
@@ -58,7 +58,7 @@ class ShareRechargeClickListener implements View.OnClickListener {
                 "&latitude=" + p.getLatitude() +
                 "&longitude=" + p.getLongitude() +
                 "&appId=" +
-                owner.cityType));
+                owner.appId));
 
         owner.adapter.activity.startActivity(
                 Intent.createChooser(sendIntent, owner.adapter.context.getString(StringRes.recharge_share))

@@ -9,12 +9,12 @@ import com.ixrivik.objects.TransportData;
  * built.
  */
 class StationTapListener implements View.OnClickListener {
-    final TransportAdapter.PlanHost owner;
+    final TransportAdapter.StationHolder owner;
         final TransportAdapter.ImageActionListener adapter;
         final TransportData station;
         final int position;
 
-        StationTapListener(TransportAdapter.PlanHost owner, TransportAdapter.ImageActionListener adapter, TransportData station, int position) {
+        StationTapListener(TransportAdapter.StationHolder owner, TransportAdapter.ImageActionListener adapter, TransportData station, int position) {
             this.owner = owner;
             this.adapter = adapter;
             this.station = station;
@@ -22,8 +22,8 @@ class StationTapListener implements View.OnClickListener {
         }
 
         public void onClick(View v) {
-            // actionView is read from the holder at tap time, so the callback gets the holder's
+            // imgFavorite is read from the holder at tap time, so the callback gets the holder's
             // current view.
-            this.adapter.onStationImageClick(this.station, this.owner.actionView, this.position);
+            this.adapter.onImageAction(this.station, this.owner.imgFavorite, this.position);
         }
 }

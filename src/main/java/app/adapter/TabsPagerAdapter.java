@@ -19,7 +19,7 @@ import app.bus.ui.StopsTabFragment;
  * Pager adapter whose page class depends on tabType; the page count and the titles both come from
  * the titles array.
  */
-public class TabsPagerAdapter extends androidx.fragment.app.A {
+public class TabsPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private CharSequence titles[];
     private Context context;
     private int tabType;
@@ -27,8 +27,8 @@ public class TabsPagerAdapter extends androidx.fragment.app.A {
     private boolean showAll;
     private boolean isHoliday;
     /**
-     * Holds only the fragments currently returned by a(container, position); each is dropped again
-     * in a(container, position, object).
+     * Holds only the fragments currently returned by instantiateItem; each is dropped again
+     * in destroyItem.
      */
     SparseArray<Fragment> fragments = new SparseArray<Fragment>();
     public Class<?> busStopsClass;
@@ -39,7 +39,7 @@ public class TabsPagerAdapter extends androidx.fragment.app.A {
      * other type, or type 6 past position 1, returns null.
      */
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment=null;
         if(tabType == 1) {
             Bundle data=new Bundle();
@@ -48,31 +48,31 @@ public class TabsPagerAdapter extends androidx.fragment.app.A {
             // constructor, so the second leaves both false.
             data.putBoolean("SHOW_ALL", showAll);
             data.putBoolean("IS_HOLIDAY", isHoliday);
-            fragment = Fragment.a(context, StationListFragment2.class.getName(), data);
+            fragment = Fragment.instantiate(context, StationListFragment2.class.getName(), data);
         }else if(tabType == 2) {
             Bundle data=new Bundle();
             data.putInt("PAGE", position);
-            fragment = Fragment.a(context, StationListFragment3.class.getName(), data);
+            fragment = Fragment.instantiate(context, StationListFragment3.class.getName(), data);
         } else if (tabType == 4) {
             Bundle data=new Bundle();
             data.putInt("PAGE", position);
-            fragment = Fragment.a(context, NearbyStopsFragment.class.getName(), data);
+            fragment = Fragment.instantiate(context, NearbyStopsFragment.class.getName(), data);
         } else if (tabType == 5) {
             Bundle data=new Bundle();
             data.putInt("PAGE", position);
-            fragment = Fragment.a(context, StopsTabFragment.class.getName(), data);
+            fragment = Fragment.instantiate(context, StopsTabFragment.class.getName(), data);
         } else if (tabType == 6 && position == 0) {
             Bundle data=new Bundle();
             data.putInt("PAGE", position);
-            fragment = Fragment.a(context, NewsFragment.class.getName(), data);
+            fragment = Fragment.instantiate(context, NewsFragment.class.getName(), data);
         }else if (tabType == 6 && position == 1) {
             // The second news page gets an empty bundle, with no PAGE entry.
             Bundle data=new Bundle();
-            fragment = Fragment.a(context, NewsFragment2.class.getName(), data);
+            fragment = Fragment.instantiate(context, NewsFragment2.class.getName(), data);
         }else if (tabType == 7) {
             Bundle data=new Bundle();
             data.putInt("PAGE", position);
-            fragment = Fragment.a(context, PlacesFragment.class.getName(), data);
+            fragment = Fragment.instantiate(context, PlacesFragment.class.getName(), data);
         }
 		return fragment;
     }
@@ -85,7 +85,7 @@ public class TabsPagerAdapter extends androidx.fragment.app.A {
     }
 	
     @Override
-    public int a() {
+    public int getCount() {
         // The page count is titles.length; tabCount is not read here.
         return titles.length;
     }
@@ -93,14 +93,14 @@ public class TabsPagerAdapter extends androidx.fragment.app.A {
     // This method returns the titles for the Tabs in the Tab Strip
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 	
 	@Override	
-	public Object a(final ViewGroup container, final int position)
+	public Object instantiateItem(final ViewGroup container, final int position)
 	{
-		final Fragment f = (Fragment) super.a(container, position);
+		final Fragment f = (Fragment) super.instantiateItem(container, position);
 		// Cached after the super call, so the stored fragment is the one actually returned for
 		// this position.
 		fragments.put(position, f);
@@ -108,12 +108,12 @@ public class TabsPagerAdapter extends androidx.fragment.app.A {
 	}
 	
 	@Override
-	public void a(final ViewGroup container, final int position, final Object object)
+	public void destroyItem(final ViewGroup container, final int position, final Object object)
 	{
 		fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
-	public TabsPagerAdapter (Context context, androidx.fragment.app.n fm, CharSequence titles[], int type, boolean showAll, boolean isHoliday) {
+	public TabsPagerAdapter (Context context, androidx.fragment.app.FragmentManager fm, CharSequence titles[], int type, boolean showAll, boolean isHoliday) {
         super(fm);
         this.titles = titles;
         this.context = context;
@@ -130,7 +130,7 @@ public class TabsPagerAdapter extends androidx.fragment.app.A {
 			e.printStackTrace();
 		}
     }
-	public TabsPagerAdapter (Context context, androidx.fragment.app.n fm, CharSequence titles[], int type, int tabCount) {
+	public TabsPagerAdapter (Context context, androidx.fragment.app.FragmentManager fm, CharSequence titles[], int type, int tabCount) {
         super(fm);
         this.titles = titles;
         this.context = context;

@@ -78,6 +78,10 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	private StationDatabase adListener;
 	private SharedPreferences preferences;
 	public static Class<?> mapClass;
+	/**
+	 * Resolved by name on each link tap (the link row listeners) and kept for the next one.
+	 */
+	public static Class<?> linkActivityClass;
 	private Class<?> mapClass2;
 	private boolean isAuthenticated;
 	private int layoutType;
@@ -96,7 +100,7 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	private List<RouteArrivals> routes;
 
 	public void refreshItem(int position ) {
-		d(position);
+		notifyItemChanged(position);
 	}
 
 	public TransportAdapter(Activity activity, List<Object> items) {
@@ -209,12 +213,12 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 */
 	public void setItems(List<Object> items) {
 		this.items 	= items;
-		a(0, items.size());
+		notifyItemRangeInserted(0, items.size());
 	}
 
 	public void setRoutes(List<RouteArrivals> routes) {
 		this.routes 	= routes;
-		c();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -624,6 +628,8 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	public class BusHolder extends RecyclerView.ViewHolder {
 
+		final TransportAdapter adapter = TransportAdapter.this;
+
 		private ExpandableHeightGridView schedulesGrid;
 		private View mainView, vwAlpha, rootView;
 		ImageView imgFavorite;
@@ -716,7 +722,7 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				}
 
 				// set if the bus is favorite
-				item.setFavorite(isFavorite(String.valueOf(item.getDistanceMeters())));
+				item.setVisible(isFavorite(String.valueOf(item.getDistanceMeters())));
 
 				GradientDrawable drawable = new GradientDrawable();
 				drawable.setShape(GradientDrawable.RECTANGLE);
@@ -741,9 +747,9 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
-							int position, long id) {
-						// This position is the tapped cell inside the schedules grid. It shadows
-						// the row position used by the other listeners.
+							int cell, long id) {
+						// A tap on any cell of the schedules grid reports the row's position,
+						// like the other listeners of this row.
 						itemListener.onItemClick(item, position);
 					}
 				});
@@ -1186,7 +1192,7 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		public void bind(final RouteOption option, final int position,
 				final ItemClickListener listener) {
 			nameBike.setText(option.getName());
-			descriptionBike.setText(option.getDescription());
+			descriptionBike.setText(option.getLabel());
 
 			itemView.setOnClickListener(new BikePositionClickListener(
 					this,listener,option,position));
@@ -1194,6 +1200,8 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	}
 	
 	public class HistoryRouteHolder extends RecyclerView.ViewHolder {
+
+		final TransportAdapter adapter = TransportAdapter.this;
 
 		private TextView tvStart, tvDate;
 		private ImageView imgDelete;
@@ -1298,6 +1306,7 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 	public class RechargePointHolder extends RecyclerView.ViewHolder {
+		final TransportAdapter adapter = TransportAdapter.this;
 		private TextView txtName, txtDireccion, txtDistancia;
 		private ImageView ivPunto,	imgShare;
 

@@ -5,16 +5,16 @@ import android.view.View;
 import com.ixrivik.objects.BusStopInfo;
 
 /**
- * Forwards the click to onBusStopClick with the stop and position captured at construction, not
+ * Forwards the click to onItemClick with the stop and position captured at construction, not
  * the row's position at click time.
  */
 class TurismoPositionClickListener implements View.OnClickListener {
     final TransportAdapter.TourismHolder owner;
-        final TransportAdapter.RechargeSelectListener adapter;
+        final TransportAdapter.ItemClickListener adapter;
         final BusStopInfo turismo;
         final int position;
 
-        TurismoPositionClickListener(TransportAdapter.TourismHolder owner, TransportAdapter.RechargeSelectListener adapter, BusStopInfo turismo, int position) {
+        TurismoPositionClickListener(TransportAdapter.TourismHolder owner, TransportAdapter.ItemClickListener adapter, BusStopInfo turismo, int position) {
             this.owner = owner;
             this.adapter = adapter;
             this.turismo = turismo;
@@ -22,6 +22,6 @@ class TurismoPositionClickListener implements View.OnClickListener {
         }
 
         public void onClick(View v) {
-            this.adapter.onBusStopClick(this.turismo, this.position);
+            this.adapter.onItemClick(this.turismo, this.position);
         }
 }

@@ -20,6 +20,6 @@ class TurismoTapListener implements View.OnClickListener {
         }
 
         public void onClick(View v) {
-            this.adapter.onBusStopAction(this.turismo);
+            this.adapter.onAction(this.turismo);
         }
 }

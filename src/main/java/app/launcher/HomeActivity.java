@@ -186,8 +186,8 @@ public class HomeActivity extends AnalyticsActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(getResources().getIdentifier("drawer_layout", "id", getPackageName()));
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             if(!exitArmed) {
                 navigationView.getMenu().performIdentifierAction(getResources().getIdentifier("nav_home", "id", getPackageName()), 0);
@@ -272,7 +272,7 @@ public class HomeActivity extends AnalyticsActivity
         }
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View header = layoutInflater.inflate(getResources().getIdentifier("nav_header", "layout", getPackageName()), null);
-        navigationView.a(header);
+        navigationView.addHeaderView(header);
         LinearLayout headerLayout = header.findViewById(getResources().getIdentifier("navHeaderLayout", "id", getPackageName()));
         headerLayout.setBackgroundResource(getResources().getIdentifier("material_background", "drawable", getPackageName()));
         profileImage = header.findViewById(getResources().getIdentifier("circle_image", "id", getPackageName()));
@@ -430,7 +430,7 @@ public class HomeActivity extends AnalyticsActivity
      * interval.
      */
     public void checkForUpdate(boolean test) {
-        int androidVersionCode = (int)remoteConfig.a(test ? testVersionCodeKey : versionCodeKey);
+        int androidVersionCode = (int)remoteConfig.getLong(test ? testVersionCodeKey : versionCodeKey);
         String androidVersionName = remoteConfig.getString(test ? testVersionNameKey : versionNameKey);
         // No dialog is shown while the activity is finishing.
         if(!isFinishing() && androidVersionCode > versionCode) {
@@ -475,7 +475,7 @@ public class HomeActivity extends AnalyticsActivity
         remoteConfig.fetch(test ?
                 TimeUnit.MINUTES.toSeconds(5) :
                 TimeUnit.HOURS.toSeconds(24)
-        ).a(new RouteVersionListener(this, test));
+        ).addOnSuccessListener(new RouteVersionListener(this, test));
     }
 
     /**

@@ -17,10 +17,10 @@ class RouteVersionListener implements OnSuccessListener<Void> {
 
     @Override
     public void onSuccess(Void aVoid) {
-        mainActivity.remoteConfig.a();
+        mainActivity.remoteConfig.activateFetched();
         mainActivity.checkVersion(forceRefresh);
-        String linkImages = mainActivity.remoteConfig.b("images_link_download");
-        int versionImages = (int) mainActivity.remoteConfig.a("images_rutas_version");
+        String linkImages = mainActivity.remoteConfig.getString("images_link_download");
+        int versionImages = (int) mainActivity.remoteConfig.getLong("images_rutas_version");
 
         // Images are flagged only when the remote version is strictly higher, so an equal or lower
         // value keeps the current images. The flag, link and version are stored together.

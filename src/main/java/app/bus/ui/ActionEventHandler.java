@@ -11,9 +11,9 @@ import app.helpers.AppHelper;
  */
 class ActionEventHandler implements
         TransportAdapter.ItemClickListener {
-    private final HomeFragment owner;
+    private final BaseHomeFragment owner;
 
-    ActionEventHandler(HomeFragment owner) {
+    ActionEventHandler(BaseHomeFragment owner) {
         this.owner = owner;
 
     }

@@ -8,9 +8,9 @@ import android.content.Intent;
  */
 class AgencyPickerListener implements
         DialogInterface.OnClickListener {
-    private final HomeFragment owner;
+    private final BaseHomeFragment owner;
 
-    AgencyPickerListener(HomeFragment owner) {
+    AgencyPickerListener(BaseHomeFragment owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * The rewarded ad starts loading before the dialog closes.
  */
 class DialogDismissListener implements DialogInterface.OnClickListener {
-    private final HomeFragment owner;
+    private final BaseHomeFragment owner;
 
-    DialogDismissListener(HomeFragment owner) {
+    DialogDismissListener(BaseHomeFragment owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import android.widget.CheckBox;
  */
 class DontShowAgainListener implements DialogInterface.OnClickListener {
 
-    final HomeFragment fragment;
+    final BaseHomeFragment fragment;
     final CheckBox checkBox;
 
-    DontShowAgainListener(HomeFragment homeFragment, CheckBox view) {
+    DontShowAgainListener(BaseHomeFragment homeFragment, CheckBox view) {
         fragment = homeFragment;
         checkBox = view;
     }

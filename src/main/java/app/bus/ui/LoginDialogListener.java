@@ -10,9 +10,9 @@ import app.launcher.HomeActivity;
  */
 class LoginDialogListener implements
         DialogInterface.OnClickListener {
-    final HomeFragment owner;
+    final BaseHomeFragment owner;
 
-    LoginDialogListener(HomeFragment owner) {
+    LoginDialogListener(BaseHomeFragment owner) {
         this.owner = owner;
     }
 

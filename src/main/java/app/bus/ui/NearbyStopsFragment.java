@@ -140,7 +140,7 @@ public class NearbyStopsFragment extends Fragment {
         if (nearbyStops != null && nearbyStops.size() > 0) {
             if (adapterItems != null) {
                 // The old size is passed before clear(), so it is not read as 0.
-                listAdapter.b(0, adapterItems.size());
+                listAdapter.notifyItemRangeRemoved(0, adapterItems.size());
                 adapterItems.clear();
                 // The header carrying the coordinates always comes first, ahead of the stops.
                 TaggedContext header = new TaggedContext(b(StringRes.puntos_header));
@@ -202,7 +202,7 @@ public class NearbyStopsFragment extends Fragment {
             super.onPostExecute(o);
             if (G()) {
                 if ((listAdapter != null) && (adapterItems != null)) {
-                    listAdapter.b(0, adapterItems.size());
+                    listAdapter.notifyItemRangeRemoved(0, adapterItems.size());
                     adapterItems.clear();
                 }
                 // A null result leaves the list empty. adapterItems must already exist from

@@ -181,7 +181,7 @@ public class PlacesFragment extends Fragment {
                 // The items list is reused in place, and its old rows are reported removed before
                 // it is cleared.
                 if (adapter != null && items != null) {
-                    adapter.b(0, items.size());
+                    adapter.notifyItemRangeRemoved(0, items.size());
                     items.clear();
                 }
                 if (results != null) {
@@ -249,7 +249,7 @@ public class PlacesFragment extends Fragment {
 
         if (places != null && places.size() > 0) {
             if (items != null) {
-                adapter.b(0, items.size());
+                adapter.notifyItemRangeRemoved(0, items.size());
                 items.clear();
                 TaggedContext pt = new TaggedContext();
                 // For category 7, app 1 shows the wifi label and other apps the others label. For

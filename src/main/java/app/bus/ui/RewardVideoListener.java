@@ -10,13 +10,13 @@ import app.helpers.AppHelper;
 import app.resources2.StringRes;
 
 /**
- * Relays rewarded video events for HomeFragment. It shows or hides the progress dialog and grants
+ * Relays rewarded video events for BaseHomeFragment. It shows or hides the progress dialog and grants
  * premium hours equal to the reward amount.
  */
 class RewardVideoListener implements RewardedAdManager.Callback {
-    private final HomeFragment f;
+    private final BaseHomeFragment f;
 
-    RewardVideoListener(HomeFragment f) {
+    RewardVideoListener(BaseHomeFragment f) {
         this.f = f;
     }
 
@@ -35,7 +35,7 @@ class RewardVideoListener implements RewardedAdManager.Callback {
 
     @Override
     public void onAdLoading() {
-        if (f.G())
+        if (f.isAdded())
             AppHelper.showProgress(f.getActivity(),
                     f.getString(StringRes.load_rewarded_ad), true);
     }

@@ -124,7 +124,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
     public void refresh() {
         if ((((IxrivikApp) f().getApplication()).settings) != null) {
             selectionId = (Integer) ((IxrivikApp) f().getApplication()).settings.registerTab(this);
-            listAdapter.e(selectionId);
+            listAdapter.notifyItemChanged(selectionId);
         }
     }
 
@@ -372,7 +372,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
                 // The old size is passed before clear(), because afterwards it would read 0. This
                 // expects adapterItems to be non-null whenever listAdapter is, which holds once
                 // StopLoadTask has run.
-                listAdapter.b(0, adapterItems.size());
+                listAdapter.notifyItemRangeRemoved(0, adapterItems.size());
                 adapterItems.clear();
             }
             // A null result leaves the list empty.

@@ -412,7 +412,7 @@ public class StationListFragment extends Fragment {
 			super.onPostExecute(o);
 
 			if (busAdapter != null) {
-				busAdapter.b(0, items.size());
+				busAdapter.notifyItemRangeRemoved(0, items.size());
 				items.clear();
 			}
 
@@ -451,7 +451,7 @@ public class StationListFragment extends Fragment {
 			// items is null until LoadBusesTask has run.
 			if (items == null) return; // Do nothing
 
-			busAdapter.b(0, items.size());
+			busAdapter.notifyItemRangeRemoved(0, items.size());
 			items.clear();
 
 			TaggedContext headerItem = new TaggedContext(b(StringRes.puntos_header));

@@ -157,7 +157,7 @@ public class StationListFragment3 extends Fragment implements Refreshable {
             if (G()) {
                 if (adapter != null) {
                     if (items != null) {
-                        adapter.b(0, items.size());
+                        adapter.notifyItemRangeRemoved(0, items.size());
                         items.clear();
                     }
                 }
@@ -312,7 +312,7 @@ public class StationListFragment3 extends Fragment implements Refreshable {
         if (adapter != null) {
             if (items != null) {
                 if (stations != null) {
-                    adapter.b(0, items.size());
+                    adapter.notifyItemRangeRemoved(0, items.size());
                     items.clear();
 
                     if (stations != null && stations.size() > 0) {

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 class StationSpanLookup extends
         GridLayoutManager.SpanSizeLookup {
     private final ArrayList items;
-    private final HomeFragment owner;
+    private final BaseHomeFragment owner;
     private final int spanCount;
-    StationSpanLookup(HomeFragment h, ArrayList
+    StationSpanLookup(BaseHomeFragment h, ArrayList
             list, int sc) {
         this.owner = h;
         this.items = list;

@@ -214,7 +214,7 @@ public class StationsFragment extends Fragment implements Refreshable {
 		// Without a settings object the adapter keeps its current page id.
 		if (((IxrivikApp) this.f().getApplication()).settings != null) {
 			pageId = (Integer) ((IxrivikApp) this.f().getApplication()).settings.getPageId(this);
-			listAdapter.e(pageId);
+			listAdapter.notifyItemChanged(pageId);
 
 		}
 	}
@@ -496,7 +496,7 @@ public class StationsFragment extends Fragment implements Refreshable {
 		stations = stationDb.getNearbyStations(Double.valueOf(latitude), Double.valueOf(longitude), pageSize);
 		stationDb.close();
 		if (stations != null && stations.size() > 0) {
-			listAdapter.b(0, items.size());
+			listAdapter.notifyItemRangeRemoved(0, items.size());
 			items.clear();
 			//CARGAR HEADER
 			TaggedContext header = new TaggedContext(b(StringRes.station_header));
@@ -539,7 +539,7 @@ public class StationsFragment extends Fragment implements Refreshable {
 			super.onPostExecute(result);
 			// listAdapter stays null when the load task skipped creating it.
 			if (listAdapter != null) {
-				listAdapter.b(0, items.size());
+				listAdapter.notifyItemRangeRemoved(0, items.size());
 				items.clear();
 			}
 

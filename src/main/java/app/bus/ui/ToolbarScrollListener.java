@@ -7,12 +7,12 @@ import android.view.animation.DecelerateInterpolator;
 import app.helpers.HidingScrollListener;
 
 /**
- * Moves HomeFragment's toolbar container in step with list scrolling.
+ * Moves BaseHomeFragment's toolbar container in step with list scrolling.
  */
 class ToolbarScrollListener extends HidingScrollListener {
-    private final HomeFragment owner;
+    private final BaseHomeFragment owner;
 
-    ToolbarScrollListener(HomeFragment owner, Context context) {
+    ToolbarScrollListener(BaseHomeFragment owner, Context context) {
         super(context);
         this.owner = owner;
     }

@@ -424,6 +424,13 @@ public class UserPreferences {
         return  p.getLong("expirationNoAdsYear",-1);
     }
     /**
+     * True once now is past the stored no-ads expiry, the same test the splash and home screens
+     * apply. With no expiry stored (-1) it is already past.
+     */
+    public boolean isPremiumExpired(){
+        return System.currentTimeMillis() > getNoAdsExpirationYear();
+    }
+    /**
      * Expects {"history":[...]} and passes each element's text to RouteHistoryItem. A parse error
      * keeps the items read so far.
      */

@@ -53,16 +53,16 @@ public class Home extends HomeActivity {
                     selectMenuItem(item);
                     exitArmed = true;
                     currentFragment = HomeFragment.newInstance();
-                    currentFragment.f(true);
+                    currentFragment.setHasOptionsMenu(true);
                     break;
             }
             // An unmatched item shows the previously chosen fragment again. Before any selection
             // this is null and nothing is replaced.
             if (null != currentFragment) {
                 setTitle(item.getTitle().toString());
-                FragmentTransaction ft = n().a();
-                ft.b(R.id.container, currentFragment);
-                ft.a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.container, currentFragment);
+                ft.commit();
             }
         } else {
             switch (item.getItemId()) {
@@ -88,7 +88,7 @@ public class Home extends HomeActivity {
         // Reached for every item, including those that start another activity. Returning true
         // marks the item as handled.
         DrawerLayout drawer =  findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 }

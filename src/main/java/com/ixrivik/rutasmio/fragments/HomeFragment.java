@@ -13,8 +13,8 @@ import com.ixrivik.objects.LabeledText;
 import com.ixrivik.rutasmio.Home;
 import com.ixrivik.rutasmio.R;
 
-import e.b.a.e_2;
-import e.b.a.g_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class HomeFragment extends BaseHomeFragment {
         super.onActivityCreated(savedInstanceState);
 
         LinearLayout lytAdContainer = (LinearLayout) getView().findViewById(R.id.lytFrgMain);
-        ((Home) getActivity()).setMainLayout(lytAdContainer);
+        ((Home) getActivity()).showBanner(lytAdContainer);
     }
 
     @Override
@@ -72,18 +72,18 @@ public class HomeFragment extends BaseHomeFragment {
     }
 
     public void showTutorial() {
-        if (!prefs.isTutorialShown()) {
-            new g_2(getActivity())
-                    .a(e_2.a(toolbar, getString(R.string.titleMenu), getString(R.string.descMenu))
-                            .a(android.R.color.black)
-                            .c(R.color.accentColor)
-                            .d(android.R.color.white)
-                            .a(true)
-                            .e(android.R.color.black)
-                            .b(1)
+        if (!prefs.isFirstHome()) {
+            new TapTargetSequence(getActivity())
+                    .target(TapTarget.forView(toolbar, getString(R.string.titleMenu), getString(R.string.descMenu))
+                            .outerCircleColor(android.R.color.black)
+                            .targetCircleColor(R.color.accentColor)
+                            .titleTextColor(android.R.color.white)
+                            .transparentTarget(true)
+                            .descriptionTextColor(android.R.color.black)
+                            .id(1)
                     )
-                    .a(new HomeShowcaseListener(this))
-                    .b();
+                    .listener(new HomeShowcaseListener(this))
+                    .start();
         }
     }
 
@@ -91,8 +91,8 @@ public class HomeFragment extends BaseHomeFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((Home) getActivity()).b(toolbar);
-        getActivity().r();
+        ((Home) getActivity()).setupDrawer(toolbar);
+        getActivity().supportInvalidateOptionsMenu();
         loadMenuItems();
         showTutorial();
     }

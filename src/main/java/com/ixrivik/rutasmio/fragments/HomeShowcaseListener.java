@@ -1,9 +1,9 @@
 package com.ixrivik.rutasmio.fragments;
 
-import e.b.a.e_2;
-import e.b.a.g_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
-class HomeShowcaseListener implements g_2.a_2 {
+class HomeShowcaseListener implements TapTargetSequence.Listener {
 
     final HomeFragment fragment;
 
@@ -12,16 +12,16 @@ class HomeShowcaseListener implements g_2.a_2 {
     }
 
     @Override
-    public void a(e_2 e_) {
-        fragment.prefs.setTutorialShown(true);
+    public void onSequenceCanceled(TapTarget e_) {
+        fragment.prefs.setFirstHome(true);
     }
 
     @Override
-    public void a() {
-        fragment.prefs.setTutorialShown(true);
+    public void onSequenceFinish() {
+        fragment.prefs.setFirstHome(true);
     }
 
     @Override
-    public void a(e_2 e_, boolean wasDismissed) {}
+    public void onSequenceStep(TapTarget e_, boolean wasDismissed) {}
 
 }

@@ -15,13 +15,13 @@ import java.util.List;
  * Opens the list screen for the items of one kind, passing the coordinates tag and the ids of
  * those items.
  */
-class NearbyIntentClickListener implements View.OnClickListener {
+class StationMapClickListener implements View.OnClickListener {
     final TransportAdapter.StationHeaderHolder owner;
         final List items;
         final TaggedContext coordinates;
         final Class targetClass;
 
-        NearbyIntentClickListener(TransportAdapter.StationHeaderHolder owner, List items, TaggedContext coordinates, Class targetClass) {
+        StationMapClickListener(TransportAdapter.StationHeaderHolder owner, List items, TaggedContext coordinates, Class targetClass) {
             this.owner = owner;
             this.items = items;
             this.coordinates = coordinates;

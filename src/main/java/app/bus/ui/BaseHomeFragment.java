@@ -39,7 +39,7 @@ import app.resources2.ViewIds;
 import com.ixrivik.objects.TransportOption;
 import com.ixrivik.objects.UserPreferences;
 
-public class HomeFragment extends Fragment {
+public class BaseHomeFragment extends Fragment {
 
     private RecyclerView recyclerView;
     public TransportAdapter adapter;
@@ -57,9 +57,9 @@ public class HomeFragment extends Fragment {
     public UserPreferences prefs;
 
     @Override
-    public void V() {
-        super.V();
-        nfcAdapter = NfcAdapter.getDefaultAdapter(f());
+    public void onResume() {
+        super.onResume();
+        nfcAdapter = NfcAdapter.getDefaultAdapter(getActivity());
 
         // NfcAdapter.getDefaultAdapter gives null on devices without NFC. nfcEnabled is only ever
         // set to true here and nothing in this class resets it.
@@ -74,11 +74,11 @@ public class HomeFragment extends Fragment {
      */
     public void openCardReader() {
 
-        if (f() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity) {
             try {
-                final Class<?> mclass = Class.forName(f().getPackageName() + ".CardReader");
-                Intent intent = new Intent(f(), mclass);
-                f().startActivity(intent);
+                final Class<?> mclass = Class.forName(getActivity().getPackageName() + ".CardReader");
+                Intent intent = new Intent(getActivity(), mclass);
+                getActivity().startActivity(intent);
             } catch (ClassNotFoundException e) {
             }
         }
@@ -87,28 +87,28 @@ public class HomeFragment extends Fragment {
     public String getAdmobVideoId() {
         // getIdentifier returns 0 when the string resource is missing, and getString(0) then
         // throws Resources.NotFoundException.
-        int id = x().getIdentifier("admobAppIdVideo", "string", f().getPackageName());
-        return x().getString(id);
+        int id = getResources().getIdentifier("admobAppIdVideo", "string", getActivity().getPackageName());
+        return getResources().getString(id);
     }
 
     public int getColumnCount() {
-        Display display = f().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point outSize = new Point();
         display.getSize(outSize);
         // Whole 144dp columns that fit across the screen, truncated. For example, 1080px at
         // density 3.0 gives 1080 / 432 = 2.5, which is 2 columns. A screen under 144dp wide yields
         // 0.
-        float dpWidth = outSize.x / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 144, x().getDisplayMetrics());
+        float dpWidth = outSize.x / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 144, getResources().getDisplayMetrics());
         return (int) dpWidth;
     }
 
     public void openSettings() {
         final Class<?> mclass;
-        if (f() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity) {
             try {
                 mclass = Class.forName("com.ixrivik.base.activity.d");
-                Intent intent = new Intent(f(), mclass);
-                f().startActivity(intent);
+                Intent intent = new Intent(getActivity(), mclass);
+                getActivity().startActivity(intent);
             } catch (ClassNotFoundException e) {
             }
         }
@@ -120,13 +120,13 @@ public class HomeFragment extends Fragment {
      */
     public void openListTypeOne() {
         final Class<?> mclass;
-        if (f() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity) {
             try {
-                mclass = Class.forName(f().getPackageName() + ".ActivityFragment");
-                Intent intent = new Intent(f(), mclass);
+                mclass = Class.forName(getActivity().getPackageName() + ".ActivityFragment");
+                Intent intent = new Intent(getActivity(), mclass);
                 intent.putExtra("TYPE", 1);
                 intent.putExtra("POSITION", 0);
-                f().startActivity(intent);
+                getActivity().startActivity(intent);
             } catch (ClassNotFoundException e) {
             }
         }
@@ -134,10 +134,10 @@ public class HomeFragment extends Fragment {
 
     public void openTransportSelect() {
         final Class<?> mclass;
-        if (f() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity) {
             try {
                 mclass = Class.forName("com.ixrivik.base.activity.BaseIxrivikSelectTransportNew");
-                Intent intent = new Intent(f(), mclass);
+                Intent intent = new Intent(getActivity(), mclass);
                 intent.putExtra("POSITION", 0);
                 intent.putExtra("ORIGEN_DESTINO", 1);
                 // Only appId 1 sends the agency extras. Other apps get neither key.
@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment {
                     intent.putExtra("AGENCY", "TRANSMILENIO");
                     intent.putExtra("IS_TM", true);
                 }
-                a(intent);
+                startActivity(intent);
             } catch (ClassNotFoundException e) {
             }
         }
@@ -153,11 +153,11 @@ public class HomeFragment extends Fragment {
 
     public void openStartScreen() {
         final Class<?> mclass;
-        if (f() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity) {
             try {
                 mclass = Class.forName("com.ixrivik.base.activity.w");
-                Intent intent = new Intent(f(), mclass);
-                f().startActivity(intent);
+                Intent intent = new Intent(getActivity(), mclass);
+                getActivity().startActivity(intent);
             } catch (ClassNotFoundException e) {
             }
         }
@@ -165,13 +165,13 @@ public class HomeFragment extends Fragment {
 
     public void openListTypeTwo() {
         final Class<?> mclass;
-        if (f() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity) {
             try {
-                mclass = Class.forName(f().getPackageName() + ".ActivityFragment");
-                Intent intent = new Intent(f(), mclass);
+                mclass = Class.forName(getActivity().getPackageName() + ".ActivityFragment");
+                Intent intent = new Intent(getActivity(), mclass);
                 intent.putExtra("TYPE", 2);
                 intent.putExtra("POSITION", 0);
-                f().startActivity(intent);
+                getActivity().startActivity(intent);
             } catch (ClassNotFoundException e) {
             }
         }
@@ -179,13 +179,13 @@ public class HomeFragment extends Fragment {
 
     public void openListTypeThree() {
         final Class<?> mclass;
-        if (f() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity) {
             try {
-                mclass = Class.forName(f().getPackageName() + ".ActivityFragment");
-                Intent intent = new Intent(f(), mclass);
+                mclass = Class.forName(getActivity().getPackageName() + ".ActivityFragment");
+                Intent intent = new Intent(getActivity(), mclass);
                 intent.putExtra("TYPE", 3);
                 intent.putExtra("POSITION", 0);
-                f().startActivity(intent);
+                getActivity().startActivity(intent);
             } catch (ClassNotFoundException e) {
             }
         }
@@ -193,13 +193,13 @@ public class HomeFragment extends Fragment {
 
     public void openListTypeFive() {
         final Class<?> mclass;
-        if (f() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity) {
             try {
-                mclass = Class.forName(f().getPackageName() + ".ActivityFragment");
-                Intent intent = new Intent(f(), mclass);
+                mclass = Class.forName(getActivity().getPackageName() + ".ActivityFragment");
+                Intent intent = new Intent(getActivity(), mclass);
                 intent.putExtra("TYPE", 5);
                 intent.putExtra("POSITION", 0);
-                f().startActivity(intent);
+                getActivity().startActivity(intent);
             } catch (ClassNotFoundException e) {
             }
         }
@@ -213,21 +213,21 @@ public class HomeFragment extends Fragment {
     public void openBrowser() {
         final Class<?> mclass;
 
-        if (f() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity) {
             if (appId == 1) {
                 try {
                     mclass = Class.forName("com.ixrivik.base.activity.BaseIxrivikBrowser");
-                    Intent myIntent = new Intent(f(), mclass);
+                    Intent myIntent = new Intent(getActivity(), mclass);
                     myIntent.putExtra("IMAGE_ID", "0");
                     myIntent.putExtra("AGENCY", "TRANSMILENIO");
-                    f().startActivity(myIntent);
+                    getActivity().startActivity(myIntent);
                 } catch (ClassNotFoundException e) {
                 }
             } else if ((appId == 3)) {
                 // The dialog hands AgencyPickerListener the tapped index, so that listener depends
                 // on this order.
                 String[] items = {"Metro", "Metrobus", "Suburbano", "Mexibus"};
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(f());
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                 alertDialog.setTitle("Sistemas");
                 alertDialog.setCancelable(true);
                 alertDialog.setItems(items, new AgencyPickerListener(this));
@@ -235,10 +235,10 @@ public class HomeFragment extends Fragment {
             } else {
                 try {
                     mclass = Class.forName("com.ixrivik.base.activity.BaseIxrivikBrowser");
-                    Intent myIntent = new Intent(f(), mclass);
+                    Intent myIntent = new Intent(getActivity(), mclass);
                     myIntent.putExtra("IMAGE_ID", "0");
                     myIntent.putExtra("AGENCY", "1");
-                    f().startActivity(myIntent);
+                    getActivity().startActivity(myIntent);
                 } catch (ClassNotFoundException e) {
                 }
             }
@@ -247,11 +247,11 @@ public class HomeFragment extends Fragment {
 
     public void openNews() {
         final Class<?> mclass;
-        if (f() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity) {
             try {
                 mclass = Class.forName("com.ixrivik.base.activity.BaseIxrivikNews");
-                Intent intent = new Intent(f(), mclass);
-                f().startActivity(intent);
+                Intent intent = new Intent(getActivity(), mclass);
+                getActivity().startActivity(intent);
             } catch (ClassNotFoundException e) {
             }
         }
@@ -262,8 +262,8 @@ public class HomeFragment extends Fragment {
      * neutral button label, so they always agree.
      */
     public void showRemovePublicityDialog() {
-        Context context = m();
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(f());
+        Context context = getContext();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setTitle(context.getString(StringRes.remove_publicity_tittle));
         alertDialog.setCancelable(true);
         alertDialog.setMessage(context.getString(StringRes.remove_publicity_msg, RewardedAdManager.getRewardHours()));
@@ -282,9 +282,9 @@ public class HomeFragment extends Fragment {
         boolean showAlert = prefs.isShowRewardedAlert();
 
         if (showAlert) {
-            Context context = m();
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(f());
-            LayoutInflater inflater = s();
+            Context context = getContext();
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+            LayoutInflater inflater = getLayoutInflater();
             // Null parent because the dialog supplies the container when setView attaches the
             // layout.
             View dialogView = inflater.inflate(LayoutRes.custom_dialog_dont_show_again, null);
@@ -306,18 +306,18 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
         toolbar = view.findViewById(ViewIds.toolbar);
-        toolbar.a(IdRes.global);
+        toolbar.inflateMenu(IdRes.global);
         recyclerView = view.findViewById(ViewIds.recyclerView);
 
-        if (f() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity) {
             // Leave room for the action bar above the list
             int[] attrs = new int[]{android.R.attr.actionBarSize};
-            TypedArray typedArray = f().getTheme().obtainStyledAttributes(attrs);
+            TypedArray typedArray = getActivity().getTheme().obtainStyledAttributes(attrs);
             // Falls back to 0 if the theme defines no action bar size, which leaves the list with
             // no top offset.
             toolbarHeight = (int) typedArray.getDimension(0, 0);
@@ -326,13 +326,13 @@ public class HomeFragment extends Fragment {
             recyclerView.setPadding(recyclerView.getPaddingLeft(), toolbarHeight, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
         }
 
-        int spacingInPixels = x().getDimensionPixelSize(DimenRes.defaultMiddlePadding);
-        recyclerView.a(new SpacingItemDecoration(spacingInPixels));
+        int spacingInPixels = getResources().getDimensionPixelSize(DimenRes.defaultMiddlePadding);
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
         toolbarContainer = view.findViewById(ViewIds.toolbarContainer);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         // Returning true marks the item as handled here. Anything unmatched goes to the
         // superclass.
@@ -342,24 +342,24 @@ public class HomeFragment extends Fragment {
         }
 
         if (id == ViewIds.action_facebook) {
-            if (f() instanceof HomeActivity) {
+            if (getActivity() instanceof HomeActivity) {
                 try {
                     // If the first attempt throws anything, the "Catch" link resource is opened
                     // instead. A failure there is not caught.
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse(a(x().getIdentifier("idFacebook", "string", f().getPackageName())))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(getResources().getIdentifier("idFacebook", "string", getActivity().getPackageName())))));
                 } catch (Exception e) {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse(a(x().getIdentifier("idFacebookCatch", "string", f().getPackageName())))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(getResources().getIdentifier("idFacebookCatch", "string", getActivity().getPackageName())))));
                 }
             }
             return true;
         }
 
         if (id == ViewIds.action_twitter) {
-            if (f() instanceof HomeActivity) {
+            if (getActivity() instanceof HomeActivity) {
                 try {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse(a(x().getIdentifier("idTwitter", "string", f().getPackageName())))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(getResources().getIdentifier("idTwitter", "string", getActivity().getPackageName())))));
                 } catch (Exception e) {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse(a(x().getIdentifier("idTwitterCatch", "string", f().getPackageName())))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(getResources().getIdentifier("idTwitterCatch", "string", getActivity().getPackageName())))));
                 }
             }
             return true;
@@ -370,29 +370,29 @@ public class HomeFragment extends Fragment {
             return true;
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // appID comes from an integer resource looked up by name. A missing resource throws here,
         // before prefs exist.
-        appId = x().getInteger(x().getIdentifier("appID", "integer", f().getPackageName()));
-        prefs = new UserPreferences(f());
+        appId = getResources().getInteger(getResources().getIdentifier("appID", "integer", getActivity().getPackageName()));
+        prefs = new UserPreferences(getActivity());
 
         // App 4 never gets a rewarded-ad manager. Others get one unless the user is premium other
         // than by hours.
         if (!(appId == 4)) {
             if (!prefs.isPremium() || prefs.isPremiumByHours()) {
-                rewardedAds = new RewardedAdManager(f(), getAdmobVideoId(), new RewardVideoListener(this));
+                rewardedAds = new RewardedAdManager(getActivity(), getAdmobVideoId(), new RewardVideoListener(this));
             }
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         inflater.inflate(IdRes.global, menu);
 
@@ -402,12 +402,12 @@ public class HomeFragment extends Fragment {
             menu.findItem(ViewIds.action_rewarded).setVisible(false);
         }
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
 
         if (resultCode == Activity.RESULT_OK) {
@@ -423,11 +423,11 @@ public class HomeFragment extends Fragment {
      */
     public void populateList(ArrayList<Object> items) {
         int spanCount = getColumnCount();
-        GridLayoutManager layoutManager = new GridLayoutManager(f(), spanCount);
-        layoutManager.a(new StationSpanLookup(this, items, spanCount));
-        adapter = new TransportAdapter(f(), items, new ActionEventHandler(this));
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
+        layoutManager.setSpanSizeLookup(new StationSpanLookup(this, items, spanCount));
+        adapter = new TransportAdapter(getActivity(), items, new ActionEventHandler(this));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ToolbarScrollListener(this, f()));
+        recyclerView.addOnScrollListener(new ToolbarScrollListener(this, getActivity()));
         recyclerView.setAdapter(adapter);
     }
 
