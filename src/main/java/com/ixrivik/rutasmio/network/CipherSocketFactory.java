@@ -1,6 +1,6 @@
 package com.ixrivik.rutasmio.network;
 
-import h.p;
+import okhttp3.ConnectionSpec;
 
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -8,9 +8,9 @@ import javax.net.ssl.SSLSocketFactory;
 class CipherSocketFactory extends HttpClient.DelegatingSocketFactory {
 
     final HttpClient client;
-    final p connectionSpec;
+    final ConnectionSpec connectionSpec;
 
-    CipherSocketFactory(HttpClient client, SSLSocketFactory delegate, p connectionSpec) {
+    CipherSocketFactory(HttpClient client, SSLSocketFactory delegate, ConnectionSpec connectionSpec) {
         super(delegate);
         this.client = client;
         this.connectionSpec = connectionSpec;
@@ -18,7 +18,7 @@ class CipherSocketFactory extends HttpClient.DelegatingSocketFactory {
 
     @Override
     protected SSLSocket configureSocket(SSLSocket socket) {
-        socket.setEnabledCipherSuites(client.cipherSuiteNames(connectionSpec.a()));
+        socket.setEnabledCipherSuites(client.cipherSuiteNames(connectionSpec.cipherSuites()));
         return socket;
     }
 

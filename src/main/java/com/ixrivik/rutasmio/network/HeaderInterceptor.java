@@ -1,12 +1,12 @@
 package com.ixrivik.rutasmio.network;
 
-import h.B;
-import h.H;
-import h.K;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-class HeaderInterceptor implements B {
+class HeaderInterceptor implements Interceptor {
 
     final HttpClient client;
     final String[] headers;
@@ -17,14 +17,17 @@ class HeaderInterceptor implements B {
     }
 
     @Override
-    public K a(B.a_2 chain) throws IOException {
-        H.a_2 builder = chain.b().f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
 
         if (headers != null && headers.length > 0)
             for (int i = 0; i < headers.length; i++)
-                builder.a(headers[i], headers[++i].trim());
+                // An empty name (headers built from an empty setting start with '|') is skipped,
+                // and a last name left without a value is dropped.
+                if (!headers[i].isEmpty() && i + 1 < headers.length)
+                    builder.addHeader(headers[i], headers[++i].trim());
 
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 
 }

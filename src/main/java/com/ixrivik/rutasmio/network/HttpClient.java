@@ -1,11 +1,11 @@
 package com.ixrivik.rutasmio.network;
 
-import h.E;
-import h.H;
-import h.K;
-import h.O;
-import h.m;
-import h.p;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -25,21 +25,21 @@ import javax.net.ssl.X509TrustManager;
 public final class HttpClient {
 
     private final String url;
-    private final E client;
+    private final OkHttpClient client;
 
     public HttpClient(final String url, String headers) throws KeyManagementException, NoSuchAlgorithmException {
-        final List<m> CIPHER_SUITES = Arrays.asList(new m[] {
-                m.j,
-                m.Ya,
-                m.bb,
-                m.Za,
-                m.cb
+        final List<CipherSuite> CIPHER_SUITES = Arrays.asList(new CipherSuite[] {
+                CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDH_ECDSA_WITH_AES_256_GCM_SHA384,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256
         });
 
-        p connectionSpec = new p.a_2(p.e)
-                .a(O.TLS_1_0)
-                .a(CIPHER_SUITES.toArray(new m[] {}))
-                .a();
+        ConnectionSpec connectionSpec = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+                .tlsVersions(TlsVersion.TLS_1_0)
+                .cipherSuites(CIPHER_SUITES.toArray(new CipherSuite[] {}))
+                .build();
 
         final X509TrustManager[] managers = new X509TrustManager[] {
                 new ServerTrustManager(this)
@@ -50,19 +50,19 @@ public final class HttpClient {
         // "name|value|name|value..." pairs added to every request
         final String[] headerPairs = !headers.isEmpty() ? headers.split("\\|") : null;
 
-        E.a_2 mClient = new E.a_2();
-        mClient.a(Collections.singletonList(connectionSpec))
-                .a(sslSocketFactory, managers[0])
-                .a(new HeaderInterceptor(this, headerPairs));
+        OkHttpClient.Builder mClient = new OkHttpClient.Builder();
+        mClient.connectionSpecs(Collections.singletonList(connectionSpec))
+                .sslSocketFactory(sslSocketFactory, managers[0])
+                .addInterceptor(new HeaderInterceptor(this, headerPairs));
 
-        this.client = mClient.a();
+        this.client = mClient.build();
         this.url = url;
     }
 
-    String[] cipherSuiteNames(List<m> cipherSuites) {
+    String[] cipherSuiteNames(List<CipherSuite> cipherSuites) {
         String[] out = new String[cipherSuites.size()];
         for (int i = 0; i < out.length; i++)
-            out[i] = cipherSuites.get(i).a();
+            out[i] = cipherSuites.get(i).javaName();
         return out;
     }
 
@@ -111,17 +111,17 @@ public final class HttpClient {
         return sslContext.getSocketFactory();
     }
 
-    public K fetch() {
-        K response;
-        H.a_2 requestBuilder = new H.a_2();
-        requestBuilder.b(url);
+    public Response fetch() {
+        Response response;
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
 
-        H request = requestBuilder.a();
+        Request request = requestBuilder.build();
 
         try {
-            response = client.a(request).execute();
+            response = client.newCall(request).execute();
 
-            if (!response.r())
+            if (!response.isSuccessful())
                 return null;
         } catch (Exception e) {
             return null;
