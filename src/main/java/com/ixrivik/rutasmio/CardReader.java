@@ -23,7 +23,7 @@ import app.AnalyticsActivity;
 import app.helpers.AdHelper;
 import app.helpers.AppHelper;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public class CardReader extends AnalyticsActivity {
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        t().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new CardReaderBackListener(this));
         okButton = (Button) findViewById(R.id.btn_ok);
         cardInput = (EditText) findViewById(R.id.num_card);
@@ -116,7 +116,7 @@ public class CardReader extends AnalyticsActivity {
         emailLayout.setOnClickListener(new EmailSendListener(this));
 
         trackScreen(this, "CardReader");
-        setupLayout((LinearLayout) findViewById(R.id.lytFrgMain));
+        showBanner((LinearLayout) findViewById(R.id.lytFrgMain));
     }
 
     /**
@@ -182,7 +182,7 @@ public class CardReader extends AnalyticsActivity {
             String response = null;
             try {
                 com.ixrivik.rutasmio.network.HttpClient restCall = new com.ixrivik.rutasmio.network.HttpClient("https://servicios.siur.com.co/saldo/", "Referer|http://www.mio.com.co/");
-                HttpResponse r = restCall.fetch();
+                Response r = restCall.fetch();
                 if (r != null) {
                     String cookie = r.headers().get("Set-Cookie");
                     // Without that cookie nothing more is requested and null is returned.
@@ -209,7 +209,7 @@ public class CardReader extends AnalyticsActivity {
                         // Headers form one pipe-separated string of name|value pairs: the
                         // configured headers, then Description, then Cookie.
                         com.ixrivik.rutasmio.network.HttpClient restCall2 = new com.ixrivik.rutasmio.network.HttpClient(strJSON[0], strJSON[1] + "|Description|" + strhtml + "|Cookie|" + cookie);
-                        HttpResponse r2 = restCall2.fetch();
+                        Response r2 = restCall2.fetch();
                         response = r2.body().string();
                     }
                 }

@@ -25,6 +25,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        local.server.LocalServer.start();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (intent == null) {
