@@ -102,8 +102,8 @@ public class AppHelper {
     // ---- Premium hours --------------------------------------------------------------------
 
     /**
-     * Adds hours of ad-free use, counted from now or from the end of the hours still left, then
-     * turns the ads off.
+     * Adds hours of ad-free use, counted from now or from the end of the hours still left. A
+     * dialog tells the user; its button turns the ads off (RemovePublicityListener).
      */
     public static void grantPremiumHours(Activity activity, int hours) {
         if (activity == null || hours <= 0) {
@@ -117,7 +117,15 @@ public class AppHelper {
                 .putBoolean("isPremiumByHours", true)
                 .putLong("expirationNoAdsYear", start + hours * 3600000L)
                 .commit();
-        resetPremium(activity);
+        if (activity.isFinishing()) {
+            resetPremium(activity);
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(StringRes.remove_publicity_tittle_complete)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new RemovePublicityListener(activity))
+                .show();
     }
 
     /**

@@ -1,8 +1,12 @@
 package app.helpers;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.application.MainApplication;
 
@@ -10,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,12 +34,16 @@ public class AppHelperTest {
 
     @Test
     public void rewardedHoursAddUpAndTurnTheAdsOff() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         long before = System.currentTimeMillis();
 
         AppHelper.grantPremiumHours(activity, 8);
         AppHelper.grantPremiumHours(activity, 8);
+        // The ads go off when the user closes the dialog that tells of the reward.
+        assertTrue(((MainApplication) activity.getApplication()).isAdsEnabled());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         long expiration = prefs.getLong("expirationNoAdsYear", -1);
         assertTrue(prefs.getBoolean("isPremiumByHours", false));
