@@ -746,7 +746,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      */
     void drawRouteFromIntent() {
         database.open();
-        routeId = database.getRouteCode(String.valueOf(busId));
+        routeId = database.getRouteId(String.valueOf(busId));
         database.close();
 
         if (appId == 2) {
@@ -948,12 +948,12 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 // toast.
                 if (transportData != null && transportData.getLatitude() != 0.0) {
                     if (appId == 3 || appId == 5) {
-                        markerType = transportData.getStationType() == 1 || transportData.getStationType() == 2 ? 10 : 10;
+                        markerType = transportData.getTransportType() == 1 || transportData.getTransportType() == 2 ? 10 : 10;
                     } else {
                         // For appIds other than 3 and 5, a station with main lines gets type 8
                         // (pinTmRes) and one without gets type 9 (pinSitpRes). appId 5 always uses
                         // type 15.
-                        markerType = transportData.getMainLineCount() > 0 ? 8 : 9;
+                        markerType = transportData.getSegment() > 0 ? 8 : 9;
                     }
 
                     if (appId == 5) {
@@ -961,7 +961,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                     }
 
                     addDefaultMarker(transportData.getLatitude(), transportData.getLongitude(), markerType,
-                            transportData.getName(), transportData.getAddress());
+                            transportData.getSubtitle(), transportData.getIconUrl());
                 } else {
                     Toast.makeText(BaseIxrivikMap.this,
                             getString(StringRes.map_not_found_coords), Toast.LENGTH_LONG).show();
@@ -1561,7 +1561,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         BitmapDescriptor busPinBitmap = BitmapDescriptorFactory.fromResource(busPinResource);
 
         database.open();
-        final String busLabel = database.getBusLabel(busId);
+        final String busLabel = database.getLineNameById(busId);
         database.close();
 
         for (final Stop position : busPositions) {
@@ -2144,7 +2144,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         }
 
         if (appId == 1) {
-            if (transportData.getMainLineCount() > 0) {
+            if (transportData.getSegment() > 0) {
                 currentMarker.setIcon(BitmapDescriptorFactory.fromResource(pinTmRes));
             } else {
                 currentMarker.setIcon(BitmapDescriptorFactory.fromResource(pinSitpRes));
@@ -2159,9 +2159,9 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
             TransportData firstStop = busStops.get(0);
             TransportData lastStop = busStops.get(busStops.size() - 1);
 
-            if (firstStop.getId() == stationId) {
+            if (firstStop.getTravelId() == stationId) {
                 currentMarker.setIcon(BitmapDescriptorFactory.fromResource(pinStartRes));
-            } else if (lastStop.getId() == stationId) {
+            } else if (lastStop.getTravelId() == stationId) {
                 currentMarker.setIcon(BitmapDescriptorFactory.fromResource(pinEndRes));
             }
         }
@@ -2183,15 +2183,15 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         database.open();
         TransportData stationData = database.getStation(((Integer) marker.getTag()).intValue());
 
-        nameStationText.setText(stationData.getName());
-        addressStationText.setText(stationData.getAddress());
+        nameStationText.setText(stationData.getSubtitle());
+        addressStationText.setText(stationData.getIconUrl());
 
         try {
             // A color of "#000000" is replaced by a fallback, and a null color also gets a
             // fallback through the NullPointerException from parseColor. A malformed color string
             // throws IllegalArgumentException, which is not caught here.
-            int stationColor = Color.parseColor(stationData.getColor());
-            if (stationData.getColor().equals("#000000")) {
+            int stationColor = Color.parseColor(stationData.getLabel());
+            if (stationData.getLabel().equals("#000000")) {
                 stationColor = appId == 1 ?
                         Color.parseColor("#00628e") :
                         ContextCompat.getColor(getApplicationContext(), ColorRes.accentColor);
@@ -2212,7 +2212,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         String currentDate = now.toString().substring(0, 8);
 
         boolean hasCustomSchedule = database.isHoliday(currentDate);
-        final List<RouteDetails> adapterItems = database.getStationRoutes(stationData.getId(), currentDate, hasCustomSchedule);
+        final List<RouteDetails> adapterItems = database.getStationRoutes(stationData.getTravelId(), currentDate, hasCustomSchedule);
 
         final ArrayList<Object> adapterList = new ArrayList<>();
         for (final RouteDetails routeDetail : adapterItems) {
@@ -2717,8 +2717,8 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                                 // defaults to "".
                                 if (database.isOnRoute(busStops, prevStopId, currentStopId)) {
                                     stopItem = new Stop(vehId,
-                                            database.getStopIndex(currentStopId),
-                                            database.getStopIndex(prevStopId),
+                                            database.getStopId(currentStopId),
+                                            database.getStopId(prevStopId),
                                             lat, lng);
 
                                     if (plate.compareTo("") != 0) {
