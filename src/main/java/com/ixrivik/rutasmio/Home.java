@@ -48,13 +48,12 @@ public class Home extends HomeActivity {
         // the fragment in the container.
         if (item.getItemId() != R.id.nav_feedback && item.getItemId() != R.id.nav_about &&
                 item.getItemId() != R.id.nav_settings && item.getItemId() != R.id.nav_term_and_condition) {
-            switch (id) {
-                case R.id.nav_home:
+            // R ids are not compile-time constants in this build, so the cases are tests in turn.
+            if (id == R.id.nav_home) {
                     selectMenuItem(item);
                     exitArmed = true;
                     currentFragment = HomeFragment.newInstance();
                     currentFragment.setHasOptionsMenu(true);
-                    break;
             }
             // An unmatched item shows the previously chosen fragment again. Before any selection
             // this is null and nothing is replaced.
@@ -65,24 +64,18 @@ public class Home extends HomeActivity {
                 ft.commit();
             }
         } else {
-            switch (item.getItemId()) {
-                case R.id.nav_about:
+            if (item.getItemId() == R.id.nav_about) {
                     exitArmed = true;
                     openLogin();
-                    break;
-                case R.id.nav_settings:
+            } else if (item.getItemId() == R.id.nav_settings) {
                     startActivity(new Intent(this, PreferenceActivity.class));
-                    break;
-                case R.id.nav_feedback:
+            } else if (item.getItemId() == R.id.nav_feedback) {
                     exitArmed = true;
                     startActivity(new Intent(this, ContactSystem.class));
-                    break;
-                case R.id.nav_term_and_condition: {
+            } else if (item.getItemId() == R.id.nav_term_and_condition) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("http://legal.example/eula"));
                     startActivity(intent);
-                    break;
-                }
             }
         }
         // Reached for every item, including those that start another activity. Returning true
