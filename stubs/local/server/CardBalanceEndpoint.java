@@ -1,8 +1,9 @@
 /*
  * Stands in for the card-balance service (host servicios.siur.com.co), from data/card_balance.csv.
  * GET /saldo/ opens a session: a PHPSESSID cookie and the page's value in
- * <meta name="description" content="...">. GET /saldo/consulta.php?...&tarjeta=N, sent with that
- * Cookie and a Description header holding the page's value, answers the card's balance and date as
+ * <meta name="description" content="...">. GET /saldo/?r=...&tarjeta=N (the url_saldo of Remote
+ * Config's defaults), sent with that Cookie and a Description header holding the page's value,
+ * answers the card's balance and date as
  * [{"SALDO_FINAL":"$ ...","FECHA":"..."}], or [] for a card it doesn't know; without the session
  * it answers 403.
  */
@@ -23,7 +24,8 @@ class CardBalanceEndpoint extends Endpoint {
     @Override
     protected void answer(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
-        if (path.equals("/saldo/")) {
+        String card = query(exchange).get("tarjeta");
+        if (path.equals("/saldo/") && card == null) {
             String session = token(13);
             String value = token(16);
             sessions.put(session, value);
@@ -31,7 +33,7 @@ class CardBalanceEndpoint extends Endpoint {
             send(exchange, 200, "text/html", "<!DOCTYPE html>\n<html><head><title>Consulta de saldo</title>\n"
                     + "<meta name=\"description\" content=\"" + value + "\">\n</head>\n"
                     + "<body><form>Tarjeta: <input name=\"tarjeta\"></form></body></html>\n");
-        } else if (path.equals("/saldo/consulta.php")) {
+        } else if (path.equals("/saldo/")) {
             String cookie = exchange.getRequestHeaders().getFirst("Cookie");
             String session = cookie != null && cookie.startsWith("PHPSESSID=") ? cookie.substring(10) : "";
             String value = sessions.get(session);
@@ -39,7 +41,6 @@ class CardBalanceEndpoint extends Endpoint {
                 send(exchange, 403, "text/plain", "Sesion no valida");
                 return;
             }
-            String card = query(exchange).get("tarjeta");
             StringBuilder body = new StringBuilder("[");
             for (String[] row : rows("card_balance.csv"))
                 if (row[0].equals(card))

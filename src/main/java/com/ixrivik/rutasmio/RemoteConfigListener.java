@@ -14,8 +14,8 @@ class RemoteConfigListener implements OnCompleteListener<Void> {
     public void onComplete(Task<Void> task) {
         // Called when the fetch started in CardReader.fetchRemoteConfig completes, whether it
         // succeeded or not.
-        if (task.e()) {
-            cardReader.remoteConfig.a();
+        if (task.isSuccessful()) {
+            cardReader.remoteConfig.activateFetched();
         }
     }
 }

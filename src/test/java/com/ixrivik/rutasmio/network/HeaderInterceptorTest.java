@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
  */
 public class HeaderInterceptorTest {
 
-    private static final String QUERY = "https://servicios.siur.com.co/saldo/consulta.php?r=0.5&tarjeta=10012345678";
+    private static final String QUERY = "https://servicios.siur.com.co/saldo/?r=0.5&tarjeta=10012345678";
 
     @BeforeClass
     public static void startServer() {
