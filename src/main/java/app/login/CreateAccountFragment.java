@@ -62,7 +62,7 @@ public class CreateAccountFragment extends Fragment implements TextWatcher {
      */
     final void showProgress() {
         progressDialog = ProgressDialog.show(activity, null,
-                a(StringResources.com_facebook_loading), true, true);
+                getString(StringResources.com_facebook_loading), true, true);
         progressDialog.show();
     }
     @Override
@@ -116,14 +116,14 @@ public class CreateAccountFragment extends Fragment implements TextWatcher {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        i(true);
+        setRetainInstance(true);
         prefs = new SessionPrefs(activity);
         auth = FirebaseAuth.getInstance();
         // Only a two-letter language code is passed on. For example, "en" is used, while a
         // three-letter code such as "fil" is skipped.
         String locale = getResources().getConfiguration().locale.getLanguage();
         if (locale.length() == 2) {
-            auth.c(locale);
+            auth.setLanguageCode(locale);
         }
         Toolbar toolbar = view.findViewById(ViewIds.toolbar);
         toolbar.setTitle(StringResources.login_create_account);
@@ -132,11 +132,11 @@ public class CreateAccountFragment extends Fragment implements TextWatcher {
         Drawable back = androidx.core.content.ContextCompat.getDrawable(context, DrawableRes.ic_back);
         if (customToolbarColor) {
             toolbar.setTitleTextColor(toolbarColor);
-            androidx.core.graphics.drawable.DrawableCompat.b(back, toolbarColor);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(back, toolbarColor);
         }
         else {
             toolbar.setTitleTextColor(Color.WHITE);
-            androidx.core.graphics.drawable.DrawableCompat.b(back, Color.WHITE);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(back, Color.WHITE);
         }
         toolbar.setNavigationIcon(back);
         toolbar.setNavigationOnClickListener(new BackPressListener(CreateAccountFragment.this));
@@ -155,23 +155,23 @@ public class CreateAccountFragment extends Fragment implements TextWatcher {
         submitButton.setOnClickListener(new LoginClickListener(CreateAccountFragment.this));
 
         // Prefills with the address saved by the e-mail screen. It stays blank if none was saved.
-        if (prefs.getEmail() != null)
-            emailField.setText(prefs.getEmail());
+        if (prefs.getLoginEmail() != null)
+            emailField.setText(prefs.getLoginEmail());
     }
     /**
      * On success, sets the display name and chains the next step. On failure, maps the exception
      * type to a toast.
      */
-    private void handleSignUpResult(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
+    void handleSignUpResult(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
         // The dialog and keyboard are cleared before either branch runs.
         dismissProgress();
         LoginUtils.hideKeyboard(activity);
         if (task.getException() == null) {
             com.google.firebase.auth.FirebaseUser user = task.getResult().getUser();
             // set the display name first, the verification mail is sent once that completes
-            com.google.firebase.auth.w.a_2 profileUpdate = new com.google.firebase.auth.w.a_2();
-            profileUpdate.a(nameField.getText().toString());
-            user.a(profileUpdate.a())
+            com.google.firebase.auth.UserProfileChangeRequest.Builder profileUpdate = new com.google.firebase.auth.UserProfileChangeRequest.Builder();
+            profileUpdate.setDisplayName(nameField.getText().toString());
+            user.updateProfile(profileUpdate.build())
                     .addOnCompleteListener(new EmailVerificationSender(CreateAccountFragment.this, user));
         } else {
             dismissProgress();

@@ -18,11 +18,11 @@ class EmailNextClickListener implements View.OnClickListener {
             // Progress is shown and the keyboard hidden before the request starts.
             owner.showProgress();
             LoginUtils.hideKeyboard(owner.activity);
-            owner.auth.a(owner.emailField.getText().toString())
+            owner.auth.fetchSignInMethodsForEmail(owner.emailField.getText().toString())
                     .addOnCompleteListener(new SignInMethodsListener(EmailNextClickListener.this));
         }
         else {
-            owner.emailField.setError(owner.a(StringResources.login_email_error));
+            owner.emailField.setError(owner.getString(StringResources.login_email_error));
         }
     }
 }

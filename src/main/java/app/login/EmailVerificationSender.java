@@ -12,7 +12,7 @@ class EmailVerificationSender implements com.google.android.gms.tasks.OnComplete
     }
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
-        user.A()
-                .a(new VerifyEmailListener(EmailVerificationSender.this));
+        user.sendEmailVerification()
+                .addOnCompleteListener(new VerifyEmailListener(EmailVerificationSender.this));
     }
 }

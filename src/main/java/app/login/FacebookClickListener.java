@@ -18,7 +18,7 @@ class FacebookClickListener implements View.OnClickListener {
             AccessToken accessToken = AccessToken.getCurrentAccessToken();
             // The progress dialog is skipped only when a current token exists and n() returns
             // false.
-            boolean isLoggedIn = accessToken != null && !accessToken.n();
+            boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
             if (!isLoggedIn) {
                 fragment.showProgress();
             }

@@ -19,7 +19,7 @@ class FirebaseSignInListener implements OnCompleteListener<AuthResult> {
     public void onComplete(Task<AuthResult> task) {
         // On success the now-current Firebase user is synced. On failure the error goes to
         // Crashlytics and the dialog is closed.
-        if (task.e()) {
+        if (task.isSuccessful()) {
             Log.d("LoginAccountsFragment", "signInWithCredential:success");
             // The dialog stays open here; ProfileImageSaveListener closes it at the end of the
             // profile save chain.

@@ -58,9 +58,9 @@ public class LoginAccountsFragment extends Fragment implements GoogleApiClient.O
     LoginButton facebookLoginButton;
     CallbackManager callbackManager;
     FirebaseAuth firebaseAuth;
-    com.google.firebase.f_2 user = null;
+    com.google.firebase.FirebaseOptions user = null;
 
-    public void setUser(com.google.firebase.f_2 user) {
+    public void setUser(com.google.firebase.FirebaseOptions user) {
         this.user = user;
     }
 
@@ -96,17 +96,17 @@ public class LoginAccountsFragment extends Fragment implements GoogleApiClient.O
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        i(true);
+        setRetainInstance(true);
         userSession = new SessionPrefs(context);
 
         firebaseAuth = FirebaseAuth.getInstance();
 
-        GoogleSignInOptions.Builder signInBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
+        GoogleSignInOptions.Builder signInBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         // Looked up by name at run time. If the resource is missing, getIdentifier returns 0 and
         // getString throws Resources.NotFoundException.
         String defaultWebClientId = getString(context.getResources().getIdentifier("default_web_client_id", "string", context.getPackageName()));
-        signInBuilder.a(defaultWebClientId);
-        signInBuilder.b();
+        signInBuilder.requestIdToken(defaultWebClientId);
+        signInBuilder.requestEmail();
         GoogleSignInOptions signInOptions = signInBuilder.build();
         googleSignInClient = GoogleSignIn.getClient(context, signInOptions);
 
@@ -171,8 +171,8 @@ public class LoginAccountsFragment extends Fragment implements GoogleApiClient.O
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class LoginAccountsFragment extends Fragment implements GoogleApiClient.O
     final void dismissProgress() {
         // Closes only when G() is true and a dialog exists. Clearing the field turns repeated
         // calls into no-ops.
-        if (G() && progressDialog != null) {
+        if (isAdded() && progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
         }
@@ -224,14 +224,14 @@ public class LoginAccountsFragment extends Fragment implements GoogleApiClient.O
                 dismissProgress();
             }
         } catch (ApiException e) {
-            firebaseAuth.b();
+            firebaseAuth.signOut();
             Crashlytics.logException(e);
             dismissProgress();
         }
     }
 
     void signInWithFacebook(AccessToken accessToken) {
-        signInWithCredential(FacebookAuthProvider.getCredential(accessToken.k()));
+        signInWithCredential(FacebookAuthProvider.getCredential(accessToken.getToken()));
     }
 
     private void signInWithGoogle(GoogleSignInAccount account) {
@@ -243,7 +243,7 @@ public class LoginAccountsFragment extends Fragment implements GoogleApiClient.O
         // With an anonymous session, x() is called on the current user before signing in with the
         // new credential.
         if (firebaseAuth.getCurrentUser() != null && userSession.isAuthenticatedAnonymous()) {
-            firebaseAuth.getCurrentUser().x();
+            firebaseAuth.getCurrentUser().delete();
         }
         firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new FirebaseSignInListener(this));
     }
@@ -256,7 +256,7 @@ public class LoginAccountsFragment extends Fragment implements GoogleApiClient.O
 
             // taskSource is completed by saveUserProfile, and that completion starts
             // ProfileImageUploadListener.
-            userSession.saveUserProfile(firebaseUser.y(), firebaseUser.v(), true, taskSource);
+            userSession.saveUserProfile(firebaseUser.getProviderData(), firebaseUser.getUid(), true, taskSource);
 
             saveTask.addOnCompleteListener(new ProfileImageUploadListener(this));
         }

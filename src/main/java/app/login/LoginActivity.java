@@ -20,7 +20,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
      * This is passed only to fragments created after it is set. Fragments already shown keep
      * whatever they received.
      */
-    private com.google.firebase.f_2 listener = null;
+    private com.google.firebase.FirebaseOptions listener = null;
 
     /**
      * Step 503. It receives the style values and, when set, the listener.
@@ -36,8 +36,8 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
         // the fragment being shown.
         currentStep = 503;
         final androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(ViewIds.container, verificationFragment);
-        transaction.b();
+        transaction.replace(ViewIds.container, verificationFragment);
+        transaction.commit();
     }
 
     /**
@@ -50,8 +50,8 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
 
         currentStep = 502;
         final androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(ViewIds.container, createAccountFragment);
-        transaction.b();
+        transaction.replace(ViewIds.container, createAccountFragment);
+        transaction.commit();
     }
 
     /**
@@ -64,8 +64,8 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
 
         currentStep = 501;
         final androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(ViewIds.container, setupFragment);
-        transaction.b();
+        transaction.replace(ViewIds.container, setupFragment);
+        transaction.commit();
     }
 
     /**
@@ -78,8 +78,8 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
 
         currentStep = 500;
         final androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(ViewIds.container, accountsFragment);
-        transaction.b();
+        transaction.replace(ViewIds.container, accountsFragment);
+        transaction.commit();
     }
 
     /**
@@ -92,8 +92,8 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
 
         currentStep = 504;
         final androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(ViewIds.container, thanksFragment);
-        transaction.b();
+        transaction.replace(ViewIds.container, thanksFragment);
+        transaction.commit();
     }
 
     /**
@@ -169,7 +169,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
         showFirstStepFragment();
     }
 
-    public void setListener(com.google.firebase.f_2 listener)
+    public void setListener(com.google.firebase.FirebaseOptions listener)
     {
         this.listener = listener;
     }

@@ -21,11 +21,11 @@ class LoginClickListener implements View.OnClickListener {
             if (!passwordText.toString().isEmpty()) {
                 owner.showProgress();
                 if (owner.auth.getCurrentUser() != null && owner.prefs.isAuthenticatedAnonymous()) {
-                    owner.auth.getCurrentUser().x();
+                    owner.auth.getCurrentUser().delete();
                 }
                 // The outcome, success or failure, reaches handleSignUpResult through
                 // LoginSignInListener.
-                owner.auth.a(owner.emailField.getText().toString(), owner.passwordField.getText().toString()).addOnCompleteListener(new LoginSignInListener(this));
+                owner.auth.createUserWithEmailAndPassword(owner.emailField.getText().toString(), owner.passwordField.getText().toString()).addOnCompleteListener(new LoginSignInListener(this));
             } else {
                 owner.passwordField.setError(owner.getString(StringResources.login_empty_values));
             }

@@ -54,8 +54,8 @@ public class LoginEmailFragment extends Fragment implements TextWatcher {
      * The reference is kept so dismissProgress can close it. The user can also cancel the dialog.
      */
     final void showProgress() {
-        progressDialog = ProgressDialog.show(f(), null,
-                a(StringResources.com_facebook_loading), true, true);
+        progressDialog = ProgressDialog.show(getActivity(), null,
+                getString(StringResources.com_facebook_loading), true, true);
         progressDialog.show();
     }
     @Override
@@ -74,7 +74,7 @@ public class LoginEmailFragment extends Fragment implements TextWatcher {
             nextButton.setEnabled(false);
         } else {
             nextButton.setEnabled(true);
-            prefs.setEmail(emailField.getText().toString());
+            prefs.setLoginEmail(emailField.getText().toString());
         }
     }
 
@@ -109,7 +109,7 @@ public class LoginEmailFragment extends Fragment implements TextWatcher {
         // Prefs must exist before the field is filled from them below.
         prefs = new SessionPrefs(context);
 
-        i(true);
+        setRetainInstance(true);
         auth = FirebaseAuth.getInstance();
 
         Toolbar toolbar = view.findViewById(ViewIds.toolbar);
@@ -118,11 +118,11 @@ public class LoginEmailFragment extends Fragment implements TextWatcher {
         Drawable back = androidx.core.content.ContextCompat.getDrawable(context, DrawableRes.ic_back);
         if (customToolbarColor) {
             toolbar.setTitleTextColor(toolbarColor);
-            androidx.core.graphics.drawable.DrawableCompat.b(back, toolbarColor);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(back, toolbarColor);
         }
         else {
             toolbar.setTitleTextColor(Color.WHITE);
-            androidx.core.graphics.drawable.DrawableCompat.b(back, Color.WHITE);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(back, Color.WHITE);
         }
         toolbar.setNavigationIcon(back);
         toolbar.setNavigationOnClickListener(new ToolbarBackListener2(LoginEmailFragment.this));
@@ -137,8 +137,8 @@ public class LoginEmailFragment extends Fragment implements TextWatcher {
         nextButton.setTextColor(textColor);
         nextButton.setOnClickListener(new EmailNextClickListener(LoginEmailFragment.this));
 
-        if (prefs.getEmail() != null)
-            emailField.setText(prefs.getEmail());
+        if (prefs.getLoginEmail() != null)
+            emailField.setText(prefs.getLoginEmail());
 
         // With no stored address the field is empty, so the button keeps its layout default state.
         if (emailField.getText() != null && !emailField.getText().toString().isEmpty()) {

@@ -56,7 +56,7 @@ public class LoginSignInFragment extends Fragment implements TextWatcher {
     private boolean useToolbarColor = false;
     private int toolbarColor = 0;
     // Perfil local a sincronizar
-    com.google.firebase.f_2 profileImage = null;
+    com.google.firebase.FirebaseOptions profileImage = null;
 
     /**
      * Cerramos el progress si existe
@@ -64,7 +64,7 @@ public class LoginSignInFragment extends Fragment implements TextWatcher {
     final void dismissProgress(){
         // Does nothing unless G() returns true. Clearing the reference makes a second call a
         // no-op.
-        if(G()){
+        if(isAdded()){
             if(progressDialog!=null){
                 progressDialog.dismiss();
                 progressDialog = null;
@@ -80,7 +80,7 @@ public class LoginSignInFragment extends Fragment implements TextWatcher {
         // The dialog is indeterminate and cancelable. Closing it does not stop the sign-in or the
         // sync already started.
         progressDialog = ProgressDialog.show(context, null,
-                a(StringResources.com_facebook_loading),
+                getString(StringResources.com_facebook_loading),
                 true, true);
         progressDialog.show();
     }
@@ -119,7 +119,7 @@ public class LoginSignInFragment extends Fragment implements TextWatcher {
             // Se establecen algunos datos del usuario
             TaskCompletionSource<Boolean> taskCompletion = new TaskCompletionSource<>();
             final Task<Boolean> uploadTask = taskCompletion.getTask();
-            session.saveUserProfile(usuario.y(), usuario.v(),true, taskCompletion);
+            session.saveUserProfile(usuario.getProviderData(), usuario.getUid(),true, taskCompletion);
             // Nos aseguramos que el cambio sea realizado y luego sincronizamos el perfil
             uploadTask.addOnCompleteListener(new ProfileUploadCallback(this));
         }
@@ -129,7 +129,7 @@ public class LoginSignInFragment extends Fragment implements TextWatcher {
      *
      * @param profileImage Perfil local
      * */
-    public void setProfileImage(com.google.firebase.f_2 profileImage){
+    public void setProfileImage(com.google.firebase.FirebaseOptions profileImage){
         // Must be set before sign-in completes, because ProfileUploadCallback reads it when the
         // sync starts. Null syncs without a local profile.
         this.profileImage = profileImage;
@@ -171,18 +171,18 @@ public class LoginSignInFragment extends Fragment implements TextWatcher {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view,savedInstanceState);
         session = new SessionPrefs(context);
-        i(true);
+        setRetainInstance(true);
         auth = FirebaseAuth.getInstance();
         Toolbar toolbar = view.findViewById(ViewIds.toolbar);
         toolbar.setTitle(StringResources.login_email_title);
-        Drawable backButtonDrawable = ContextCompat.c(context, DrawableRes.ic_back);
+        Drawable backButtonDrawable = ContextCompat.getDrawable(context, DrawableRes.ic_back);
         if(useToolbarColor){
             toolbar.setTitleTextColor(toolbarColor);
             // The back icon gets the same tint as the title so both match.
-            DrawableCompat.b(backButtonDrawable,toolbarColor);
+            DrawableCompat.setTint(backButtonDrawable,toolbarColor);
         }else{
             toolbar.setTitleTextColor(Color.WHITE);
-            DrawableCompat.b(backButtonDrawable,Color.WHITE);
+            DrawableCompat.setTint(backButtonDrawable,Color.WHITE);
         }
         toolbar.setNavigationIcon(backButtonDrawable);
         toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));

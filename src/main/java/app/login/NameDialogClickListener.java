@@ -38,13 +38,13 @@ class NameDialogClickListener implements View.OnClickListener {
             // When offline, the name is saved only locally and is not sent to Firebase.
             if(LoginUtils.isNetworkAvailable(activity)){
                 activity.showProgress();
-                FirebaseUser user = FirebaseAuth.getInstance().a();
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 UserProfileChangeRequest.Builder profileUpdates = new UserProfileChangeRequest.Builder();
                 profileUpdates.setDisplayName(input.getText().toString().trim());
                 // With no signed-in user nothing completes, so the progress dialog stays up until
                 // the user cancels it.
                 if(user != null){
-                    user.updateProfile(profileUpdates.a()).addOnCompleteListener(new NameSaveListener(this));
+                    user.updateProfile(profileUpdates.build()).addOnCompleteListener(new NameSaveListener(this));
                 }
             }else{
                 activity.session.setName(input.getText().toString().trim());

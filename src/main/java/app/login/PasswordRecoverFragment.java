@@ -76,7 +76,7 @@ public class PasswordRecoverFragment extends Fragment {
      */
     final void showProgress(){
         // Needs the context set in onAttach, so call it only while the fragment is attached.
-        progressDialog = ProgressDialog.show(context, null, a(StringResources.com_facebook_loading), true, true);
+        progressDialog = ProgressDialog.show(context, null, getString(StringResources.com_facebook_loading), true, true);
         progressDialog.show();
     }
 
@@ -121,7 +121,7 @@ public class PasswordRecoverFragment extends Fragment {
         // context comes from onAttach, which always runs before onViewCreated.
         session = new SessionPrefs(context);
 
-        this.i(true);
+        this.setRetainInstance(true);
 
         // Initialize Firebase Auth
         auth = FirebaseAuth.getInstance();
@@ -129,16 +129,16 @@ public class PasswordRecoverFragment extends Fragment {
         toolbar = (Toolbar) view.findViewById(ViewIds.toolbar);
         toolbar.setTitle(StringResources.login_recover_password);
 
-        Drawable icon = ContextCompat.c(activity, DrawableRes.ic_back);
+        Drawable icon = ContextCompat.getDrawable(activity, DrawableRes.ic_back);
 
         // When useToolbar is false, toolbarTint is ignored and both the title and the back icon
         // are white.
         if (useToolbarTint) {
             toolbar.setTitleTextColor(toolbarTint);
-            DrawableCompat.b(icon, toolbarTint);
+            DrawableCompat.setTint(icon, toolbarTint);
         } else {
             toolbar.setTitleTextColor(Color.WHITE);
-            DrawableCompat.b(icon, Color.WHITE);
+            DrawableCompat.setTint(icon, Color.WHITE);
         }
 
         toolbar.setNavigationIcon(icon);

@@ -13,13 +13,13 @@ class PhotoUrlRunnable implements Runnable {
     }
     @Override
     public void run() {
-        String data = LoginUtils.fetchImageBase64(owner.profile.a());
+        String data = LoginUtils.fetchImageBase64(owner.profile.getPhotoUrl());
 
         // an empty string means nothing was fetched, so nothing is stored
         if (!data.equals(""))
             owner.setUserImage(data);
 
         taskSource
-                .a(true);
+                .setResult(true);
     }
 }

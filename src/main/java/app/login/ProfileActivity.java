@@ -85,12 +85,12 @@ public class ProfileActivity extends AppCompatActivity {
      */
     final void launchCropper() {
 
-        CropImage.ActivityBuilder cropper = CropImage.a();
-        cropper.a(true);
+        CropImage.ActivityBuilder cropper = CropImage.activity();
+        cropper.setFixAspectRatio(true);
         // The crop is oval to match the circular photo view; the result comes back through
         // onActivityResult.
         cropper.setCropShape(CropImageView.CropShape.OVAL);
-        cropper.a(this);
+        cropper.start(this);
 
     }
 
@@ -105,7 +105,7 @@ public class ProfileActivity extends AppCompatActivity {
                 try {
                     // The cropped image is stored as Base64 in preferences; an empty encoding
                     // leaves the stored photo unchanged.
-                    String base64Encoded = LoginUtils.encodeBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), result.g()));
+                    String base64Encoded = LoginUtils.encodeBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), result.getUri()));
                     if (!base64Encoded.equals("")) {
                         session.setUserImage(base64Encoded);
                         photoView.setImageBitmap(session.getUserBitmap());
@@ -114,7 +114,7 @@ public class ProfileActivity extends AppCompatActivity {
                         session.setSyncProfilePhoto(false);
 
                         TaskCompletionSource<Boolean> taskx = new TaskCompletionSource<>();
-                        Task<Boolean> taskRetrieveCurrentUser = taskx.a();
+                        Task<Boolean> taskRetrieveCurrentUser = taskx.getTask();
                         session.syncProfileImage(taskx);
                         taskRetrieveCurrentUser.addOnCompleteListener(new NameUploadListener(this));
                     }
@@ -124,7 +124,7 @@ public class ProfileActivity extends AppCompatActivity {
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // A crop error is only logged; the current photo stays.
-                Exception errorResult = result.c();
+                Exception errorResult = result.getError();
                 Crashlytics.logException(errorResult);
             }
         }
@@ -135,13 +135,13 @@ public class ProfileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.activity_login_profile);
-        storageRef = FirebaseStorage.c().e();
+        storageRef = FirebaseStorage.getInstance().getReference();
 
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         toolbar.setTitle(StringResources.profile_title);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        t().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         photoView = (CircleImageView) findViewById(ViewIds.photoView);
         providerIcon = (ImageView) findViewById(ViewIds.providerView);
@@ -210,26 +210,26 @@ public class ProfileActivity extends AppCompatActivity {
         AlertDialog.Builder nameDialogBuilder = new AlertDialog.Builder(this);
 
         // Build the dialog's content.
-        nameDialogBuilder.b(getString(StringResources.login_name_placeholder));
+        nameDialogBuilder.setTitle(getString(StringResources.login_name_placeholder));
         View v = LayoutInflater.from(this).inflate(LayoutResources.dialog_name_edit, null);
         EditText input = (EditText) v.findViewById(ViewIds.nameView);
         // Prefills the current name and puts the cursor at its end.
         input.setText(nameView.getText().toString());
         input.setSelection(nameView.getText().length());
-        nameDialogBuilder.b(v);
-        nameDialogBuilder.a(StringResources.button_cancel, new CancelDialogListener(this));
+        nameDialogBuilder.setView(v);
+        nameDialogBuilder.setNegativeButton(StringResources.button_cancel, new CancelDialogListener(this));
         // Save gets a null listener here and its real one after show(). The default handler would
         // dismiss before validation, and the button exists only once the dialog is shown.
-        nameDialogBuilder.b(StringResources.button_save, null);
+        nameDialogBuilder.setPositiveButton(StringResources.button_save, null);
 
         // Display the name dialog.
-        AlertDialog dialog = nameDialogBuilder.a();
+        AlertDialog dialog = nameDialogBuilder.create();
         // Opens the keyboard together with the dialog.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
 
         // Override on who will dismiss the diaog on a click.
-        Button positiveButton = dialog.b(AlertDialog.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         positiveButton.setOnClickListener(new NameDialogClickListener(this, input, dialog));
     }
 

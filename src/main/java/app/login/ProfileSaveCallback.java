@@ -25,7 +25,7 @@ class ProfileSaveCallback implements OnCompleteListener<Boolean> {
      */
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
-        if(task.b()!=null && !task.b()){
+        if(task.getResult()!=null && !task.getResult()){
             Log.d("LoginSignInFragment","Imagen de perfil guardada correctamente!!");
         }
         uploadCallback.fragment.dismissProgress();

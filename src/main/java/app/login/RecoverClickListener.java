@@ -15,6 +15,6 @@ class RecoverClickListener implements View.OnClickListener {
         owner.showProgress();
         // The field text is sent untrimmed and unchecked; RecoverResultListener closes the
         // progress dialog.
-        owner.auth.b(owner.emailField.getText().toString()).addOnCompleteListener(new RecoverResultListener(this));
+        owner.auth.sendPasswordResetEmail(owner.emailField.getText().toString()).addOnCompleteListener(new RecoverResultListener(this));
     }
 }

@@ -22,12 +22,12 @@ class RecoverResultListener implements OnCompleteListener<Void> {
         clickListener.owner.dismissProgress();
         // A null result counts as success and calls onAccountCreated. Otherwise a network failure
         // gets its own message, and every other failure gets the verification error.
-        if (task.a() == null) {
+        if (task.getException() == null) {
             if (clickListener.owner.callback != null) {
                 clickListener.owner.callback.onAccountCreated();
             }
         } else {
-            if (task.a() instanceof FirebaseNetworkException) {
+            if (task.getException() instanceof FirebaseNetworkException) {
                 Toast.makeText(clickListener.owner.context, StringResources.error_internet, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(clickListener.owner.context, StringResources.login_email_error_verified, Toast.LENGTH_LONG).show();

@@ -166,7 +166,7 @@ public class SessionPrefs {
                 // JSON; optString gives "" when that key is absent.
                 if (email == null || email.equals("")) {
                     try {
-                        JSONObject providerJSONObj = new JSONObject(((com.google.firebase.auth.internal.A) item).getRawUserInfo());
+                        JSONObject providerJSONObj = new JSONObject(((com.google.firebase.auth.internal.DefaultAuthUserInfo) item).getRawUserInfo());
                         email = providerJSONObj.optString("email");
                         if (email == null) {
                             email = "";
@@ -181,7 +181,7 @@ public class SessionPrefs {
                         // keys.
                         editor.clear();
                         editor.apply();
-                        task.a(false);
+                        task.setResult(false);
                         return;
                     }
                 }
@@ -193,7 +193,7 @@ public class SessionPrefs {
                 // true below when there is no photo URL.
                 editor.putBoolean("isSyncProfile", false);
                 editor.putBoolean("isSyncProfilePhoto", false);
-                editor.putString("userId", item.v());
+                editor.putString("userId", item.getUid());
 
                 editor.putString("firebaseUserId", firebaseUserId);
 
@@ -201,7 +201,7 @@ public class SessionPrefs {
                 editor.putString("name", item.getDisplayName());
                 profile = new UserAccount();
                 profile.setName(item.getDisplayName());
-                profile.setUserId(item.v());
+                profile.setUserId(item.getUid());
 
                 // The email is marked validated only when one was found; otherwise any email
                 // stored earlier is kept.
@@ -214,15 +214,15 @@ public class SessionPrefs {
 
                 // When there is a photo URL, the task goes to PhotoUrlRunnable on a new thread
                 // instead of being completed here.
-                if (item.w() != null && !item.w().toString().equals("")) {
-                    String uriPhotoProfile = item.w().toString();
+                if (item.getPhotoUrl() != null && !item.getPhotoUrl().toString().equals("")) {
+                    String uriPhotoProfile = item.getPhotoUrl().toString();
                     editor.putString("imgUserUrl", uriPhotoProfile);
                     profile.setPhotoUrl(uriPhotoProfile);
                     Thread runURI = new Thread(new PhotoUrlRunnable(this, task));
                     runURI.start();
                 } else {
                     editor.putBoolean("isSyncProfilePhoto", true);
-                    task.a(true);
+                    task.setResult(true);
                 }
 
                 editor.apply();
@@ -240,13 +240,13 @@ public class SessionPrefs {
 
             // If no Firebase user id is stored, string concatenation makes the path
             // "profile/null.jpg".
-            UploadTask uploadTask = FirebaseStorage.c().e().a(("profile/" + getFirebaseUserId() + ".jpg")).putBytes(Base64.decode(imgUserBase64, Base64.DEFAULT));
-            uploadTask.a_8(new UploadFailureListener(this, taskx));
-            uploadTask.a_6(new UploadSuccessListener(this, taskx));
+            UploadTask uploadTask = FirebaseStorage.getInstance().getReference().child(("profile/" + getFirebaseUserId() + ".jpg")).putBytes(Base64.decode(imgUserBase64, Base64.DEFAULT));
+            uploadTask.addOnFailureListener(new UploadFailureListener(this, taskx));
+            uploadTask.addOnSuccessListener(new UploadSuccessListener(this, taskx));
         } else {
             // Didn't have an image, so continue
             setSyncProfilePhoto(true);
-            taskx.a(true);
+            taskx.setResult(true);
         }
     }
 

@@ -28,18 +28,18 @@ class SignInClickListener implements View.OnClickListener {
         String password = fragment.passwordField.getText().toString();
         if(!password.isEmpty()){
             fragment.showProgress();
-            LoginUtils.hideKeyboard(fragment.f());
+            LoginUtils.hideKeyboard(fragment.getActivity());
             // Si existe alguna cuenta anonima se borra primero
-            if(fragment.auth.a()!=null && fragment.session.isAuthenticatedAnonymous()){
-                fragment.auth.a().x();
+            if(fragment.auth.getCurrentUser()!=null && fragment.session.isAuthenticatedAnonymous()){
+                fragment.auth.getCurrentUser().delete();
             }
             // Se inicia la sesion
-            Task<AuthResult> signInResult = fragment.auth.b(fragment.emailField.getText().toString(),fragment.passwordField.getText().toString());
+            Task<AuthResult> signInResult = fragment.auth.signInWithEmailAndPassword(fragment.emailField.getText().toString(),fragment.passwordField.getText().toString());
             // The result listener gets this click listener so it can reach the same fragment.
             signInResult.addOnCompleteListener(new SignInResultListener(this));
         }else{
             // An empty password only shows a field error; no progress and no sign-in start.
-            fragment.passwordField.setError(fragment.a(StringResources.error_empty_pass));
+            fragment.passwordField.setError(fragment.getString(StringResources.error_empty_pass));
         }
     }
 }

@@ -7,21 +7,21 @@ import com.google.firebase.FirebaseNetworkException;
 /**
  * Routes the user by the result of the lookup that EmailNextClickListener starts.
  */
-class SignInMethodsListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.t> {
+class SignInMethodsListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.SignInMethodQueryResult> {
     final EmailNextClickListener parent;
 
     SignInMethodsListener(EmailNextClickListener clickListener) {
         parent = clickListener;
     }
     @Override
-    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.t> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.SignInMethodQueryResult> task) {
         // The dialog closes before any branch, including failures.
         parent.owner.dismissProgress();
         if (task.getException() == null) {
             // A null result or null list does nothing further, so the user stays on this screen.
-            if (task.getResult() != null && task.getResult().a() != null) {
+            if (task.getResult() != null && task.getResult().getSignInMethods() != null) {
                 // a non-empty result means the e-mail is already known
-                if (task.getResult().a().size() > 0) {
+                if (task.getResult().getSignInMethods().size() > 0) {
                     // listener is checked because it is only assigned in onAttach.
                     if (parent.owner.listener != null) {
                         parent.owner.listener.onPasswordRecoveryRequested();

@@ -38,28 +38,28 @@ class SignInResultListener implements OnCompleteListener<AuthResult> {
     @Override
     public void onComplete(@NonNull Task<AuthResult> task) {
         clickListener.fragment.dismissProgress();
-        if(task.a()==null){
-            FirebaseUser usuario = task.b().getUser();
+        if(task.getException()==null){
+            FirebaseUser usuario = task.getResult().getUser();
             // Unverified accounts stop here: they only get a toast, no user data is saved and the
             // profile sync never starts.
             if(usuario.isEmailVerified()){
                 clickListener.fragment.saveUserData(usuario);
             }else{
-                Toast.makeText(clickListener.fragment.f(), StringResources.login_account_validate_content, Toast.LENGTH_LONG).show();
+                Toast.makeText(clickListener.fragment.getActivity(), StringResources.login_account_validate_content, Toast.LENGTH_LONG).show();
             }
         }else{
             clickListener.fragment.dismissProgress();
-            Log.e("LoginSignInFragment","Error SignIn",task.a().fillInStackTrace());
+            Log.e("LoginSignInFragment","Error SignIn",task.getException().fillInStackTrace());
             // The exception type picks the message; anything that is not a network, bad credential
             // or invalid user error falls through to the generic sign-in error.
-            if(task.a() instanceof FirebaseNetworkException){
-                Toast.makeText(clickListener.fragment.f(), StringResources.error_internet , Toast.LENGTH_LONG).show();
-            }else if(task.a() instanceof FirebaseAuthInvalidCredentialsException){
-                Toast.makeText(clickListener.fragment.f(), StringResources.login_password_wrong_content, Toast.LENGTH_LONG).show();
-            }else if(task.a() instanceof FirebaseAuthInvalidUserException){
-                Toast.makeText(clickListener.fragment.f(),StringResources.login_invalid_user,Toast.LENGTH_LONG).show();
+            if(task.getException() instanceof FirebaseNetworkException){
+                Toast.makeText(clickListener.fragment.getActivity(), StringResources.error_internet , Toast.LENGTH_LONG).show();
+            }else if(task.getException() instanceof FirebaseAuthInvalidCredentialsException){
+                Toast.makeText(clickListener.fragment.getActivity(), StringResources.login_password_wrong_content, Toast.LENGTH_LONG).show();
+            }else if(task.getException() instanceof FirebaseAuthInvalidUserException){
+                Toast.makeText(clickListener.fragment.getActivity(),StringResources.login_invalid_user,Toast.LENGTH_LONG).show();
             }else{
-                Toast.makeText(clickListener.fragment.f(), StringResources.login_sign_in_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(clickListener.fragment.getActivity(), StringResources.login_sign_in_error, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -18,7 +18,7 @@ class UploadFailureListener implements com.google.android.gms.tasks.OnFailureLis
     public void onFailure(Exception e) {
         // the task still completes so callers are not blocked; the error is only reported
         taskSource
-                .a(true);
+                .setResult(true);
         Crashlytics.logException(e);
     }
 }

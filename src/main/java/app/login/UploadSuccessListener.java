@@ -4,7 +4,7 @@ package app.login;
  * Sets the photo sync flag before completing the task, so anything continuing from the task sees
  * it set.
  */
-class UploadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.I.a_2> {
+class UploadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.UploadTask.TaskSnapshot> {
     final SessionPrefs owner;
     final com.google.android.gms.tasks.TaskCompletionSource taskSource;
 
@@ -13,9 +13,9 @@ class UploadSuccessListener implements com.google.android.gms.tasks.OnSuccessLis
         taskSource = tcs;
     }
     @Override
-    public void onSuccess(com.google.firebase.storage.I.a_2 taskSnapshot) {
+    public void onSuccess(com.google.firebase.storage.UploadTask.TaskSnapshot taskSnapshot) {
         owner.setSyncProfilePhoto(true);
         taskSource
-                .a(true);
+                .setResult(true);
     }
 }

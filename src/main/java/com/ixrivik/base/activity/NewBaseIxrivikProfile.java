@@ -66,7 +66,7 @@ public class NewBaseIxrivikProfile extends ProfileActivity implements ProfileLis
 		boolean isFirstSelect = prefs.isFirstSelectTransportNew();
 		
         RouteHistoryItem.clearHistory(this);
-        prefs.clearSession();
+        prefs.logout();
         
         prefs.setFirstHome(isFirst);
         prefs.setFirstSelectTransportNew(isFirstSelect);
@@ -76,19 +76,19 @@ public class NewBaseIxrivikProfile extends ProfileActivity implements ProfileLis
     		
         	// Any exception in these Google steps is only logged, so Facebook and Firebase are
         	// still signed out.
-        	com.google.android.gms.auth.b.a_2.j.b(apiClient);
+        	com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(apiClient);
         	apiClient.stopAutoManage(this);
-        	apiClient.d();
+        	apiClient.disconnect();
     		
         } catch (Exception ex) {
         	Log.e("NewBaseIxrivikProfile", "Error restart select account: " + ex.getMessage());
         }
         
         //facebook
-    	com.facebook.login.J.a().b();
+    	com.facebook.login.LoginManager.getInstance().logOut();
         
         //firebase
-		FirebaseAuth.getInstance().b();
+		FirebaseAuth.getInstance().signOut();
 
 		((MainApplication) getApplicationContext()).setAdsEnabled(true);
 
@@ -154,7 +154,7 @@ public class NewBaseIxrivikProfile extends ProfileActivity implements ProfileLis
 
     	// Set up only while the application has no config yet. appId 4 only gets a URL taken from
     	// fbAppId; other apps get the full ad setup.
-    	if(((IxrivikApp)getApplication()).getConfig() == null) {
+    	if(((IxrivikApp)getApplication()).getUrl() == null) {
 			MainApplication application = (IxrivikApp) getApplication();
 
 			if (appId != 4) {
@@ -178,13 +178,13 @@ public class NewBaseIxrivikProfile extends ProfileActivity implements ProfileLis
         settings = new UserPreferences(this);
     	
 		GoogleSignInOptions.Builder gBuilder = new GoogleSignInOptions.Builder(
-		    		GoogleSignInOptions.f);
+		    		GoogleSignInOptions.DEFAULT_SIGN_IN);
 		    
-		gBuilder.a(
+		gBuilder.requestIdToken(
                 getString(getResources().getIdentifier("default_web_client_id",
                         "string", getPackageName())));
 		    
-		gBuilder.b();
+		gBuilder.requestEmail();
 
 		GoogleSignInOptions gso = gBuilder.build();
 		    
@@ -195,7 +195,7 @@ public class NewBaseIxrivikProfile extends ProfileActivity implements ProfileLis
         // enableAutoManage ties the client to this activity; logout calls stopAutoManage with the
         // same activity.
         dBuilder.enableAutoManage(this, new ProfileConnectionFailedListener(this));
-        dBuilder.addApi(com.google.android.gms.auth.b.a_2.g, gso);
+        dBuilder.addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, gso);
         apiClient = dBuilder.build();
         
         // Only appId 1 gets the phone row. For other apps typeText stays null, and dismissProgress
@@ -219,7 +219,7 @@ public class NewBaseIxrivikProfile extends ProfileActivity implements ProfileLis
 	 */
 	void dismissProgress() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-	    alertDialogBuilder.b(getString(StringRes.profile_phone_edit));
+	    alertDialogBuilder.setTitle(getString(StringRes.profile_phone_edit));
 	    
 	    LayoutInflater li = LayoutInflater.from(this);
 	    View promptsView = li.inflate(LayoutRes.dialog_phone_edit, null);
@@ -231,11 +231,11 @@ public class NewBaseIxrivikProfile extends ProfileActivity implements ProfileLis
         phone.setSelection(typeText.getText().length());
 	    
 	    // set dialog message
-        alertDialogBuilder.a(ResourceIds.button_cancel, new ProfileCancelClickListener(this))
-                .b(ResourceIds.button_save,null);
+        alertDialogBuilder.setNegativeButton(ResourceIds.button_cancel, new ProfileCancelClickListener(this))
+                .setPositiveButton(ResourceIds.button_save,null);
 
         // create alert dialog
-        final AlertDialog alertDialog = alertDialogBuilder.a();
+        final AlertDialog alertDialog = alertDialogBuilder.create();
 
         // Shows the keyboard together with the dialog.
         alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -254,12 +254,12 @@ public class NewBaseIxrivikProfile extends ProfileActivity implements ProfileLis
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 	    // set dialog message
         alertDialogBuilder
-                .b(StringRes.logout)
-                .a(StringRes.sure)
-                .b(StringRes.sYes,new LogoutConfirmClickListener(this))
-                .a(StringRes.cancel, new LogoutCancelClickListener(this));
+                .setTitle(StringRes.logout)
+                .setMessage(StringRes.sure)
+                .setPositiveButton(StringRes.sYes,new LogoutConfirmClickListener(this))
+                .setNegativeButton(StringRes.cancel, new LogoutCancelClickListener(this));
 
         // create alert dialog
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 }

@@ -26,7 +26,7 @@ public class NewBaseLoginActivity extends LoginActivity implements ProfileUpdate
         appId = getResources().getInteger(getResources().getIdentifier("appID", "integer", getPackageName()));
         // Ads are set up only while no ads config exists; app 4 gets only the fbAppId string
         // through setUrl.
-        if(((IxrivikApp) getApplication()).getAdsConfig() == null) {
+        if(((IxrivikApp) getApplication()).getUrl() == null) {
             MainApplication mainApplication = (IxrivikApp) getApplication();
             if (appId != 4) {
                 mainApplication.initializeWithArrays(getString(getResources().getIdentifier("admobBannerNative", "string", getPackageName())), getString(getResources().getIdentifier("admobAppId", "string", getPackageName())),
@@ -43,7 +43,7 @@ public class NewBaseLoginActivity extends LoginActivity implements ProfileUpdate
                 "",
                 ContextCompat.getColor(this, ColorRes.accentColor), false);
         if (appId == 1) {
-            initFirebase(AppHelper.buildFirebaseOptions());
+            setListener(AppHelper.buildFirebaseOptions());
         }
         super.onCreate(savedInstanceState);
     }

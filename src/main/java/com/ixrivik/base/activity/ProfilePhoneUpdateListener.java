@@ -14,7 +14,7 @@ class ProfilePhoneUpdateListener implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
         // Marks the profile synced only after a successful true upload. Otherwise the false set
         // before the upload remains.
-        if (task.e() && task.getResult() != null && task.getResult()) {
+        if (task.isSuccessful() && task.getResult() != null && task.getResult()) {
             wrapper.profile.settings.setSyncProfileNameEmail(true);
         }
     }

@@ -8,15 +8,15 @@ import com.google.android.gms.tasks.Task;
  * in.
  */
 class ProfileSaveCompleteListener implements OnCompleteListener<Boolean> {
-    final ProfileSaveDialogListener dialogListener;
+    final LogoutConfirmClickListener dialogListener;
 
-    ProfileSaveCompleteListener(ProfileSaveDialogListener profileSaveDialogListener) {
+    ProfileSaveCompleteListener(LogoutConfirmClickListener profileSaveDialogListener) {
         dialogListener = profileSaveDialogListener;
     }
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        if (task.e() && task.getResult() != null && task.getResult()) {
+        if (task.isSuccessful() && task.getResult() != null && task.getResult()) {
             dialogListener.profile.logout();
         }
     }

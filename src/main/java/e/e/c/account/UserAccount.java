@@ -6,6 +6,7 @@ public class UserAccount {
     private String email;
     private String phone;
     private String photoUrl;
+    private String userId;
 
     public void setPhotoUrl(String photoUrl) {
         this.photoUrl = photoUrl;
@@ -25,5 +26,13 @@ public class UserAccount {
 
     public String getPhone() {
         return phone;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

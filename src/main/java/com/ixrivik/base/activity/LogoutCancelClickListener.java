@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Uses cancel rather than dismiss, so any cancel listener on the dialog also runs.
  */
-class DialogCancelListener implements DialogInterface.OnClickListener {
+class LogoutCancelClickListener implements DialogInterface.OnClickListener {
     final NewBaseIxrivikProfile profile;
 
-    DialogCancelListener(NewBaseIxrivikProfile baseIxrivikProfile) {
+    LogoutCancelClickListener(NewBaseIxrivikProfile baseIxrivikProfile) {
         profile = baseIxrivikProfile;
     }
 

@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.Task;
 /**
  * Uploads all data before logging out. When uploadAll returns null, logout happens at once.
  */
-class ProfileSaveDialogListener implements DialogInterface.OnClickListener {
+class LogoutConfirmClickListener implements DialogInterface.OnClickListener {
     final NewBaseIxrivikProfile profile;
 
-    ProfileSaveDialogListener(NewBaseIxrivikProfile baseIxrivikProfile) {
+    LogoutConfirmClickListener(NewBaseIxrivikProfile baseIxrivikProfile) {
         profile = baseIxrivikProfile;
     }
 

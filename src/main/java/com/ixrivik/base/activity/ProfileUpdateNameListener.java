@@ -7,17 +7,17 @@ import com.google.android.gms.tasks.Task;
  * Acts only when e() is true and the result is TRUE. The null check comes first so unboxing can't
  * throw.
  */
-class ProfileCheckCompleteListener implements OnCompleteListener<Boolean> {
+class ProfileUpdateNameListener implements OnCompleteListener<Boolean> {
     final NewBaseIxrivikProfile profile;
 
-    ProfileCheckCompleteListener(NewBaseIxrivikProfile baseIxrivikProfile) {
+    ProfileUpdateNameListener(NewBaseIxrivikProfile baseIxrivikProfile) {
         profile = baseIxrivikProfile;
     }
 
     @Override
     public void onComplete(Task<Boolean> task) {
 
-        if(task.e() && task.getResult() != null && task.getResult())
-            profile.settings.d(true);
+        if(task.isSuccessful() && task.getResult() != null && task.getResult())
+            profile.settings.setSyncProfileNameEmail(true);
     }
 }
