@@ -157,9 +157,11 @@ public class SessionPrefs {
      */
     public void saveUserProfile(List<? extends UserInfo> providerData, String firebaseUserId, boolean isVerification, TaskCompletionSource<Boolean> task) {
         SharedPreferences.Editor editor = this.prefs.edit();
+        boolean matched = false;
 
         for (UserInfo item : providerData) {
             if (item.getProviderId().toLowerCase().contains("facebook") || item.getProviderId().toLowerCase().contains("google") || item.getProviderId().toLowerCase().contains("password")) {
+                matched = true;
                 String email = item.getEmail();
 
                 // A missing email falls back to the "email" field of the provider's raw user info
@@ -227,6 +229,11 @@ public class SessionPrefs {
 
                 editor.apply();
             }
+        }
+        // No facebook, google or password entry: nothing was stored, and the task ends with false
+        // as it does when the session is discarded, so its listeners still run.
+        if (!matched) {
+            task.setResult(false);
         }
     }
 
