@@ -16,7 +16,7 @@ class FacebookClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (fragment.termsCheckBox.isChecked()) {
             AccessToken accessToken = AccessToken.getCurrentAccessToken();
-            // The progress dialog is skipped only when a current token exists and n() returns
+            // The progress dialog is skipped only when a current token exists and isExpired() returns
             // false.
             boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
             if (!isLoggedIn) {

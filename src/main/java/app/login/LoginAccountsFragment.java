@@ -185,7 +185,7 @@ public class LoginAccountsFragment extends Fragment implements GoogleApiClient.O
     }
 
     final void dismissProgress() {
-        // Closes only when G() is true and a dialog exists. Clearing the field turns repeated
+        // Closes only when isAdded() is true and a dialog exists. Clearing the field turns repeated
         // calls into no-ops.
         if (isAdded() && progressDialog != null) {
             progressDialog.dismiss();
@@ -240,7 +240,7 @@ public class LoginAccountsFragment extends Fragment implements GoogleApiClient.O
     }
 
     private void signInWithCredential(AuthCredential credential) {
-        // With an anonymous session, x() is called on the current user before signing in with the
+        // With an anonymous session, delete() is called on the current user before signing in with the
         // new credential.
         if (firebaseAuth.getCurrentUser() != null && userSession.isAuthenticatedAnonymous()) {
             firebaseAuth.getCurrentUser().delete();

@@ -62,7 +62,7 @@ public class LoginSignInFragment extends Fragment implements TextWatcher {
      * Cerramos el progress si existe
      * */
     final void dismissProgress(){
-        // Does nothing unless G() returns true. Clearing the reference makes a second call a
+        // Does nothing unless isAdded() returns true. Clearing the reference makes a second call a
         // no-op.
         if(isAdded()){
             if(progressDialog!=null){

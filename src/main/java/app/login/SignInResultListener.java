@@ -32,7 +32,7 @@ class SignInResultListener implements OnCompleteListener<AuthResult> {
     }
 
     /**
-     * Closes the progress first, on every outcome. When task.a() is null the user from task.b() is
+     * Closes the progress first, on every outcome. When getException() is null the user from getResult() is
      * saved only if their email is verified.
      */
     @Override

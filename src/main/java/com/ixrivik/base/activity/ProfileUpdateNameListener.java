@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Acts only when e() is true and the result is TRUE. The null check comes first so unboxing can't
+ * Acts only when isSuccessful() is true and the result is TRUE. The null check comes first so unboxing can't
  * throw.
  */
 class ProfileUpdateNameListener implements OnCompleteListener<Boolean> {
