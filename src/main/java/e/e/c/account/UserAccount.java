@@ -1,6 +1,8 @@
 package e.e.c.account;
 
-public class UserAccount {
+import callbacks.AccountCallback;
+
+public class UserAccount implements AccountCallback {
 
     private String name;
     private String email;
