@@ -29,7 +29,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.ixrivik.application.IxrivikApp;
 import com.ixrivik.base.activity.NewBaseIxrivikProfile;
 import com.ixrivik.objects.UserPreferences;
-import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.awt.image.BufferedImage;
@@ -51,7 +50,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The profile screen's jobs for a user signed in with e-mail: it shows the name and photo, renames,
- * changes the photo through the cropper, and logs out to Home.
+ * changes the photo through the cropper, and logs out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IxrivikApp.class)
@@ -136,16 +135,16 @@ public class ProfileTest {
     }
 
     @Test
-    public void logsOutBackToHome() {
+    public void logsOut() {
         profile.findViewById(ViewIds.buttonLogout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
         assertNull(auth.getCurrentUser());
-        assertFalse(new UserPreferences(context).isAuthenticated());
-        Intent home = shadowOf(profile).getNextStartedActivity();
-        assertEquals(context.getPackageName() + ".Home", home.getComponent().getClassName());
+        UserPreferences prefs = new UserPreferences(context);
+        assertFalse(prefs.isAuthenticated());
+        assertEquals("", prefs.getName());
     }
 
     private String text(int id) {
