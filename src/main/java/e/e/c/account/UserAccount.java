@@ -8,6 +8,7 @@ public class UserAccount implements AccountCallback {
     private String email;
     private String phone;
     private String photoUrl;
+    private String userId;
 
     public void setPhotoUrl(String photoUrl) {
         this.photoUrl = photoUrl;
@@ -31,5 +32,9 @@ public class UserAccount implements AccountCallback {
 
     public String getPhotoUrl() {
         return photoUrl;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }
