@@ -88,8 +88,8 @@ public class FragmentHostActivity extends AnalyticsActivity {
         // including the default 0, leaves contentFragment null, so nothing is attached.
         if (itemType == 1) {
             contentFragment = RouteListFragment.newInstance(itemPosition);
-            contentFragment.f(true);
-            contentFragment.m(args);
+            contentFragment.setHasOptionsMenu(true);
+            contentFragment.setArguments(args);
 
             firebaseAnalyticsBundle = new Bundle();
             firebaseAnalyticsBundle.putString("item_category", "buses");
@@ -97,8 +97,8 @@ public class FragmentHostActivity extends AnalyticsActivity {
             this.logEvent("view_item_list", firebaseAnalyticsBundle);
         } else if (itemType == 2) {
             contentFragment = StationsFragment.newInstance(itemPosition);
-            contentFragment.f(true);
-            contentFragment.m(args);
+            contentFragment.setHasOptionsMenu(true);
+            contentFragment.setArguments(args);
 
             firebaseAnalyticsBundle = new Bundle();
             firebaseAnalyticsBundle.putString("item_category", "paraderos");
@@ -106,8 +106,8 @@ public class FragmentHostActivity extends AnalyticsActivity {
             this.logEvent("view_item_list", firebaseAnalyticsBundle);
         } else if (itemType == 3) {
             contentFragment = StationListFragment.newInstance(itemPosition);
-            contentFragment.f(true);
-            contentFragment.m(args);
+            contentFragment.setHasOptionsMenu(true);
+            contentFragment.setArguments(args);
 
             firebaseAnalyticsBundle = new Bundle();
             firebaseAnalyticsBundle.putString("item_category", "recargas");
@@ -115,8 +115,8 @@ public class FragmentHostActivity extends AnalyticsActivity {
             this.logEvent("view_item_list", firebaseAnalyticsBundle);
         } else if (itemType == 5) {
             contentFragment = TourismFragment.newInstance(itemPosition);
-            contentFragment.f(true);
-            contentFragment.m(args);
+            contentFragment.setHasOptionsMenu(true);
+            contentFragment.setArguments(args);
 
             setTitle("Turismo");
 
@@ -128,10 +128,10 @@ public class FragmentHostActivity extends AnalyticsActivity {
 
         // The transaction runs only when a fragment was chosen.
         if (contentFragment != null) {
-            contentFragment.m(args);
-            FragmentTransaction fragmentTransaction = n().a();
-            fragmentTransaction.b(ViewIds.container, contentFragment);
-            fragmentTransaction.a();
+            contentFragment.setArguments(args);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(ViewIds.container, contentFragment);
+            fragmentTransaction.commit();
         }
     }
 

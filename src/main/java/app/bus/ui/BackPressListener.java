@@ -6,14 +6,14 @@ import android.view.View;
  * Tapping this behaves like the system back button for the hosting screen.
  */
 class BackPressListener implements View.OnClickListener {
-    final TabFragment fragment;
+    final RouteListFragment fragment;
 
-    BackPressListener(TabFragment tabFragment) {
+    BackPressListener(RouteListFragment tabFragment) {
         fragment = tabFragment;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.f().onBackPressed();
+        fragment.getActivity().onBackPressed();
     }
 }

@@ -34,7 +34,7 @@ class BusClickHandler implements TransportAdapter.ItemClickListener {
             String type = fragment.database.getCategoryType(data.getDistanceMeters());
             fragment.database.close();
 
-            if (fragment.f() instanceof FragmentHostActivity) {
+            if (fragment.getActivity() instanceof FragmentHostActivity) {
                 Bundle bundle = new Bundle();
                 bundle.putString("item_category", "buses");
                 // getDistanceMeters is sent as item_id and INTERNAL_ID, and getDurationMinutes as
@@ -43,28 +43,28 @@ class BusClickHandler implements TransportAdapter.ItemClickListener {
                 bundle.putString("item_name", data.getTitle());
                 bundle.putString("item_category_type", type);
 
-                ((FragmentHostActivity)fragment.f()).logEvent("view_item", bundle);
+                ((FragmentHostActivity)fragment.getActivity()).logEvent("view_item", bundle);
             }
 
-            Intent busStop = new Intent(fragment.f(), fragment.busStopClass);
+            Intent busStop = new Intent(fragment.getActivity(), fragment.busStopClass);
             busStop.putExtra("APP_ID", fragment.appId);
             busStop.putExtra("BUS_ID", data.getDurationMinutes());
             busStop.putExtra("INTERNAL_ID",data.getDistanceMeters());
             busStop.putExtra("BUS_NAME", data.getTitle());
             busStop.putExtra("EN_OPERACION",data.isExpanded());
             busStop.putExtra("BUS_POSITION",posR);
-            fragment.m().startActivity(busStop);
+            fragment.getContext().startActivity(busStop);
         } else if (item instanceof ItemInfo) {
             // If launching throws, it falls back to the store app, then to the store web page.
             try {
-                Intent launchIntent = fragment.m().getPackageManager().getLaunchIntentForPackage("com.resultadodelaloteria.resultadoloteriascolombia");
-                fragment.a(launchIntent);
+                Intent launchIntent = fragment.getContext().getPackageManager().getLaunchIntentForPackage("com.resultadodelaloteria.resultadoloteriascolombia");
+                fragment.startActivity(launchIntent);
             } catch (Exception ex) {
                 try {
                     // Si el phone no tiene la aplicación instalada va a la Play Store
-                    fragment.a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.resultadodelaloteria.resultadoloteriascolombia")));
+                    fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.resultadodelaloteria.resultadoloteriascolombia")));
                 } catch (ActivityNotFoundException anfe) {
-                    fragment.a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.resultadodelaloteria.resultadoloteriascolombia")));
+                    fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.resultadodelaloteria.resultadoloteriascolombia")));
                 }
             }
         }

@@ -22,9 +22,9 @@ import com.ixrivik.objects.RouteDetails;
  */
 class BusClickListener implements TransportAdapter.ItemClickListener
 {
-    final TabFragment.TabHolder holder;
+    final RouteListFragment.StopLoadTask holder;
 
-    BusClickListener(TabFragment.TabHolder holder)
+    BusClickListener(RouteListFragment.StopLoadTask holder)
     {
         this.holder = holder;
     }
@@ -34,7 +34,7 @@ class BusClickListener implements TransportAdapter.ItemClickListener
     {
         // Every item is cast to RouteDetails, so any other item type throws ClassCastException.
         RouteDetails current = (RouteDetails)item;
-        Intent intent = new Intent(holder.fragment.f(), holder.fragment.stopsActivityClass);
+        Intent intent = new Intent(holder.fragment.getActivity(), holder.fragment.stopsActivityClass);
         // Uses the same keys as the bus branch of StopClickListener. Here, though, APP_ID holds
         // appType rather than appId.
         intent.putExtra("APP_ID", holder.fragment.appType);
@@ -43,6 +43,6 @@ class BusClickListener implements TransportAdapter.ItemClickListener
         intent.putExtra("INTERNAL_ID", current.getDistanceMeters());
         intent.putExtra("EN_OPERACION", current.isExpanded());
         intent.putExtra("BUS_POSITION", position);
-        holder.fragment.m().startActivity(intent);
+        holder.fragment.getContext().startActivity(intent);
     }
 }

@@ -22,22 +22,22 @@ import com.ixrivik.util.FavoritesManager;
  */
 class BusFavoriteImageBinder implements TransportAdapter.ImageActionListener
 {
-    final TabFragment.TabHolder holder;
+    final RouteListFragment.StopLoadTask holder;
 
-    BusFavoriteImageBinder(TabFragment.TabHolder holder)
+    BusFavoriteImageBinder(RouteListFragment.StopLoadTask holder)
     {
         this.holder = holder;
     }
 
     @Override
-    public void updateFavoriteIcon(Object item, ImageView icon, int position)
+    public void onImageAction(Object item, ImageView icon, int position)
     {
-        UserPreferences settings = new UserPreferences(holder.fragment.m());
+        UserPreferences settings = new UserPreferences(holder.fragment.getContext());
         // Unauthenticated users are sent to login, through whichever method the host type offers.
         // Any other host type does nothing.
         if(settings.isAuthenticated())
         {
-            FavoritesManager favoritesManager = new FavoritesManager(holder.fragment.f());
+            FavoritesManager favoritesManager = new FavoritesManager(holder.fragment.getActivity());
             // Every item is cast to RouteDetails; other item types throw ClassCastException.
             RouteDetails details = (RouteDetails)item;
             // Favorites are keyed by getDistanceMeters as a string, the same key
@@ -51,10 +51,10 @@ class BusFavoriteImageBinder implements TransportAdapter.ImageActionListener
                 icon.setImageResource(DrawableRes.favorite);
             favoritesManager.toggleFavorite(details.getDistanceMeters());
         } else
-        if(holder.fragment.f() instanceof FragmentHostActivity)
-            ((FragmentHostActivity)holder.fragment.f()).launchLogin();
+        if(holder.fragment.getActivity() instanceof FragmentHostActivity)
+            ((FragmentHostActivity)holder.fragment.getActivity()).launchLogin();
         else
-        if(holder.fragment.f() instanceof BaseIxrivikStation)
-            ((BaseIxrivikStation)holder.fragment.f()).startLoginForResult();
+        if(holder.fragment.getActivity() instanceof BaseIxrivikStation)
+            ((BaseIxrivikStation)holder.fragment.getActivity()).startLoginForResult();
     }
 }

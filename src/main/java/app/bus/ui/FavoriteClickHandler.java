@@ -28,11 +28,11 @@ class FavoriteClickHandler implements TransportAdapter.ImageActionListener {
   }
 
   @Override
-  public void updateFavoriteIcon(Object item, ImageView iViewCenter, int position) {
+  public void onImageAction(Object item, ImageView iViewCenter, int position) {
 
-    UserPreferences userPreferences = new UserPreferences(fragment.m());
+    UserPreferences userPreferences = new UserPreferences(fragment.getContext());
     if (userPreferences.isAuthenticated()) {
-      FavoritesManager favsManager = new FavoritesManager(fragment.f());
+      FavoritesManager favsManager = new FavoritesManager(fragment.getActivity());
       RouteDetails data = (RouteDetails) item;
 
       // The icon is picked from the state before the toggle, so it already shows the state after
@@ -47,13 +47,13 @@ class FavoriteClickHandler implements TransportAdapter.ImageActionListener {
       // The event carries the position given to the constructor, not the method's position
       // parameter.
       ValueIndexPair event = new ValueIndexPair(item, this.position);
-      EventBus.a().b(event);
+      EventBus.getDefault().post(event);
     } else {
-      if (fragment.f() instanceof FragmentHostActivity) {
-        FragmentHostActivity mainActivity = (FragmentHostActivity) fragment.f();
+      if (fragment.getActivity() instanceof FragmentHostActivity) {
+        FragmentHostActivity mainActivity = (FragmentHostActivity) fragment.getActivity();
         mainActivity.launchLogin();
-      } else if (fragment.f() instanceof BaseIxrivikStation) {
-        ((BaseIxrivikStation) fragment.f()).startLoginForResult();
+      } else if (fragment.getActivity() instanceof BaseIxrivikStation) {
+        ((BaseIxrivikStation) fragment.getActivity()).startLoginForResult();
       }
     }
   }

@@ -19,7 +19,7 @@ class RecyclerTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Hide the keyboard
-        AppHelper.hideKeyboard(fragment.f());
+        AppHelper.hideKeyboard(fragment.getActivity());
         return false;
     }
 }

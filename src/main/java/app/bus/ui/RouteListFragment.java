@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixrivik.application.IxrivikApp;
+import com.ixrivik.objects.RouteArrivals;
 import com.ixrivik.objects.RouteDetails;
 import com.ixrivik.objects.UserPreferences;
 
@@ -37,6 +39,7 @@ import app.resources2.IdRes;
 import app.resources2.LayoutRes;
 import app.resources2.IdRes;
 import app.resources2.StringRes;
+import app.resources2.ViewIds;
 import app.ixrivik.sync.StationDatabase;
 import app.helpers.AppHelper;
 import app.helpers.Refreshable;
@@ -88,11 +91,11 @@ public class RouteListFragment extends Fragment implements Refreshable {
      * cleared, but only while settings is non-null.
      */
     @Override
-    public void Q() {
-        super.Q();
-        if ((((IxrivikApp) f().getApplication()).settings) != null) {
-            ((IxrivikApp) f().getApplication()).settings.unregisterTab(this);
-            ((IxrivikApp) f().getApplication()).sessionManager = null;
+    public void onDestroy() {
+        super.onDestroy();
+        if ((((IxrivikApp) getActivity().getApplication()).settings) != null) {
+            ((IxrivikApp) getActivity().getApplication()).settings.removeObserver(this);
+            ((IxrivikApp) getActivity().getApplication()).sessionManager = null;
         }
     }
 
@@ -102,16 +105,16 @@ public class RouteListFragment extends Fragment implements Refreshable {
      */
     public static RouteListFragment newInstance(int page) {
         RouteListFragment fragment = new RouteListFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
         currentPage = page;
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(appType != 4) {
-            AdsManager.getInstance(m());
+            AdsManager.getInstance(getContext());
         }
     }
 
@@ -122,8 +125,8 @@ public class RouteListFragment extends Fragment implements Refreshable {
      */
     @Override
     public void refresh() {
-        if ((((IxrivikApp) f().getApplication()).settings) != null) {
-            selectionId = (Integer) ((IxrivikApp) f().getApplication()).settings.registerTab(this);
+        if ((((IxrivikApp) getActivity().getApplication()).settings) != null) {
+            selectionId = (Integer) ((IxrivikApp) getActivity().getApplication()).settings.getFavoriteId(this);
             listAdapter.notifyItemChanged(selectionId);
         }
     }
@@ -136,36 +139,36 @@ public class RouteListFragment extends Fragment implements Refreshable {
      * Both filter items save the visible page first, so the rebuilt pager reopens the same tab.
      */
     @Override
-    public boolean b(MenuItem item) {
-        if (item.getItemId() == IdRes.action_all) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == ViewIds.action_all) {
             if (viewPager != null) {
                 currentPage = viewPager.getCurrentItem();
             }
             setShowAll(true);
             new TabSetupTask().execute();
-        } else if (item.getItemId() == IdRes.action_service) {
+        } else if (item.getItemId() == ViewIds.action_service) {
             if (viewPager != null) {
                 currentPage = viewPager.getCurrentItem();
             }
             setShowAll(false);
             new TabSetupTask().execute();
-        } else if (item.getItemId() == IdRes.action_map) {
-            Intent intent = new Intent(f(), mapActivityClass);
+        } else if (item.getItemId() == ViewIds.action_map) {
+            Intent intent = new Intent(getActivity(), mapActivityClass);
             intent.putExtra("TYPE", 4);
             intent.putExtra("AGENCY", "");
-            f().startActivity(intent);
+            getActivity().startActivity(intent);
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (f() instanceof FragmentHostActivity) {
-            ((FragmentHostActivity) f()).registerScreen(f(), "BusLists");
-            ((FragmentHostActivity) f()).setMainLayout((LinearLayout) D().findViewById(IdRes.lytFrgMain));
-            ((FragmentHostActivity) f()).t().a(a(StringRes.rutas));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() instanceof FragmentHostActivity) {
+            ((FragmentHostActivity) getActivity()).trackScreen(getActivity(), "BusLists");
+            ((FragmentHostActivity) getActivity()).showBanner((LinearLayout) getView().findViewById(ViewIds.lytFrgMain));
+            ((FragmentHostActivity) getActivity()).getSupportActionBar().setTitle(getString(StringRes.rutas));
         }
     }
 
@@ -180,7 +183,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
         }else if(appType == 4 || appType == 5){
             viewHolder = inflater.inflate(LayoutRes.fragment_lista_buses, container, false);
         }
-        database = new StationDatabase(m(), appType, AppHelper.getVersionCode(m()));
+        database = new StationDatabase(getContext(), appType, AppHelper.getVersionCode(getContext()));
         Time today = new Time();
         today.setToNow();
         // android.text.format.Time prints a compact form that starts with year, month and day. The
@@ -193,19 +196,19 @@ public class RouteListFragment extends Fragment implements Refreshable {
             database.close();
             cacheChecked = true;
         }
-        settings = new UserPreferences(f());
-        toolbar = (Toolbar) viewHolder.findViewById(IdRes.toolbar);
-        ((AppCompatActivity) f()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) f()).t().d(true);
-        toolbar.setNavigationOnClickListener(new RouteBackClickListener(this));
-        busesCheckBox = (CheckBox) viewHolder.findViewById(IdRes.checkBuses);
+        settings = new UserPreferences(getActivity());
+        toolbar = (Toolbar) viewHolder.findViewById(ViewIds.toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new BackPressListener(this));
+        busesCheckBox = (CheckBox) viewHolder.findViewById(ViewIds.checkBuses);
         busesCheckBox.setChecked(settings.isSearchAllBuses());
         busesCheckBox.setOnCheckedChangeListener(new FilterCheckedListener(this));
         if (appType == 1 || appType == 2 || appType == 3) {
-            viewPager = (ViewPager) viewHolder.findViewById(IdRes.pager);
-            tabLayout = (TabLayout) viewHolder.findViewById(IdRes.tabs);
+            viewPager = (ViewPager) viewHolder.findViewById(ViewIds.pager);
+            tabLayout = (TabLayout) viewHolder.findViewById(ViewIds.tabs);
         }else if(appType == 4 || appType == 5){
-            recyclerView = (RecyclerView) viewHolder.findViewById(IdRes.recyclerView);
+            recyclerView = (RecyclerView) viewHolder.findViewById(ViewIds.recyclerView);
             // appType 4 starts with in-service routes only; the menu can set showAll back to true.
             if(appType == 4){
                 showAll = false;
@@ -220,12 +223,12 @@ public class RouteListFragment extends Fragment implements Refreshable {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(IdRes.buses, menu);
-        final MenuItem searchItem = menu.findItem(IdRes.action_search_toolbar);
-        SearchView searchView = (SearchView) c.h.g.g_2.a(searchItem);
+        final MenuItem searchItem = menu.findItem(ViewIds.action_search_toolbar);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         setupSearchView(searchView);
         // The action view may be missing, so the search icon is swapped only when one exists.
         if(searchView != null){
-            ImageView searchIcon = (ImageView) searchView.findViewById(c.a.f_2.search_button);
+            ImageView searchIcon = (ImageView) searchView.findViewById(androidx.appcompat.R.id.search_button);
             searchIcon.setImageResource(DrawableRes.ic_search);
         }
         super.onCreateOptionsMenu(menu, inflater);
@@ -287,13 +290,13 @@ public class RouteListFragment extends Fragment implements Refreshable {
             super.onPostExecute(o);
             // The task can finish after the view is gone, and everything below dereferences f()
             // and views.
-            if (!G() || f() == null) return;
+            if (!isAdded() || getActivity() == null) return;
             if (appType == 1 || appType == 2 || appType == 3) {
-                tabLayout.d();
+                tabLayout.removeAllTabs();
                 for (int i = 0; i < tabTitles.length; i++) {
-                    TabLayout.Tab tab = tabLayout.b();
-                    tab.b(tabTitles[i]);
-                    tabLayout.a(tab, i);
+                    TabLayout.Tab tab = tabLayout.newTab();
+                    tab.setText(tabTitles[i]);
+                    tabLayout.addTab(tab, i);
                 }
                 // Keeps up to six pages on each side alive. With six or seven tabs every page
                 // stays loaded; for example, from tab 0, tab 6 is still in range.
@@ -304,13 +307,13 @@ public class RouteListFragment extends Fragment implements Refreshable {
                 tabLayout.setTabMode(0);
                 // Together with TabSelectListener this syncs both ways: swipes move the tab
                 // indicator and tab taps move the pager.
-                viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+                viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                 tabLayout.setOnTabSelectedListener(new TabSelectListener(this));
-                viewPager.a(new TabPageChangeListener(this));
+                viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
                 viewPager.setCurrentItem(currentPage);
             }else if(appType == 4 || appType == 5){
                 recyclerView.setHasFixedSize(true);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(f());
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(layoutManager);
                 database.open();
                 String routeName = database.getRouteCode();
@@ -320,7 +323,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
             // Only the tabbed layouts have a viewPager. Each run of this task attaches one more
             // listener.
             if (viewPager != null) {
-                viewPager.a(new ToolbarPageChangeListener(this));
+                viewPager.addOnPageChangeListener(new ToolbarPageChangeListener(this));
             }
         }
 
@@ -328,18 +331,18 @@ public class RouteListFragment extends Fragment implements Refreshable {
         protected void onPreExecute() {
             super.onPreExecute();
             Point size = new Point();
-            f().getWindowManager().getDefaultDisplay().getSize(size);
+            getActivity().getWindowManager().getDefaultDisplay().getSize(size);
             // Only appType 1 to 3 build a pager adapter. For 4 and 5, pagerAdapter is left as it
             // was.
             if (appType == 1) {
                 tabTitles = new String[]{"TODOS", "TRANSMILENIO", "URBANO", "COMPLEMENTARIO", "ESPECIAL", "ALIMENTADOR"};
-                pagerAdapter = new TabsPagerAdapter(m(), ((FragmentHostActivity) m()).n(), tabTitles, 1, showAll, cacheValid);
+                pagerAdapter = new TabsPagerAdapter(getContext(), ((FragmentHostActivity) getContext()).getSupportFragmentManager(), tabTitles, 1, showAll, cacheValid);
             } else if (appType == 2) {
                 tabTitles = new String[]{"TODOS", "EXPRESAS", "TRONCALES", "PRETRONCALES", "ALIMENTADOR", "CABLE"};
-                pagerAdapter = new TabsPagerAdapter(m(), ((FragmentHostActivity) m()).n(), tabTitles, 1, showAll, cacheValid);
+                pagerAdapter = new TabsPagerAdapter(getContext(), ((FragmentHostActivity) getContext()).getSupportFragmentManager(), tabTitles, 1, showAll, cacheValid);
             } else if (appType == 3) {
                 tabTitles = new String[]{"TODOS", "METRO", "METROBUS", "SUBURBANO", "TREN LIGERO", "TROLEBUS", "MEXIBUS"};
-                pagerAdapter = new TabsPagerAdapter(m(), ((FragmentHostActivity) m()).n(), tabTitles, 1, showAll, cacheValid);
+                pagerAdapter = new TabsPagerAdapter(getContext(), ((FragmentHostActivity) getContext()).getSupportFragmentManager(), tabTitles, 1, showAll, cacheValid);
             }
         }
 
@@ -397,6 +400,8 @@ public class RouteListFragment extends Fragment implements Refreshable {
     }
 
     public class StopLoadTask extends AsyncTask<Object, Object, Object> {
+        // Lets the listeners created by this task reach the enclosing fragment.
+        final RouteListFragment fragment = RouteListFragment.this;
         private String routeCode;
         public StopLoadTask(String routeName){
             this.routeCode = routeName;
@@ -404,13 +409,13 @@ public class RouteListFragment extends Fragment implements Refreshable {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            ((IxrivikApp) f().getApplication()).sessionManager = RouteListFragment.this;
-            ((IxrivikApp) f().getApplication()).settings.attachSession(((IxrivikApp) f().getApplication()).sessionManager);
+            ((IxrivikApp) getActivity().getApplication()).sessionManager = RouteListFragment.this;
+            ((IxrivikApp) getActivity().getApplication()).settings.addObserver(((IxrivikApp) getActivity().getApplication()).sessionManager);
             // recyclerView is null in the pager layouts, so the adapter is attached only in the
             // list layouts.
             if (recyclerView != null) {
                 recyclerView.setAdapter(listAdapter);
-                recyclerView.a(new TouchListener(StopLoadTask.this, f()));
+                recyclerView.addOnScrollListener(new ToolbarScrollListener2(StopLoadTask.this, getActivity()));
             }
         }
 
@@ -435,9 +440,9 @@ public class RouteListFragment extends Fragment implements Refreshable {
                     }
                 }
             }
-            listAdapter = new TransportAdapter(f(), adapterItems, new ArrayList<Object>(),
-                    new RouteActionListener(this),
-                    new ImageActionListener(this));
+            listAdapter = new TransportAdapter(getActivity(), adapterItems, new ArrayList<RouteArrivals>(),
+                    new BusClickListener(this),
+                    new BusFavoriteImageBinder(this));
             return null;
         }
     }

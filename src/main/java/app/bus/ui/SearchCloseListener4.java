@@ -14,9 +14,9 @@ import androidx.appcompat.widget.SearchView;
  */
 class SearchCloseListener4 implements SearchView.OnCloseListener
 {
-    final TabFragment fragment;
+    final RouteListFragment fragment;
 
-    SearchCloseListener4(TabFragment fragment)
+    SearchCloseListener4(RouteListFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -31,7 +31,7 @@ class SearchCloseListener4 implements SearchView.OnCloseListener
         // search. Any other value only hides the checkbox.
         if(fragment.appType == 1 || fragment.appType == 2 || fragment.appType == 3)
         {
-            if(fragment.G() && fragment.pagerAdapter != null)
+            if(fragment.isAdded() && fragment.pagerAdapter != null)
             {
                 for(int ind = 0; ind < fragment.pagerAdapter.getCount(); ind++)
                 {

@@ -4,9 +4,9 @@ import android.view.View;
 
 class SearchFocusListener3 implements android.view.View.OnFocusChangeListener
 {
-    final TabFragment fragment;
+    final RouteListFragment fragment;
 
-    SearchFocusListener3(TabFragment fragment)
+    SearchFocusListener3(RouteListFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -18,7 +18,7 @@ class SearchFocusListener3 implements android.view.View.OnFocusChangeListener
         // close.
         if(hasFocus){
             fragment.busesCheckBox.setVisibility(View.VISIBLE);
-            fragment.f().getWindow().setSoftInputMode(4);
+            fragment.getActivity().getWindow().setSoftInputMode(4);
         }
     }
 }

@@ -4,9 +4,9 @@ import androidx.appcompat.widget.SearchView;
 
 class SearchQueryListener4 implements SearchView.OnQueryTextListener {
 
-    final TabFragment fragment;
+    final RouteListFragment fragment;
 
-    SearchQueryListener4(TabFragment tabFragment) {
+    SearchQueryListener4(RouteListFragment tabFragment) {
         fragment = tabFragment;
     }
 
@@ -28,9 +28,9 @@ class SearchQueryListener4 implements SearchView.OnQueryTextListener {
         // Submit covers types 1-3 per pager page and type 5 on page 0. Type 4 is handled only
         // while typing.
         if (fragment.appType == 1 || fragment.appType == 2 || fragment.appType == 3) {
-            if (fragment.G() && fragment.pagerAdapter != null) {
-                for (int i = 0; i < fragment.pagerAdapter.a(); i++) {
-                    StationListFragment2 f2 = (StationListFragment2) fragment.pagerAdapter.d(i);
+            if (fragment.isAdded() && fragment.pagerAdapter != null) {
+                for (int i = 0; i < fragment.pagerAdapter.getCount(); i++) {
+                    StationListFragment2 f2 = (StationListFragment2) fragment.pagerAdapter.getFragment(i);
                     if (f2 != null) {
                         f2.loadStations(s, i, fragment.busesCheckBox.isChecked());
                     }

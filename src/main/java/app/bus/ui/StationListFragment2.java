@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.ixrivik.application.IxrivikApp;
+import com.ixrivik.objects.RouteArrivals;
 import com.ixrivik.objects.RouteDetails;
 import com.ixrivik.objects.UserPreferences;
 import com.ixrivik.util.ValueIndexPair;
@@ -67,11 +68,11 @@ public class StationListFragment2 extends Fragment implements Refreshable {
      * set.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (((IxrivikApp) getActivity().getApplication()).settings != null) {
-            ((IxrivikApp) getActivity().getApplication()).settings.unregister(this);
+            ((IxrivikApp) getActivity().getApplication()).settings.removeObserver(this);
             ((IxrivikApp) getActivity().getApplication()).sessionManager = null;
         }
     }
@@ -105,12 +106,12 @@ public class StationListFragment2 extends Fragment implements Refreshable {
      * the plain recycler. index is also handed to the favourite handler.
      */
     private void setupAdapter(int index) {
-        if (G()) {
+        if (isAdded()) {
             adapter = new TransportAdapter(getActivity(),
-                    adapterItems, new ArrayList<RouteDetails>(), new BusClickHandler(this),
+                    adapterItems, new ArrayList<RouteArrivals>(), new BusClickHandler(this),
                     new FavoriteClickHandler(this, index));
         }
-        if (G()) {
+        if (isAdded()) {
             if (adapter != null) {
                 if (appId == 1) {
                     if (index == 0) {
@@ -136,9 +137,9 @@ public class StationListFragment2 extends Fragment implements Refreshable {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        new UserPreferences(m());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new UserPreferences(getContext());
     }
 
     /**
@@ -148,7 +149,7 @@ public class StationListFragment2 extends Fragment implements Refreshable {
     @Override
     public void refresh() {
         if (((IxrivikApp) getActivity().getApplication()).settings != null) {
-            selectedIndex = (Integer) ((IxrivikApp) getActivity().getApplication()).settings.getPosition(this);
+            selectedIndex = (Integer) ((IxrivikApp) getActivity().getApplication()).settings.getFavoriteId(this);
             adapter.refreshItem(selectedIndex);
         }
     }
@@ -186,12 +187,12 @@ public class StationListFragment2 extends Fragment implements Refreshable {
         }
         // Missing keys read as 0 and false, which gives page 0, filtered rows and non-holiday
         // data.
-        Bundle extras = k();
+        Bundle extras = getArguments();
         page = extras.getInt("PAGE");
         showAll = extras.getBoolean("SHOW_ALL");
         isHoliday = extras.getBoolean("IS_HOLIDAY");
-        database = new StationDatabase(m(), appId,
-                AppHelper.getVersionCode(m()));
+        database = new StationDatabase(getContext(), appId,
+                AppHelper.getVersionCode(getContext()));
 
         Time now = new Time();
         now.setToNow();
@@ -295,7 +296,7 @@ public class StationListFragment2 extends Fragment implements Refreshable {
         int screenHeight = size.y - toolbar.getHeight() - (tabLayout != null
                 ? tabLayout.getHeight() : 48);
 
-        visibleItemCount = (screenHeight / AdHelper.dpToPx(80f, m())) + 3;
+        visibleItemCount = (screenHeight / AdHelper.dpToPx(80f, getContext())) + 3;
         // Stations load off the main thread, and the adapter is created only when this task
         // finishes.
         new LoadFilteredStationsTask(filterName, page).execute();
@@ -342,7 +343,7 @@ public class StationListFragment2 extends Fragment implements Refreshable {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            if (G()) {
+            if (isAdded()) {
                 if (adapter != null && adapterItems != null) {
                     adapter.notifyItemRangeRemoved(
                             0, adapterItems.size());
@@ -398,7 +399,7 @@ public class StationListFragment2 extends Fragment implements Refreshable {
             if (getActivity() != null && getActivity().getApplication() != null) {
                 ((IxrivikApp) getActivity().getApplication()).sessionManager =
                         StationListFragment2.this;
-                ((IxrivikApp) getActivity().getApplication()).settings.register(
+                ((IxrivikApp) getActivity().getApplication()).settings.addObserver(
                         ((IxrivikApp) getActivity().getApplication()).sessionManager);
             }
             setupAdapter(pageIndex);

@@ -22,14 +22,14 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int i, float f, int j) {
         task.getFragment().toolbar.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator((float) 2)).start();
         task.getFragment().tabLayout.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator((float) 2)).start();
-        AppHelper.hideKeyboard(task.getFragment().f());
+        AppHelper.hideKeyboard(task.getFragment().getActivity());
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -8,7 +8,7 @@ import app.helpers.AppHelper;
  * Moves the pager to the tapped tab and hides the keyboard. Swipe-to-tab sync comes from
  * TabLayoutOnPageChangeListener.
  */
-class TabSelectListener implements TabLayout.c_2 {
+class TabSelectListener implements TabLayout.OnTabSelectedListener {
     final RouteListFragment.TabSetupTask task;
 
     TabSelectListener(RouteListFragment.TabSetupTask task) {
@@ -17,16 +17,16 @@ class TabSelectListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        task.getFragment().viewPager.setCurrentItem(tab.c());
-        AppHelper.hideKeyboard(task.getFragment().f());
+    public void onTabSelected(TabLayout.Tab tab) {
+        task.getFragment().viewPager.setCurrentItem(tab.getPosition());
+        AppHelper.hideKeyboard(task.getFragment().getActivity());
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

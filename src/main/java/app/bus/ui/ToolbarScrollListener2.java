@@ -17,9 +17,9 @@ import app.helpers.HidingScrollListener;
  */
 class ToolbarScrollListener2 extends HidingScrollListener
 {
-    final TabFragment.TabHolder holder;
+    final RouteListFragment.StopLoadTask holder;
 
-    ToolbarScrollListener2(TabFragment.TabHolder holder, Context context)
+    ToolbarScrollListener2(RouteListFragment.StopLoadTask holder, Context context)
     {
         super(context);
         this.holder = holder;

@@ -279,6 +279,11 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
     private void resetTrackingUi() {
 
         LocationService.stopLocationUpdates();
+        // The running tracker ends with the UI, so nothing keeps following the trip.
+        if (activeTracker != null) {
+            activeTracker.stop();
+            activeTracker = null;
+        }
         mapCircleImage.setVisibility(View.GONE);
         kmhLabel.setVisibility(View.GONE);
         kmhText.setVisibility(View.GONE);
@@ -368,7 +373,9 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
             gpsDialog.setCanceledOnTouchOutside(false);
             gpsDialog.setOnCancelListener(new BusStopsCancelListener(this));
 
-            LocationService.requestLocation(this, new BusStopsLocationListener(this, gpsDialog));
+            BusStopsLocationListener locationListener = new BusStopsLocationListener(this, gpsDialog);
+            activeTracker = new BusTracker(locationListener, gpsDialog);
+            LocationService.requestLocation(this, locationListener);
 
         } else {
 
@@ -416,6 +423,8 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
         // onResume restarts it.
         if (activeTracker != null) {
             resetTrackingUi();
+            // Tracking ended with the screen; the next tap starts it again.
+            trackingEnabled = false;
         }
 
         stopPolling();
@@ -524,7 +533,7 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
                 }
 
                 if (((IxrivikApp) getApplication()).sessionManager != null) {
-                    ((IxrivikApp) getApplication()).settings.update(busPosition);
+                    ((IxrivikApp) getApplication()).settings.setFavoriteId(busPosition);
                     ((IxrivikApp) getApplication()).sessionManager.refresh();
 
                 }
@@ -547,7 +556,7 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
             int timeDiff = 10000;
             long myTime = System.currentTimeMillis();
             if (myTime - lastRequestTime > timeDiff) {
-                if (routeId != "")
+                if (!"".equals(routeId))
 
                 {
                     // App 2 calls the getBusPosition query, and app 4 appends the route id to
@@ -805,7 +814,7 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
         super.onResume();
 
         // Polling restarts on every resume, but only when a route id was loaded.
-        if (routeId != "")
+        if (!"".equals(routeId))
             startPolling();
     }
 
@@ -834,7 +843,7 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
     }
 
 
-    private void downloadFile(String urlString) {
+    void downloadFile(String urlString) {
         ImageDownloadTask downloadTask = new ImageDownloadTask();
         downloadTask.execute(urlString);
 
@@ -1305,7 +1314,7 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
                                 // selected is the 1-based index of the row across all rows, so a
                                 // bus is drawn only within two rows of its code; with code 7 that
                                 // is rows 5 to 9.
-                                if (selected >= stop.getCode() - 2 && selected <= stop.getCode() + 2) {
+                                if (selected >= stop.getStatus() - 2 && selected <= stop.getStatus() + 2) {
 
                                     // A seats value of exactly 12 draws the bus on the stop, with
                                     // its stop id as a small label. Any other value draws it below

@@ -32,7 +32,7 @@ class BusStopClickListener implements View.OnClickListener {
         stops.startActivity(busStationIntent);
         // After the station screen starts, this one finishes only with a valid session; otherwise
         // it stays open and the session gets setClear(true).
-        if (stops.userSession.isSessionValid()) {
+        if (stops.userSession.isClear()) {
             stops.finish();
         } else {
             stops.userSession.setClear(true);

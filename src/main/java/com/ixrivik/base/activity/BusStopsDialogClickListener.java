@@ -17,6 +17,6 @@ class BusStopsDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BaseIxrivikBusStops.confirmStopAction(stops, stopName);
+        stops.downloadFile(stopName);
     }
 }

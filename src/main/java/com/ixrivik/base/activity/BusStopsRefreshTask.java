@@ -13,8 +13,8 @@ class BusStopsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (stops.routeId != "") {
-            stops.new RouteStopsTask().execute(stops.serverUrl + String.valueOf(stops.routeId));
+        if (!"".equals(stops.routeId)) {
+            stops.new BusPositionTask().execute(stops.serverUrl + String.valueOf(stops.routeId));
             stops.handler.postDelayed(this, 20000);
         }
     }
