@@ -3,15 +3,15 @@ package app.bus.ui;
 import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
-    final DetailScreen screen;
+    final TourismFragment screen;
 
-    BackClickListener(DetailScreen detailScreen) {
+    BackClickListener(TourismFragment detailScreen) {
         screen = detailScreen;
     }
 
     @Override
     public void onClick(View view) {
         // Delegates to the activity's back handling, the same as the system back key.
-        screen.f().onBackPressed();
+        screen.getActivity().onBackPressed();
     }
 }

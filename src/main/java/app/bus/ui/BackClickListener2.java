@@ -17,6 +17,6 @@ class BackClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.f().onBackPressed();
+        fragment.getActivity().onBackPressed();
     }
 }

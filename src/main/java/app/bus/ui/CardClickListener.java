@@ -16,9 +16,9 @@ import com.ixrivik.objects.RouteMarker;
  */
 class CardClickListener implements TransportAdapter.ItemClickListener
 {
-    final CardsFragment fragment;
+    final NearbyStopsFragment fragment;
 
-    CardClickListener(CardsFragment fragment)
+    CardClickListener(NearbyStopsFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -30,7 +30,7 @@ class CardClickListener implements TransportAdapter.ItemClickListener
         if(item instanceof RouteMarker)
         {
             RouteMarker markerDetails = (RouteMarker)item;
-            Intent myIntent = new Intent(fragment.m(), fragment.mapActivityClass);
+            Intent myIntent = new Intent(fragment.getContext(), fragment.mapActivityClass);
             // TYPE is fixed at 7 for every card opened from this list.
             myIntent.putExtra("TYPE", 7);
             myIntent.putExtra("TULLAVE_ID", markerDetails.getId());
@@ -40,7 +40,7 @@ class CardClickListener implements TransportAdapter.ItemClickListener
             {
                 myIntent.putExtra("TULLAVE_MYCOORD", fragment.locationText);
             }
-            fragment.m().startActivity(myIntent);
+            fragment.getContext().startActivity(myIntent);
         }
     }
 }

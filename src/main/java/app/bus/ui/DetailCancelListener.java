@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.ixrivik.util.LocationService;
 
 class DetailCancelListener implements DialogInterface.OnCancelListener {
-    final DetailScreen screen;
+    final TourismFragment screen;
 
-    DetailCancelListener(DetailScreen detailScreen) {
+    DetailCancelListener(TourismFragment detailScreen) {
         screen = detailScreen;
     }
 

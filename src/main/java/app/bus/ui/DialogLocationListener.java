@@ -22,10 +22,10 @@ class DialogLocationListener implements LocationService.LocationCallback {
             LocationService.stopLocationUpdates();
             dialog.dismiss();
             if (host.pageAdapter != null) {
-                if (host.G() && host.O()) {
-                    ((StationListFragment3) host.pageAdapter.d(0)).loadNearbyStations(location, 0);
-                    ((StationListFragment3) host.pageAdapter.d(1)).loadNearbyStations(location, 1);
-                    ((StationListFragment3) host.pageAdapter.d(2)).loadNearbyStations(location, 2);
+                if (host.isAdded() && host.isVisible()) {
+                    ((StationListFragment3) host.pageAdapter.getFragment(0)).loadNearbyStations(location, 0);
+                    ((StationListFragment3) host.pageAdapter.getFragment(1)).loadNearbyStations(location, 1);
+                    ((StationListFragment3) host.pageAdapter.getFragment(2)).loadNearbyStations(location, 2);
                 }
             } else if (host.listAdapter != null) {
                 // Type 5 loads category 0; every other type loads category 2.

@@ -19,10 +19,10 @@ class FavoriteClickListener implements TransportAdapter.ImageActionListener {
     }
 
     @Override
-    public void onFavoriteClick(Object object, ImageView img, int position) {
-        UserPreferences userPrefs = new UserPreferences(holder.fragment.m());
+    public void onImageAction(Object object, ImageView img, int position) {
+        UserPreferences userPrefs = new UserPreferences(holder.fragment.getContext());
         if (userPrefs.isAuthenticated()) {
-            FavoritesManager manager = new FavoritesManager(holder.fragment.f());
+            FavoritesManager manager = new FavoritesManager(holder.fragment.getActivity());
             // Assumes the row is TransportData; any other object throws ClassCastException.
             TransportData data = (TransportData) object;
             // The icon is chosen from the state before toggling. A current favorite gets the
@@ -36,7 +36,7 @@ class FavoriteClickListener implements TransportAdapter.ImageActionListener {
         } else {
             // Users who are not signed in go to login only when the host is a
             // FragmentHostActivity; otherwise the click does nothing.
-            Activity act = holder.fragment.f();
+            Activity act = holder.fragment.getActivity();
             if (act instanceof FragmentHostActivity) {
                 ((FragmentHostActivity) act).launchLogin();
             }

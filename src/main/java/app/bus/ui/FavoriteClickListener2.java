@@ -27,11 +27,11 @@ class FavoriteClickListener2 implements TransportAdapter.ImageActionListener {
     }
 
     @Override
-    public void updateFavoriteIcon
+    public void onImageAction
             (Object data, ImageView imageView,
              int index) {
         UserPreferences prefs =
-                new UserPreferences(favoriteIndex.m());
+                new UserPreferences(favoriteIndex.getContext());
         if (prefs.isAuthenticated()) {
             FavoritesManager manager = new
                     FavoritesManager

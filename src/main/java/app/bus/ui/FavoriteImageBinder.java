@@ -28,13 +28,13 @@ class FavoriteImageBinder implements TransportAdapter.ImageActionListener
     }
 
     @Override
-    public void updateFavoriteIcon(Object item, ImageView icon, int position)
+    public void onImageAction(Object item, ImageView icon, int position)
     {
         // Unauthenticated users get no change at all: the icon and the favorites stay as they are.
-        UserPreferences settings = new UserPreferences(task.fragment.f());
+        UserPreferences settings = new UserPreferences(task.fragment.getActivity());
         if(settings.isAuthenticated())
         {
-            FavoritesManager fm = new FavoritesManager(task.fragment.f());
+            FavoritesManager fm = new FavoritesManager(task.fragment.getActivity());
             // Items that are neither RouteDetails nor TransportData are ignored.
             if(item instanceof RouteDetails)
             {

@@ -38,7 +38,7 @@ class GpsLocationListener implements LocationService.LocationCallback {
 		// stop getting location updates
 		LocationService.stopLocationUpdates();
 		// request is complete, dispose prompt
-		if (!owner.L()) {
+		if (!owner.isRemoving()) {
 
 			if (dialog.isShowing()) {
 				dialog.dismiss();
@@ -48,8 +48,8 @@ class GpsLocationListener implements LocationService.LocationCallback {
 		if (owner.pageAdapter != null) {
 			// Each page receives the fix together with its own index. The cast expects every page
 			// to be a PlacesFragment.
-			for (int i = 0; i < owner.pageAdapter.a(); i++) {
-				((PlacesFragment) owner.pageAdapter.d(i)).onLocationFound(location,i);
+			for (int i = 0; i < owner.pageAdapter.getCount(); i++) {
+				((PlacesFragment) owner.pageAdapter.getFragment(i)).loadNearby(location,i);
 			}
 		}
 

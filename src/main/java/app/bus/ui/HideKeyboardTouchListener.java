@@ -14,7 +14,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-        AppHelper.hideKeyboard(fragment.f());
+        AppHelper.hideKeyboard(fragment.getActivity());
 
         // Returns false so the touch is not consumed and the view still scrolls and clicks
         // normally.

@@ -20,7 +20,7 @@ class NearbyListTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        AppHelper.hideKeyboard(fragment.f());
+        AppHelper.hideKeyboard(fragment.getActivity());
         return false;
     }
 }

@@ -22,6 +22,7 @@ import com.ixrivik.objects.TaggedContext;
 
 import app.adapter.TransportAdapter;
 import app.resources2.IdRes;
+import app.resources2.ViewIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringRes;
 import app.ixrivik.sync.StationDatabase;
@@ -53,10 +54,10 @@ public class NearbyStopsFragment extends Fragment {
      * listener just hides the keyboard.
      */
     private void setupAdapter(int Id) {
-        if (G()) {
-            listAdapter = new TransportAdapter(f(), adapterItems, database, new BusClickListener(NearbyStopsFragment.this));
+        if (isAdded()) {
+            listAdapter = new TransportAdapter(getActivity(), adapterItems, database, new CardClickListener(NearbyStopsFragment.this));
         }
-        if (G() && listAdapter != null) {
+        if (isAdded() && listAdapter != null) {
             if (appType == 1) {
                 if (Id == 0) {
                     if (listView != null) {
@@ -99,22 +100,22 @@ public class NearbyStopsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewHolder = inflater.inflate(LayoutRes.tab_fragment_recycler, container, false);
         // getInt returns 0 when PAGE is absent, so a missing key loads page 0.
-        final int Id = k().getInt("PAGE");
-        database = new StationDatabase(m(), appType, AppHelper.getVersionCode(m()));
-        listView = (FastScrollRecyclerView) viewHolder.findViewById(IdRes.recyclerView);
-        layoutMode = ThemeUtils.getActionBarSize(f());
+        final int Id = getArguments().getInt("PAGE");
+        database = new StationDatabase(getContext(), appType, AppHelper.getVersionCode(getContext()));
+        listView = (FastScrollRecyclerView) viewHolder.findViewById(ViewIds.recyclerView);
+        layoutMode = ThemeUtils.getActionBarSize(getActivity());
         // The toolbar and tabs are found through f(), not in this fragment's own layout.
-        toolbar = (Toolbar) f().findViewById(IdRes.toolbar);
-        tabLayout = (TabLayout) f().findViewById(IdRes.tabs);
-        Display display = f().getWindowManager().getDefaultDisplay();
+        toolbar = (Toolbar) getActivity().findViewById(ViewIds.toolbar);
+        tabLayout = (TabLayout) getActivity().findViewById(ViewIds.tabs);
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         android.graphics.Point size = new android.graphics.Point();
         display.getSize(size);
         // Columns are 240dp wide. A 1080px screen at density 3 makes 240dp = 720px, and 1080/720
         // truncates to 1 column; 1440px at density 2 gives 480px columns, so 3 fit.
         float mColumnWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240, getResources().getDisplayMetrics());
         int mColumnCount = (int) (size.x / mColumnWidth);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(f(), mColumnCount);
-        gridLayoutManager.setSpanSizeLookup(new NearbySpanSizeLookup(NearbyStopsFragment.this));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), mColumnCount);
+        gridLayoutManager.setSpanSizeLookup(new SingleSpanLookup2(NearbyStopsFragment.this));
         listView.setLayoutManager(gridLayoutManager);
         new LoadTask(Id).execute();
         return viewHolder;
@@ -143,9 +144,9 @@ public class NearbyStopsFragment extends Fragment {
                 listAdapter.notifyItemRangeRemoved(0, adapterItems.size());
                 adapterItems.clear();
                 // The header carrying the coordinates always comes first, ahead of the stops.
-                TaggedContext header = new TaggedContext(b(StringRes.puntos_header));
-                header.setCoordinates(locationText);
-                header.setContext(m());
+                TaggedContext header = new TaggedContext(getText(StringRes.puntos_header));
+                header.setTag(locationText);
+                header.setContext(getContext());
                 adapterItems.add(header);
                 adapterItems.addAll(nearbyStops);
                 listAdapter.setItems(adapterItems);
@@ -200,7 +201,7 @@ public class NearbyStopsFragment extends Fragment {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            if (G()) {
+            if (isAdded()) {
                 if ((listAdapter != null) && (adapterItems != null)) {
                     listAdapter.notifyItemRangeRemoved(0, adapterItems.size());
                     adapterItems.clear();

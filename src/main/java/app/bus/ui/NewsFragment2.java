@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.TransportAdapter;
 import app.helpers.AppHelper;
-import app.helpers.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.launcher.FragmentHostActivity;
 import app.resources2.ColorRes;
 import app.resources2.IdRes;
@@ -102,12 +102,12 @@ public class NewsFragment2 extends Fragment {
      * @param savedInstanceState Estado previamente guardado del fragmento
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (f() instanceof FragmentHostActivity) {
-            ((FragmentHostActivity) f()).trackScreen(f(), "News");
-            ((FragmentHostActivity) f()).showBanner((LinearLayout)
-                    D().findViewById(ViewIds.lytFrgMainNews));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() instanceof FragmentHostActivity) {
+            ((FragmentHostActivity) getActivity()).trackScreen(getActivity(), "News");
+            ((FragmentHostActivity) getActivity()).showBanner((LinearLayout)
+                    getView().findViewById(ViewIds.lytFrgMainNews));
         }
     }
 
@@ -122,28 +122,28 @@ public class NewsFragment2 extends Fragment {
      * @param savedInstanceState Estado previamente guardado del fragmento
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The app id and every string below are looked up by resource name in the host package.
-        int appIDIdentifier = x().getIdentifier("appID", "integer", context.getPackageName());
-        appId = x().getInteger(appIDIdentifier);
+        int appIDIdentifier = getResources().getIdentifier("appID", "integer", context.getPackageName());
+        appId = getResources().getInteger(appIDIdentifier);
         newsPageUrl = getString
-                (x().getIdentifier("web_page_news", "string", context.getPackageName()));
+                (getResources().getIdentifier("web_page_news", "string", context.getPackageName()));
         tweetUrlPrefix = getString
-                (x().getIdentifier("twitter_msg_in", "string", context.getPackageName()));
+                (getResources().getIdentifier("twitter_msg_in", "string", context.getPackageName()));
         tweetUrlFallback = getString
-                (x().getIdentifier("twitter_msg", "string", context.getPackageName()));
+                (getResources().getIdentifier("twitter_msg", "string", context.getPackageName()));
         twitterAccount = getString
-                (x().getIdentifier("twitterAccount", "string", context.getPackageName()));
+                (getResources().getIdentifier("twitterAccount", "string", context.getPackageName()));
         twitterHashTag = getString
-                (x().getIdentifier("twitterHashTag", "string", context.getPackageName()));
+                (getResources().getIdentifier("twitterHashTag", "string", context.getPackageName()));
         // For a color with alpha 0x10 or above, toHexString gives 8 digits and substring(2) drops
         // the alpha, e.g. 0xFF3366CC gives "3366cc".
-        String colorAccent = Integer.toHexString(x().getColor(ColorRes.primaryColor));
+        String colorAccent = Integer.toHexString(getResources().getColor(ColorRes.primaryColor));
         newsMessage = getString
                 (StringRes.newsMsg, twitterHashTag, colorAccent.substring(2, colorAccent.length()));
 
-        twitterClient = new AppHelper(f());
+        twitterClient = new AppHelper(getActivity());
     }
 
     /**
@@ -176,13 +176,13 @@ public class NewsFragment2 extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        f().r();
+        getActivity().supportInvalidateOptionsMenu();
         progressBar = (ProgressBar)view.findViewById(ViewIds.progressBar);
-        progressBar.getIndeterminateDrawable().setColorFilter(x().getColor(ColorRes.primaryColor), PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(ColorRes.primaryColor), PorterDuff.Mode.MULTIPLY);
         progressLayout = (RelativeLayout) view.findViewById(ViewIds.lytProgress);
         progressText = (TextView)view.findViewById(ViewIds.TextProgress);
         recyclerView = (RecyclerView) view.findViewById(ViewIds.recyclerView);
-        recyclerView.a(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         // Only the top padding is zeroed; left, right and bottom are kept.
         recyclerView.setPadding(recyclerView.getPaddingLeft(), 0, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
         recyclerView.setHasFixedSize(true);
@@ -202,7 +202,7 @@ public class NewsFragment2 extends Fragment {
      * @return resultado de la implementación base
      */
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == ViewIds.action_reportar) {
             shareTweet();
@@ -210,7 +210,7 @@ public class NewsFragment2 extends Fragment {
             reloadNews();
         }
         // The base result is returned even when the item was handled above.
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -311,7 +311,7 @@ public class NewsFragment2 extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
             progressText.setVisibility(View.VISIBLE);
             progressText.setText(NewsFragment2.this.
-                    x().getString(StringRes.charge_news_twitter));
+                    getResources().getString(StringRes.charge_news_twitter));
         }
 
         /**
@@ -328,7 +328,7 @@ public class NewsFragment2 extends Fragment {
         protected void onPostExecute(ArrayList<HashMap<String, String>> list) {
             super.onPostExecute(list);
             // If G() fails or f() is null, nothing is updated and the progress views stay visible.
-            if (NewsFragment2.this.G() && NewsFragment2.this.f() != null) {
+            if (NewsFragment2.this.isAdded() && NewsFragment2.this.getActivity() != null) {
                 progressLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 progressText.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class NewsFragment2 extends Fragment {
                     }
                 }
                 TransportAdapter transportAdapter =
-                        new TransportAdapter(NewsFragment2.this.f(), timeLine);
+                        new TransportAdapter(NewsFragment2.this.getActivity(), timeLine);
                 if (recyclerView != null) {
                     recyclerView.setAdapter(transportAdapter);
                 }

@@ -6,28 +6,28 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.helpers.AppHelper;
 
-class PageChangeListener implements ViewPager.f_2 {
-    final DetailScreen screen;
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+    final TourismFragment screen;
 
-    PageChangeListener(DetailScreen detailScreen) {
+    PageChangeListener(TourismFragment detailScreen) {
         screen = detailScreen;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Any scroll between pages shows the toolbar and tabs fully again and hides the keyboard.
         screen.toolbar.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
         screen.tabLayout.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
-        AppHelper.hideKeyboard(screen.f());
+        AppHelper.hideKeyboard(screen.getActivity());
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -20,7 +20,7 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 
     // region OnPageChangeListener members
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
     }
 
     /**
@@ -31,12 +31,12 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         owner.toolbar.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
         owner.tabLayout.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
-        AppHelper.hideKeyboard(owner.f());
+        AppHelper.hideKeyboard(owner.getActivity());
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
     // endregion

@@ -22,14 +22,14 @@ class PagerScrollListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int i, float f, int j) {
         fragment.toolbar.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator((float) 2)).start();
         fragment.tabLayout.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator((float) 2)).start();
-        AppHelper.hideKeyboard(fragment.f());
+        AppHelper.hideKeyboard(fragment.getActivity());
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

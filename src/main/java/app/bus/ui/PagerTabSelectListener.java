@@ -8,7 +8,7 @@ import app.helpers.AppHelper;
  * Moves the pager to the tapped tab and hides the keyboard. Tab indexes must match pager page
  * indexes.
  */
-class PagerTabSelectListener implements TabLayout.c_2 {
+class PagerTabSelectListener implements TabLayout.OnTabSelectedListener {
     final StationsFragment fragment;
 
     PagerTabSelectListener(StationsFragment fragment) {
@@ -18,16 +18,16 @@ class PagerTabSelectListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        fragment.pager.setCurrentItem(tab.c());
-        AppHelper.hideKeyboard(fragment.f());
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.pager.setCurrentItem(tab.getPosition());
+        AppHelper.hideKeyboard(fragment.getActivity());
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

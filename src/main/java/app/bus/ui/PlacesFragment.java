@@ -60,7 +60,7 @@ public class PlacesFragment extends Fragment {
         super.onAttach(context);
         // appId comes from the integer resource named appID, looked up by name. If it is missing,
         // getIdentifier returns 0 and getInteger throws.
-        appId = x().getInteger(x().getIdentifier("appID", "integer", context.getPackageName()));
+        appId = getResources().getInteger(getResources().getIdentifier("appID", "integer", context.getPackageName()));
         // The map and route screens are loaded by class name; a missing class only logs, and its
         // field stays null.
         try {
@@ -76,23 +76,23 @@ public class PlacesFragment extends Fragment {
         View view = inflater.inflate(LayoutRes.tab_fragment_recycler, container, false);
 
         // The PAGE index is also the category to load; 0 is sent as an empty category code.
-        int index = k().getInt("PAGE");
+        int index = getArguments().getInt("PAGE");
 
-        database = new StationDatabase(m(), appId, AppHelper.getVersionCode(m()));
+        database = new StationDatabase(getContext(), appId, AppHelper.getVersionCode(getContext()));
 
         recycler = view.findViewById(ViewIds.recyclerView);
-        columns = ThemeUtils.getActionBarSize(f());
-        toolbar = f().findViewById(ViewIds.toolbar);
-        tabs = f().findViewById(ViewIds.tabs);
+        columns = ThemeUtils.getActionBarSize(getActivity());
+        toolbar = getActivity().findViewById(ViewIds.toolbar);
+        tabs = getActivity().findViewById(ViewIds.tabs);
 
-        Display display = f().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         // The span count is the screen width divided by 240dp, truncated. For example, 1440 px at
         // density 3.5 gives 1440 / 840 = 1 column, and 2560 px at density 2 gives 2560 / 480 = 5.
-        int widthDp = (int) (size.x / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240, x().getDisplayMetrics()));
-        GridLayoutManager mLayoutManager = new GridLayoutManager(f(), widthDp);
-        mLayoutManager.a(new PlacesSpanSizeLookup(this));
+        int widthDp = (int) (size.x / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240, getResources().getDisplayMetrics()));
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), widthDp);
+        mLayoutManager.setSpanSizeLookup(new PlacesSpanSizeLookup(this));
         recycler.setLayoutManager(mLayoutManager);
 
         // Loading runs on a worker thread; the adapter is attached only afterwards, in
@@ -107,11 +107,11 @@ public class PlacesFragment extends Fragment {
      * Every step is skipped when G() returns false.
      */
     private void setupAdapter(int category) {
-        if (G()) {
-            adapter = new TransportAdapter(f(), items, new TurismoItemClickListener(this), new TurismoSelectListener(this));
+        if (isAdded()) {
+            adapter = new TransportAdapter(getActivity(), items, new TurismoItemClickListener(this), new TurismoSelectListener(this));
         }
 
-        if (G()) {
+        if (isAdded()) {
             if (adapter != null) {
                 // Apps 1, 3 and 5 pick one touch listener for category 0 and another for other
                 // categories; other apps only hide the keyboard on touch.
@@ -124,7 +124,7 @@ public class PlacesFragment extends Fragment {
                     } else {
                         if (recycler != null) {
                             recycler.setAdapter(adapter);
-                            recycler.setOnTouchListener(new TurismoTouchListener2(this));
+                            recycler.setOnTouchListener(new TurismoTouchListener(this));
                         }
                     }
                 } else {
@@ -177,7 +177,7 @@ public class PlacesFragment extends Fragment {
         @Override
         protected void onPostExecute(Object object) {
             super.onPostExecute(object);
-            if (G()) {
+            if (isAdded()) {
                 // The items list is reused in place, and its old rows are reported removed before
                 // it is cleared.
                 if (adapter != null && items != null) {
@@ -256,41 +256,41 @@ public class PlacesFragment extends Fragment {
                 // category 8, only app 1 sets a label. Other values use the all label.
                 switch (category) {
                     case 1:
-                        pt.setText(a(StringRes.tourism_nearby_libraries));
+                        pt.setText(getString(StringRes.tourism_nearby_libraries));
                         break;
                     case 2:
-                        pt.setText(a(StringRes.tourism_nearby_monuments));
+                        pt.setText(getString(StringRes.tourism_nearby_monuments));
                         break;
                     case 3:
-                        pt.setText(a(StringRes.tourism_nearby_museums));
+                        pt.setText(getString(StringRes.tourism_nearby_museums));
                         break;
                     case 4:
-                        pt.setText(a(StringRes.tourism_nearby_churches));
+                        pt.setText(getString(StringRes.tourism_nearby_churches));
                         break;
                     case 5:
-                        pt.setText(a(StringRes.tourism_nearby_theaters));
+                        pt.setText(getString(StringRes.tourism_nearby_theaters));
                         break;
                     case 6:
-                        pt.setText(a(StringRes.tourism_nearby_parks));
+                        pt.setText(getString(StringRes.tourism_nearby_parks));
                         break;
                     case 7:
                         if (appId == 1) {
-                            pt.setText(a(StringRes.tourism_nearby_wifi));
+                            pt.setText(getString(StringRes.tourism_nearby_wifi));
                         } else {
-                            pt.setText(a(StringRes.tourism_nearby_others));
+                            pt.setText(getString(StringRes.tourism_nearby_others));
                         }
                         break;
                     case 8:
                         if (appId == 1) {
-                            pt.setText(a(StringRes.tourism_nearby_others));
+                            pt.setText(getString(StringRes.tourism_nearby_others));
                         }
                         break;
                     default:
-                        pt.setText(a(StringRes.tourism_nearby_all));
+                        pt.setText(getString(StringRes.tourism_nearby_all));
                         break;
                 }
                 pt.setTag(coordinates);
-                pt.setContext(m());
+                pt.setContext(getContext());
                 items.add(pt);
                 items.addAll(places);
                 adapter.setItems(items);
@@ -303,20 +303,20 @@ public class PlacesFragment extends Fragment {
      * check comes first; otherwise permission is requested.
      */
     public void openRoute(BusStopInfo busStopInfo) {
-        LocationService.getInstance(f());
+        LocationService.getInstance(getActivity());
         if (LocationService.hasLocationPermission() && LocationService.isGpsEnabled()) {
-            final ProgressDialog progressDialog = new ProgressDialog(f());
-            progressDialog.setMessage(a(StringRes.route_waiting_gps));
+            final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage(getString(StringRes.route_waiting_gps));
             // The user cannot close this dialog; RouteLocationListener dismisses it on the first
             // fix.
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
-            LocationService.requestLocation(f(), new RouteLocationListener(this, progressDialog, busStopInfo));
+            LocationService.requestLocation(getActivity(), new RouteLocationListener(this, progressDialog, busStopInfo));
         } else if (!LocationService.isGpsEnabled()) {
-            LocationService.checkLocationSettings(f());
+            LocationService.checkLocationSettings(getActivity());
         } else {
-            LocationService.requestLocationPermission(f());
+            LocationService.requestLocationPermission(getActivity());
         }
     }
 }

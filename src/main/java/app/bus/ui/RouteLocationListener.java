@@ -34,11 +34,11 @@ class RouteLocationListener implements LocationService.LocationCallback {
             destinationLocation.setLatitude(destination.getOriginLatitude());
             destinationLocation.setLongitude(destination.getOriginLongitude());
 
-            Intent intent = new Intent(fragment.m(), fragment.routeClass);
+            Intent intent = new Intent(fragment.getContext(), fragment.routeClass);
             intent.putExtra("LOCATION_ORIGEN", fragment.lastLocation);
             intent.putExtra("LOCATION_DESTINO_ADDRESS", destination.getTitle());
             intent.putExtra("LOCATION_DESTINO", destinationLocation);
-            intent.putExtra("LOCATION_ORIGIN_ADDRESS", fragment.a(StringRes.map_my_location));
+            intent.putExtra("LOCATION_ORIGIN_ADDRESS", fragment.getString(StringRes.map_my_location));
             intent.putExtra("ESTACION_ORIGEN", 0);
             intent.putExtra("ESTACION_DESTINO", 0);
             // App 3 passes an explicit agency list to the route screen; other apps send no AGENCY
@@ -47,7 +47,7 @@ class RouteLocationListener implements LocationService.LocationCallback {
                 intent.putExtra("AGENCY", "METRO,MB,SUB,TRENL,TROLEBUS,MEXIBUS");
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            fragment.m().startActivity(intent);
+            fragment.getContext().startActivity(intent);
         }
 
     }

@@ -18,9 +18,9 @@ class SearchCloseListener2 implements SearchView.OnCloseListener {
     @Override
     public boolean onClose() {
         // Closing the search sends an empty query to every existing page, resetting its results.
-        if (owner.G() && owner.pageAdapter != null) {
-            for (int i = 0; i < owner.pageAdapter.a(); i++) {
-                PlacesFragment page = (PlacesFragment) owner.pageAdapter.d(i);
+        if (owner.isAdded() && owner.pageAdapter != null) {
+            for (int i = 0; i < owner.pageAdapter.getCount(); i++) {
+                PlacesFragment page = (PlacesFragment) owner.pageAdapter.getFragment(i);
 
                 if (page != null) {
                     page.search("",i);

@@ -21,7 +21,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
         // show the soft keyboard when the search view gains focus
         if (b) {
             // Applies only when focus is gained. Nothing resets the input mode when focus is lost.
-            owner.f().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            owner.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         }
     }

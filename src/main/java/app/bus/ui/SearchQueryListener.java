@@ -2,7 +2,7 @@ package app.bus.ui;
 
 import androidx.appcompat.widget.SearchView;
 
-class SearchQueryListener implements SearchView.c_2 {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
     final StationsFragment host;
 
     SearchQueryListener(StationsFragment stationsFragment) {
@@ -22,8 +22,8 @@ class SearchQueryListener implements SearchView.c_2 {
     public boolean onQueryTextSubmit(String query) {
         if (host.appType == 1 || host.appType == 2 || host.appType == 3) {
             // Types 1-3 search every page, passing each page its own index as the category.
-            for (int i = 0; i < host.pageAdapter.a(); i++) {
-                ((StationListFragment3) host.pageAdapter.d(i)).searchStations(query, i);
+            for (int i = 0; i < host.pageAdapter.getCount(); i++) {
+                ((StationListFragment3) host.pageAdapter.getFragment(i)).searchStations(query, i);
             }
         } else if (host.appType == 4) {
             host.searchStations(query, 2);

@@ -23,9 +23,9 @@ class SearchQueryListener2 implements SearchView.OnQueryTextListener {
         // strip apostrophes and then run search
         query = query.replace("'", "");
 
-        if (owner.G() && owner.pageAdapter != null) {
-            for (int i = 0; i < owner.pageAdapter.a(); i++) {
-                PlacesFragment page = (PlacesFragment) owner.pageAdapter.d(i);
+        if (owner.isAdded() && owner.pageAdapter != null) {
+            for (int i = 0; i < owner.pageAdapter.getCount(); i++) {
+                PlacesFragment page = (PlacesFragment) owner.pageAdapter.getFragment(i);
 
                 // Pages not created yet come back null and are skipped.
                 if (page != null) {

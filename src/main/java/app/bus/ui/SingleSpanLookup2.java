@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
  */
 class SingleSpanLookup2 extends GridLayoutManager.SpanSizeLookup
 {
-    final CardsFragment fragment;
+    final NearbyStopsFragment fragment;
 
-    SingleSpanLookup2(CardsFragment fragment)
+    SingleSpanLookup2(NearbyStopsFragment fragment)
     {
         super();
         this.fragment = fragment;

@@ -45,6 +45,7 @@ import e.e.holders.ItemInfo;
 import app.ixrivik.sync.StationDatabase;
 import app.resources2.DrawableRes;
 import app.resources2.IdRes;
+import androidx.core.view.MenuItemCompat;
 import app.resources2.LayoutRes;
 import app.resources2.StringRes;
 import app.resources2.ViewIds;
@@ -92,7 +93,7 @@ public class StationListFragment extends Fragment {
 	public static StationListFragment newInstance(int index) {
 		StationListFragment fragment = new StationListFragment();
 		Bundle args = new Bundle();
-		fragment.m(args);
+		fragment.setArguments(args);
 		// Kept in the static field, not in args. Only onCreateView reads it, and only for types 1
 		// and 2.
 		startTab = index;
@@ -100,18 +101,18 @@ public class StationListFragment extends Fragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (type != 4)
 		{
 			// Load Banner and Add
-			AdsManager.getInstance(m());
+			AdsManager.getInstance(getContext());
 		}
 	}
     @Override
-    public void T()
+    public void onPause()
     {
-        super.T();
+        super.onPause();
     }
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -122,17 +123,17 @@ public class StationListFragment extends Fragment {
 		// check runs, then the app's GPS dialog (when no rationale is pending for either
 		// permission), then the permission request, in that order.
 		if (id == ViewIds.action_gps) {
-			LocationService.getInstance(f());
+			LocationService.getInstance(getActivity());
 			// getting GPS status
 			if (LocationService.hasLocationPermission() && LocationService.isGpsEnabled()) {
 				// Show a spinner while waiting for location information
-				dialog = ProgressDialog.show(f(), "", a(StringRes.route_waiting_gps), true);
+				dialog = ProgressDialog.show(getActivity(), "", getString(StringRes.route_waiting_gps), true);
 				dialog.setCancelable(true);
 				// Back cancels the wait, but a touch outside the spinner does not.
 				dialog.setCanceledOnTouchOutside(false);
-				dialog.setOnCancelListener(new GpsCancelListener(this));
+				dialog.setOnCancelListener(new DialogCancelListener(this));
 
-				LocationService.requestLocation(f(), new LocationService.LocationCallback() {
+				LocationService.requestLocation(getActivity(), new LocationService.LocationCallback() {
 					@Override
 					public void onLocationChanged(Location location) {
 						// Fixes with accuracy of 50 m or worse are ignored and updates continue.
@@ -140,7 +141,7 @@ public class StationListFragment extends Fragment {
 						if (location.getAccuracy() < 50) {
 
 							LocationService.stopLocationUpdates();
-							if (!L()) {
+							if (!isRemoving()) {
 								if (dialog.isShowing()) { //if the dialog is showing.
 									dialog.dismiss();
 								}
@@ -152,8 +153,8 @@ public class StationListFragment extends Fragment {
 							if (pagerAdapter != null) {
 								for (int i = 0; i < pagerAdapter.getCount(); i++) {
 									// The cast requires every pager page to be a CardsFragment.
-									CardsFragment fragment = (CardsFragment) pagerAdapter.getFragment(i);
-									if (fragment.G())
+									NearbyStopsFragment fragment = (NearbyStopsFragment) pagerAdapter.getFragment(i);
+									if (fragment.isAdded())
 										fragment.updateLocation(location, i);
 								}
 							} else if (busAdapter != null) {
@@ -169,20 +170,20 @@ public class StationListFragment extends Fragment {
 				// can't get location
 				// GPS or Network is not enabled
 				// Ask user to enable GPS/network in settings
-				LocationService.checkLocationSettings(f());
-			} else if (!ActivityCompat.shouldShowRequestPermissionRationale(f(), Manifest.permission.ACCESS_COARSE_LOCATION)
-					&& !ActivityCompat.shouldShowRequestPermissionRationale(f(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+				LocationService.checkLocationSettings(getActivity());
+			} else if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+					&& !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
 				permissions.showGpsDialog();
 			} else {
-				LocationService.requestLocationPermission(f());
+				LocationService.requestLocationPermission(getActivity());
 			}
 			return false;
 		}
 		else if (id == ViewIds.action_map) {
-			Intent router = new Intent(m(), mapClass);
+			Intent router = new Intent(getContext(), mapClass);
 			// The map screen branches on TYPE: this action sends 6, and a bus row sends 7.
 			router.putExtra("TYPE", 6);
-			a(router);
+			startActivity(router);
 		}
 
 		return false;
@@ -201,23 +202,23 @@ public class StationListFragment extends Fragment {
 			rootView = inflater.inflate(LayoutRes.fragment_lista_buses, container, false);
 		}
 
-		permissions = new AppHelper(f());
+		permissions = new AppHelper(getActivity());
 
 
 		toolbar = (Toolbar) rootView.findViewById(ViewIds.toolbar);
-		((AppCompatActivity)f()).setSupportActionBar(toolbar);
-		((AppCompatActivity)f()).t().d(true);
+		((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
+		((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
 
 
 		if ((type == 1)||(type == 2))
 		{
 			// Tab titles
-			String[] tabs = new String[] {a(StringRes.stations_all), a(StringRes.recharge_recharge), a(StringRes.recharge_custom)};
+			String[] tabs = new String[] {getString(StringRes.stations_all), getString(StringRes.recharge_recharge), getString(StringRes.recharge_custom)};
 			viewPager = (ViewPager) rootView.findViewById(ViewIds.pager);
 
 			tabLayout = (TabLayout) rootView.findViewById(ViewIds.tabs);
-			pagerAdapter = new TabsPagerAdapter(m(), f().n(), tabs, 4, type);
+			pagerAdapter = new TabsPagerAdapter(getContext(), getActivity().getSupportFragmentManager(), tabs, 4, type);
 
 			// A limit of 3 keeps all three tab pages alive off screen, so the location and search
 			// loops can reach every page through getFragment.
@@ -227,36 +228,36 @@ public class StationListFragment extends Fragment {
 
 			// Adding Tabs
 			for (int i = 0; i < tabs.length; i++) {
-				TabLayout.Tab tab = tabLayout.b();
-				tab.b(tabs[i]);
-				tabLayout.a(tab, i);
+				TabLayout.Tab tab = tabLayout.newTab();
+				tab.setText(tabs[i]);
+				tabLayout.addTab(tab, i);
 			}
 			// Pager swipes move the tab indicator. Tab taps are handled by TabSelectionListener.
-			viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+			viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 			tabLayout.setOnTabSelectedListener(new TabSelectionListener(this));
-			viewPager.a(new PageChangeListener2(this));
+			viewPager.addOnPageChangeListener(new PageChangeListener2(this));
 
 			// startTab must be 0 to 2 to match the three tabs.
 			viewPager.setCurrentItem(startTab);
 
 		}
 		else if (type == 5){
-			database = new StationDatabase(m(), type, AppHelper.getVersionCode(m()));
+			database = new StationDatabase(getContext(), type, AppHelper.getVersionCode(getContext()));
 
 			recyclerView = (RecyclerView)rootView.findViewById(ViewIds.recyclerView);
 
 			// The top padding and toolbarHeight both use the action bar size. The first row
 			// therefore starts below the toolbar, and hiding moves the toolbar fully off screen.
-			int mTop = ThemeUtils.getActionBarSize(f());
+			int mTop = ThemeUtils.getActionBarSize(getActivity());
 			recyclerView.setPadding(recyclerView.getPaddingLeft(), mTop, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
 			// Store the toolbar's height.
-			toolbarHeight = ThemeUtils.getActionBarSize(f());
+			toolbarHeight = ThemeUtils.getActionBarSize(getActivity());
 
 			//android uses views scales, sets a fixed size if the items do not change in size
 			recyclerView.setHasFixedSize(true);
 
 
-			LinearLayoutManager llm = new LinearLayoutManager(f());
+			LinearLayoutManager llm = new LinearLayoutManager(getActivity());
 			recyclerView.setLayoutManager(llm);
 			// busAdapter and items stay null until this task finishes.
 			new LoadBusesTask().execute();
@@ -267,12 +268,12 @@ public class StationListFragment extends Fragment {
 
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		if (f() instanceof FragmentHostActivity) {
-			((FragmentHostActivity)f()).t().a(a(StringRes.recharge_title));
-			((FragmentHostActivity)f()).trackScreen(f(),"PuntosRecarga");
-			((FragmentHostActivity)f()).showBanner((LinearLayout) D().findViewById(ViewIds.lytFrgMain));
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (getActivity() instanceof FragmentHostActivity) {
+			((FragmentHostActivity)getActivity()).getSupportActionBar().setTitle(getString(StringRes.recharge_title));
+			((FragmentHostActivity)getActivity()).trackScreen(getActivity(),"PuntosRecarga");
+			((FragmentHostActivity)getActivity()).showBanner((LinearLayout) getView().findViewById(ViewIds.lytFrgMain));
 		}
 	}
 
@@ -281,14 +282,14 @@ public class StationListFragment extends Fragment {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		inflater.inflate(IdRes.find_gps_map, menu);
 		MenuItem search = menu.findItem(ViewIds.action_search_toolbar);
-		SearchView searchView = (SearchView) c.h.g.g_2.a(search);
+		SearchView searchView = (SearchView) MenuItemCompat.getActionView(search);
 
 			//configurar el searchView
 		bindSearchView(searchView);
 
 		if (searchView !=null)
 		{
-			ImageView searchIcon = (ImageView) searchView.findViewById(c.a.f_2.search_button);
+			ImageView searchIcon = (ImageView) searchView.findViewById(androidx.appcompat.R.id.search_button);
 			searchIcon.setImageResource(DrawableRes.ic_search);
 		}
 
@@ -299,8 +300,8 @@ public class StationListFragment extends Fragment {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		// The integer resource named appID in the host package sets type for the whole fragment.
-		int appID = x().getIdentifier("appID", "integer", context.getPackageName());
-		type = x().getInteger(appID);
+		int appID = getResources().getIdentifier("appID", "integer", context.getPackageName());
+		type = getResources().getInteger(appID);
 
 
 		try {
@@ -329,11 +330,11 @@ public class StationListFragment extends Fragment {
 					String searchQuery = newText.replace("'", "");
 					if (type == 1 || type == 2) {
 
-						if (G() && pagerAdapter != null)
+						if (isAdded() && pagerAdapter != null)
 						{
 							for (int i = 0; i < pagerAdapter.getCount(); i++)
 							{
-								CardsFragment fragment = (CardsFragment) pagerAdapter.getFragment(i);
+								NearbyStopsFragment fragment = (NearbyStopsFragment) pagerAdapter.getFragment(i);
 								fragment.searchStops(searchQuery,i);
 							}
 						}
@@ -357,7 +358,7 @@ public class StationListFragment extends Fragment {
 					// Closing the search runs it again with an empty string on every page or list.
 					if ((type == 1)||(type == 2)) {
 						for (int i = 0; i < pagerAdapter.getCount(); i++) {
-							CardsFragment fragment = (CardsFragment) pagerAdapter.getFragment(i);
+							NearbyStopsFragment fragment = (NearbyStopsFragment) pagerAdapter.getFragment(i);
 							fragment.searchStops("", i);
 						}
 					}
@@ -374,7 +375,7 @@ public class StationListFragment extends Fragment {
 				public void onFocusChange(View view, boolean b) {
 					if (b) {
 						// The soft keyboard is shown as soon as the field gains focus.
-						f().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+						getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 					}
 				}
 			});
@@ -454,10 +455,10 @@ public class StationListFragment extends Fragment {
 			busAdapter.notifyItemRangeRemoved(0, items.size());
 			items.clear();
 
-			TaggedContext headerItem = new TaggedContext(b(StringRes.puntos_header));
+			TaggedContext headerItem = new TaggedContext(getText(StringRes.puntos_header));
 			// Update the current location into My Coords label
 			headerItem.setTag(myCoords);
-			headerItem.setContext(m());
+			headerItem.setContext(getContext());
 			items.add(headerItem);
 			items.addAll(buses);
 
@@ -483,34 +484,34 @@ public class StationListFragment extends Fragment {
 			}
 
 			// When G() is false, no adapter is built and onPostExecute sets a null adapter.
-			if (G()) {
-				busAdapter = new TransportAdapter(f(), items, database, new TransportAdapter.ItemClickListener() {
+			if (isAdded()) {
+				busAdapter = new TransportAdapter(getActivity(), items, database, new TransportAdapter.ItemClickListener() {
 					@Override
 					public void onItemClick(Object item, int pos) {
 						if (item instanceof RouteMarker) {
 							RouteMarker data = (RouteMarker) item;
-							Intent intent = new Intent(m(), mapClass);
+							Intent intent = new Intent(getContext(), mapClass);
 							intent.putExtra("TYPE", 7);
 							intent.putExtra("TULLAVE_ID", data.getId());
 							// myCoords is sent only after a location fix has filled it.
 							if (myCoords.length() > 0) {
 								intent.putExtra("TULLAVE_MYCOORD", myCoords);
 							}
-							m().startActivity(intent);
+							getContext().startActivity(intent);
 						}
 						else if (item instanceof ItemInfo)
 						{
 							// Opens the other app by package name. If that throws, it falls back
 							// to the store app, then to the store web page.
 							try {
-								Intent launchIntent = m().getPackageManager().getLaunchIntentForPackage("com.resultadodelaloteria.resultadoloteriascolombia");
-								a(launchIntent);
+								Intent launchIntent = getContext().getPackageManager().getLaunchIntentForPackage("com.resultadodelaloteria.resultadoloteriascolombia");
+								startActivity(launchIntent);
 							} catch (Exception ex) {
 								try {
 									//Si el phone no tiene la aplicación instalada va a la Play Store
-									a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.resultadodelaloteria.resultadoloteriascolombia")));
+									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.resultadodelaloteria.resultadoloteriascolombia")));
 								} catch (ActivityNotFoundException anfe) {
-									a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.resultadodelaloteria.resultadoloteriascolombia")));
+									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.resultadodelaloteria.resultadoloteriascolombia")));
 								}
 							}
 						}
@@ -527,8 +528,8 @@ public class StationListFragment extends Fragment {
 			if (recyclerView != null)
 			{
 				recyclerView.setAdapter(busAdapter);
-				if (f() != null) {
-					recyclerView.a(new HidingScrollListener(f()) {
+				if (getActivity() != null) {
+					recyclerView.addOnScrollListener(new HidingScrollListener(getActivity()) {
 						@Override
 						public void onOffsetChanged(int distanceToScroll) {
 							// tabLayout is assigned only for types 1 and 2, so for this list it is

@@ -64,15 +64,15 @@ public class StationListFragment3 extends Fragment implements Refreshable {
     private TabLayout tabLayout;
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
 
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         // Unregisters from settings and clears sessionManager only when settings exists. This
         // mirrors the registration done after loading.
-        if (((IxrivikApp) f().getApplication()).settings != null) {
-            ((IxrivikApp) f().getApplication()).settings.unregister(this);
-            ((IxrivikApp) f().getApplication()).sessionManager = null;
+        if (((IxrivikApp) getActivity().getApplication()).settings != null) {
+            ((IxrivikApp) getActivity().getApplication()).settings.removeObserver(this);
+            ((IxrivikApp) getActivity().getApplication()).sessionManager = null;
         }
     }
 
@@ -105,10 +105,10 @@ public class StationListFragment3 extends Fragment implements Refreshable {
      * different touch listeners, and every other app uses TouchListener.
      */
     private void e(int page) {
-        if (G()) {
-            adapter = new TransportAdapter(f(), items, new StationClickListener(this), new FavoriteClickListener2(this, page));
+        if (isAdded()) {
+            adapter = new TransportAdapter(getActivity(), items, new StationClickListener(this), new FavoriteClickListener2(this, page));
         }
-        if (G()) {
+        if (isAdded()) {
             if (adapter != null) {
                 if (appId == 1) {
                     if (page == 0) {
@@ -154,7 +154,7 @@ public class StationListFragment3 extends Fragment implements Refreshable {
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
-            if (G()) {
+            if (isAdded()) {
                 if (adapter != null) {
                     if (items != null) {
                         adapter.notifyItemRangeRemoved(0, items.size());
@@ -197,9 +197,9 @@ public class StationListFragment3 extends Fragment implements Refreshable {
 
             // Registers this fragment as sessionManager so settings can call refresh(). It is
             // undone when the view is torn down.
-            if (f() != null && f().getApplication() != null) {
-                ((IxrivikApp) f().getApplication()).sessionManager = StationListFragment3.this;
-                ((IxrivikApp) f().getApplication()).settings.register(((IxrivikApp) f().getApplication()).sessionManager);
+            if (getActivity() != null && getActivity().getApplication() != null) {
+                ((IxrivikApp) getActivity().getApplication()).sessionManager = StationListFragment3.this;
+                ((IxrivikApp) getActivity().getApplication()).settings.addObserver(((IxrivikApp) getActivity().getApplication()).sessionManager);
 
             }
             // The adapter is built only after loading finishes, so it is not set before this
@@ -209,27 +209,27 @@ public class StationListFragment3 extends Fragment implements Refreshable {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        new UserPreferences(m());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new UserPreferences(getContext());
     }
 
     @Override
     public void refresh() {
-        if (((IxrivikApp) f().getApplication()).settings != null) {
+        if (((IxrivikApp) getActivity().getApplication()).settings != null) {
             // The stored position is narrowed to int and only that row is redrawn.
-            lastPosition = (int) ((IxrivikApp) f().getApplication()).settings.getPosition(this);
+            lastPosition = (int) ((IxrivikApp) getActivity().getApplication()).settings.getFavoriteId(this);
             adapter.refreshItem(lastPosition);
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // appId is read here and later passed to StationDatabase when the view is created.
-        final int appIdID = x().getIdentifier("appID", "integer", context.getPackageName());
-        appId = x().getInteger(appIdID);
+        final int appIdID = getResources().getIdentifier("appID", "integer", context.getPackageName());
+        appId = getResources().getInteger(appIdID);
         try {
             // If the class is missing, stationClass stays null.
             stationClass = Class.forName("com.ixrivik.base.activity.BaseIxrivikStation");
@@ -239,40 +239,40 @@ public class StationListFragment3 extends Fragment implements Refreshable {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.tab_fragment_recycler, container, false);
 
         // Guarded because EventBus throws when the same subscriber registers twice.
-        if (!EventBus.a().a(this)) {
-            EventBus.a().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        final Bundle bundle = k();
+        final Bundle bundle = getArguments();
         // A missing "PAGE" argument gives page 0, but a missing bundle throws.
         pageIndex = bundle.getInt("PAGE");
-        dbHelper = new StationDatabase(m(), appId, AppHelper.getVersionCode(m()));
+        dbHelper = new StationDatabase(getContext(), appId, AppHelper.getVersionCode(getContext()));
 
         recyclerView = view.findViewById(ViewIds.recyclerView);
-        x().getDimensionPixelSize(DimenRes.defaultShortPadding);
+        getResources().getDimensionPixelSize(DimenRes.defaultShortPadding);
 
-        layoutMode = ThemeUtils.getActionBarSize(f());
-        toolbar = f().findViewById(ViewIds.toolbar);
-        tabLayout = f().findViewById(ViewIds.tabs);
+        layoutMode = ThemeUtils.getActionBarSize(getActivity());
+        toolbar = getActivity().findViewById(ViewIds.toolbar);
+        tabLayout = getActivity().findViewById(ViewIds.tabs);
 
-        final Display display = f().getWindowManager().getDefaultDisplay();
+        final Display display = getActivity().getWindowManager().getDefaultDisplay();
         final Point outSize = new Point();
         display.getSize(outSize);
         // Whole 240dp columns across the width. For example, 1080px at density 3.0 gives 1080 /
         // 720 = 1.5, which is 1 column.
-        float y_density = outSize.x / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240, x().getDisplayMetrics());
+        float y_density = outSize.x / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240, getResources().getDisplayMetrics());
         int spanCount = (int) y_density;
 
-        GridLayoutManager layoutManager = new GridLayoutManager(f(), spanCount);
-        layoutManager.a(new SingleSpanLookup(this));
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
+        layoutManager.setSpanSizeLookup(new SingleSpanLookup(this));
         recyclerView.setLayoutManager(layoutManager);
 
         // Rows of 80dp that fit below the toolbar and tabs, plus a few extra
         display.getSize(outSize);
-        int rowHeight = AdHelper.dpToPx(80, m());
+        int rowHeight = AdHelper.dpToPx(80, getContext());
         int totalHeight = outSize.y - toolbar.getHeight();
         int headerHeight = 48;
         if (tabLayout != null) {
@@ -316,9 +316,9 @@ public class StationListFragment3 extends Fragment implements Refreshable {
                     items.clear();
 
                     if (stations != null && stations.size() > 0) {
-                        TaggedContext stationHeader = new TaggedContext(b(StringRes.station_header));
-                        stationHeader.setLocation(locationText);
-                        stationHeader.setContext(m());
+                        TaggedContext stationHeader = new TaggedContext(getText(StringRes.station_header));
+                        stationHeader.setTag(locationText);
+                        stationHeader.setContext(getContext());
                         items.add(stationHeader);
                         items.addAll(stations);
                     }

@@ -124,16 +124,16 @@ public class StationsFragment extends Fragment implements Refreshable {
      * object, sessionManager is left as it is.
      */
     @Override
-	public void Q() {
-		super.Q();
-		if (((IxrivikApp) f().getApplication()).settings != null) {
-			((IxrivikApp) f().getApplication()).settings.unregister(this);
-			((IxrivikApp) f().getApplication()).sessionManager = null;
+	public void onDestroy() {
+		super.onDestroy();
+		if (((IxrivikApp) getActivity().getApplication()).settings != null) {
+			((IxrivikApp) getActivity().getApplication()).settings.removeObserver(this);
+			((IxrivikApp) getActivity().getApplication()).sessionManager = null;
 		}
 	}
 
-	@Override public void T() {
-		super.T();
+	@Override public void onPause() {
+		super.onPause();
 
 	}
 
@@ -143,34 +143,34 @@ public class StationsFragment extends Fragment implements Refreshable {
 	 * permission.
 	 */
 	public void startLocationSearch() {
-		LocationService.getInstance(f());
+		LocationService.getInstance(getActivity());
 
-		if (LocationService.hasPermission() && LocationService.isLocationEnabled()) {
+		if (LocationService.hasLocationPermission() && LocationService.isGpsEnabled()) {
 			//we have our permissions
-			final ProgressDialog dialog = ProgressDialog.show(f(), "", a(StringRes.route_waiting_gps), true);
+			final ProgressDialog dialog = ProgressDialog.show(getActivity(), "", getString(StringRes.route_waiting_gps), true);
 			dialog.setCancelable(true);
 			// Back cancels the wait; a tap outside the dialog does not.
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setOnCancelListener(new MainCancelListener(this));
 			// get location
-			LocationService.requestLocation(f(), new DialogLocationListener(this, dialog));
+			LocationService.requestLocation(getActivity(), new DialogLocationListener(this, dialog));
 		} else {
 			// Location being off is checked first, so the enable prompt wins even when the
 			// permission is also missing.
-			if (!LocationService.isLocationEnabled()) {
+			if (!LocationService.isGpsEnabled()) {
 				//prompt user to enable location....
-				LocationService.promptEnableLocation(f());
+				LocationService.checkLocationSettings(getActivity());
 
 			} else {
 				//have the user allow location services
 				if ((!ActivityCompat
-						.shouldShowRequestPermissionRationale(f(), Manifest.permission.ACCESS_COARSE_LOCATION)) && (!ActivityCompat
-						.shouldShowRequestPermissionRationale(f(), Manifest.permission.ACCESS_FINE_LOCATION))) {
+						.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) && (!ActivityCompat
+						.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION))) {
 					//give the explanation
 					locationHelper.showPermissionExplanation();
 				} else {
 					//request permissions
-					LocationService.requestPermissions(f());
+					LocationService.requestLocationPermission(getActivity());
 				}
 
 			}
@@ -190,19 +190,19 @@ public class StationsFragment extends Fragment implements Refreshable {
 		// The tab index goes into the static initialTab, not into the arguments bundle, which
 		// stays empty.
 		final StationsFragment fragment = new StationsFragment();
-        fragment.m(new Bundle());
-        fragment.i(true);
+        fragment.setArguments(new Bundle());
+        fragment.setHasOptionsMenu(true);
 		initialTab = type;
 		return fragment;
 	}
 
-	@Override public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	@Override public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		UserPreferences preferences = new UserPreferences(m());
+		UserPreferences preferences = new UserPreferences(getContext());
 		// appType 4 never creates the AdsManager instance.
 		if (appType != 4) {
-			AdsManager.getInstance(this.m());
+			AdsManager.getInstance(this.getContext());
 
 
 		}
@@ -212,34 +212,34 @@ public class StationsFragment extends Fragment implements Refreshable {
 	@Override
 	public void refresh() {
 		// Without a settings object the adapter keeps its current page id.
-		if (((IxrivikApp) this.f().getApplication()).settings != null) {
-			pageId = (Integer) ((IxrivikApp) this.f().getApplication()).settings.getPageId(this);
+		if (((IxrivikApp) this.getActivity().getApplication()).settings != null) {
+			pageId = (Integer) ((IxrivikApp) this.getActivity().getApplication()).settings.getFavoriteId(this);
 			listAdapter.notifyItemChanged(pageId);
 
 		}
 	}
 
-	@Override public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	@Override public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// helper methods to work with the application
-		locationHelper = new AppHelper(f());
+		locationHelper = new AppHelper(getActivity());
 
 		// parent activity communication
-		if (f() instanceof FragmentHostActivity) {
+		if (getActivity() instanceof FragmentHostActivity) {
 
 			// appType 5 gets its own title; every other value uses the alternative one.
 			if (appType == 5) {
-				((FragmentHostActivity) f())
-						.t().a(a(StringRes.stations_title));
+				((FragmentHostActivity) getActivity())
+						.getSupportActionBar().setTitle(getString(StringRes.stations_title));
 			}else{
-				((FragmentHostActivity) f())
-						.t().a(a(StringRes.stations_title_other));
+				((FragmentHostActivity) getActivity())
+						.getSupportActionBar().setTitle(getString(StringRes.stations_title_other));
 			}
-			((FragmentHostActivity) f()).setScreenName(f(),"Stations");
+			((FragmentHostActivity) getActivity()).trackScreen(getActivity(),"Stations");
 
 
-			((FragmentHostActivity) f()).setBannerLayout((LinearLayout) this.D().findViewById(ViewIds.lytFrgMain));
+			((FragmentHostActivity) getActivity()).showBanner((LinearLayout) this.getView().findViewById(ViewIds.lytFrgMain));
 
 		}
 	}
@@ -254,35 +254,35 @@ public class StationsFragment extends Fragment implements Refreshable {
 
 			toolbar = (Toolbar) v.findViewById(ViewIds.toolbar);
 
-			stationDb = new StationDatabase(m(), appType, AppHelper.getVersionCode(m()));
+			stationDb = new StationDatabase(getContext(), appType, AppHelper.getVersionCode(getContext()));
 
 
 			recyclerView = (FastScrollRecyclerView) v.findViewById(ViewIds.recyclerView);
 
-			int standardPadding = x()
+			int standardPadding = getResources()
 					.getDimensionPixelSize(DimenRes.defaultShortPadding);
 
 			// This local shadows the field. Both hold the action bar size, used as top padding so
 			// the first row starts below the toolbar.
-			int statusBarHeight = ThemeUtils.getActionBarSize(this.f());
+			int statusBarHeight = ThemeUtils.getActionBarSize(this.getActivity());
 
 			recyclerView
 					.setPadding(recyclerView.getPaddingLeft(), statusBarHeight,
 							recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
 
-			this.statusBarHeight = ThemeUtils.getActionBarSize(this.f());
+			this.statusBarHeight = ThemeUtils.getActionBarSize(this.getActivity());
 
 
-			Display display =  f().getWindowManager().getDefaultDisplay();
+			Display display =  getActivity().getWindowManager().getDefaultDisplay();
 			Point size = new Point();
 			display.getSize(size);
 			int width = size.x;
 			// Column count is the screen width divided by 240dp, truncated. For example, 1440 px
 			// at density 2 gives 1440 / 480 = 3 columns; 1080 px at density 3 gives 1 column.
-			float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240f, x().getDisplayMetrics());
+			float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240f, getResources().getDisplayMetrics());
 			int screenSize = (int) (width / px);
 
-			int rowHeight = AdHelper.dpToPx(80.0F, this.m());
+			int rowHeight = AdHelper.dpToPx(80.0F, this.getContext());
 			// Falls back to 48 px for the tab strip when there is no tab layout.
 			int height = size.y - toolbar.getHeight() - (tabLayout != null ? tabLayout.getHeight() : 48);
 
@@ -291,8 +291,8 @@ public class StationsFragment extends Fragment implements Refreshable {
 			pageSize = (height / rowHeight) + 3;
 
 
-			GridLayoutManager llm = new GridLayoutManager(this.f(), screenSize);
-			llm.a(new HSpanSizeLookup(this));
+			GridLayoutManager llm = new GridLayoutManager(this.getActivity(), screenSize);
+			llm.setSpanSizeLookup(new StationsSpanSizeLookup(this));
 			recyclerView.setLayoutManager(llm);
 
 
@@ -311,11 +311,11 @@ public class StationsFragment extends Fragment implements Refreshable {
 			if (appType == 1) {
 				// The tab count follows the number of titles. The first tab is the localized
 				// "all"; the rest are fixed agency names.
-				titles = new String[]{a(StringRes.stations_all), "TRANSMILENIO", "SITP"};
+				titles = new String[]{getString(StringRes.stations_all), "TRANSMILENIO", "SITP"};
 			} else if (appType == 2) {
-				titles = new String[]{a(StringRes.stations_all), "TRONCALES", "NO TRONCALES"};
+				titles = new String[]{getString(StringRes.stations_all), "TRONCALES", "NO TRONCALES"};
 			} else if (appType == 3) {
-				titles = new String[]{a(StringRes.stations_all), "METRO", "MB", "SUBURBANO", "TREN LIGERO", "TROLEBUS", "MEXIBUS"};
+				titles = new String[]{getString(StringRes.stations_all), "METRO", "MB", "SUBURBANO", "TREN LIGERO", "TROLEBUS", "MEXIBUS"};
 			}
 
 			// get the pager and tabs layouts
@@ -323,8 +323,8 @@ public class StationsFragment extends Fragment implements Refreshable {
 				pager = v.findViewById(ViewIds.pager);
 				tabLayout = v.findViewById(ViewIds.tabs);
 				pageAdapter = new TabsPagerAdapter(
-						this.m(),
-						this.f().n(), titles, 2, appType);
+						this.getContext(),
+						this.getActivity().getSupportFragmentManager(), titles, 2, appType);
 
 				// One more than the page count, so every page stays in memory.
 				pager.setOffscreenPageLimit(titles.length + 1); // performance improvement, keeping all pages alive
@@ -335,33 +335,33 @@ public class StationsFragment extends Fragment implements Refreshable {
 				// generate the tabs from the titles
 				for (int i = 0; i < titles.length; i++) {
 					// create the tab
-					TabLayout.Tab tab = tabLayout.b();
+					TabLayout.Tab tab = tabLayout.newTab();
 					// apply the appropriate title
-					tab.b(titles[i]);
+					tab.setText(titles[i]);
 					// initialize the page it points to
-					tabLayout.a(tab, i);
+					tabLayout.addTab(tab, i);
 				}
 			}
 			// The pager and tab strip each listen to the other so swiping and tapping stay in
 			// step.
-			pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+			pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 			tabLayout.setOnTabSelectedListener(new PagerTabSelectListener(this));
 
-			pager.a(new PagerScrollListener(this));
+			pager.addOnPageChangeListener(new PagerScrollListener(this));
 			// set the initial tab
 			pager.setCurrentItem(initialTab);
 		}
 
 		// default toolbar listeners
 
-		((AppCompatActivity) f()).setSupportActionBar(toolbar);
+		((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
-		((AppCompatActivity) f()).t().d(true);
+		((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(new BackClickListener2(this));
 
 		// The pager exists only in tabbed mode.
 		if (pager!=null) {
-			pager.a(new PagerOffsetListener(this));
+			pager.addOnPageChangeListener(new PagerOffsetListener(this));
 		}
 
 		return v;
@@ -372,11 +372,11 @@ public class StationsFragment extends Fragment implements Refreshable {
 	 * current tab.
 	 */
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == ViewIds.action_gps) {
 			startLocationSearch();
 		}else if(item.getItemId() == ViewIds.action_map){
-			Intent intent = new Intent(f(), this.mapClass);
+			Intent intent = new Intent(getActivity(), this.mapClass);
 			intent.putExtra("TYPE", 4);
 			// start the map activity with changes to the extras
 			String page = "";
@@ -414,7 +414,7 @@ public class StationsFragment extends Fragment implements Refreshable {
 			}
 			intent.putExtra("AGENCY", page);
 
-			f().startActivity(intent);
+			getActivity().startActivity(intent);
 		}
 		return false;
 	}
@@ -425,8 +425,8 @@ public class StationsFragment extends Fragment implements Refreshable {
 
         // The app variant comes from the "appID" integer resource. getInteger throws if that
         // resource is absent.
-        int appIdResource = x().getIdentifier("appID", "integer", f().getPackageName());
-		this.appType = x().getInteger(appIdResource);
+        int appIdResource = getResources().getIdentifier("appID", "integer", getActivity().getPackageName());
+		this.appType = getResources().getInteger(appIdResource);
 		try {
 
 			// Both classes are resolved by name at runtime. If the lookup fails, the fields stay
@@ -499,9 +499,9 @@ public class StationsFragment extends Fragment implements Refreshable {
 			listAdapter.notifyItemRangeRemoved(0, items.size());
 			items.clear();
 			//CARGAR HEADER
-			TaggedContext header = new TaggedContext(b(StringRes.station_header));
+			TaggedContext header = new TaggedContext(getText(StringRes.station_header));
 			header.setTag(this.coordinates);
-			header.setContext(m());
+			header.setContext(getContext());
 			items.add(header);
 			items.addAll(stations);
 		}
@@ -556,6 +556,8 @@ public class StationsFragment extends Fragment implements Refreshable {
 
 	//LOAD STATIONS LIST
 	public class StationLoadTask extends AsyncTask {
+		// Lets the listeners created by this task reach the enclosing fragment.
+		final StationsFragment fragment = StationsFragment.this;
 
 		private int type;
 
@@ -582,8 +584,8 @@ public class StationsFragment extends Fragment implements Refreshable {
 				}
 			}
 
-			if (f() != null && !f().isFinishing()) {
-				listAdapter = new TransportAdapter(StationsFragment.this.f(),items,new ItemClickListener(this), new FavoriteClickListener(this));
+			if (getActivity() != null && !getActivity().isFinishing()) {
+				listAdapter = new TransportAdapter(StationsFragment.this.getActivity(),items,new ItemClickListener(this), new FavoriteClickListener(this));
 
 			}
 
@@ -598,14 +600,14 @@ public class StationsFragment extends Fragment implements Refreshable {
 		@Override protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			// tell the session manager that this fragment has been created
-			((IxrivikApp) f().getApplication()).sessionManager = StationsFragment.this;
+			((IxrivikApp) getActivity().getApplication()).sessionManager = StationsFragment.this;
 
-			((IxrivikApp) f().getApplication()).settings.register(((IxrivikApp) f().getApplication()).sessionManager);
+			((IxrivikApp) getActivity().getApplication()).settings.addObserver(((IxrivikApp) getActivity().getApplication()).sessionManager);
 
-			if(StationsFragment.this.G()){
-				if (StationsFragment.this.f() != null && recyclerView != null) {
+			if(StationsFragment.this.isAdded()){
+				if (StationsFragment.this.getActivity() != null && recyclerView != null) {
 					recyclerView.setAdapter(listAdapter);
-					recyclerView.a(new ScrollAnimator(this, StationsFragment.this.f()));
+					recyclerView.addOnScrollListener(new ScrollAnimator(this, StationsFragment.this.getActivity()));
 
 				}
 			}

@@ -33,7 +33,7 @@ class StopClickListener implements TransportAdapter.ItemClickListener
         {
             
             RouteDetails rd = (RouteDetails)item;
-            Intent intent = new Intent(task.fragment.f(), task.fragment.busActivityClass);
+            Intent intent = new Intent(task.fragment.getActivity(), task.fragment.busActivityClass);
             // These extra keys must match what the target activity reads. INTERNAL_ID carries
             // getDistanceMeters, the same value the favorites are keyed by.
             intent.putExtra("BUS_ID", rd.getDurationMinutes());
@@ -47,14 +47,14 @@ class StopClickListener implements TransportAdapter.ItemClickListener
             
             // The station branch also sends appId under APP_ID, which the bus branch does not.
             TransportData ti = (TransportData)item;
-            Intent intent = new Intent(task.fragment.f(), task.fragment.stationActivityClass);
+            Intent intent = new Intent(task.fragment.getActivity(), task.fragment.stationActivityClass);
             intent.putExtra("APP_ID", task.fragment.appId);
             intent.putExtra("ESTACION_ID", ti.getTravelId());
             intent.putExtra("ESTACION_NAME", ti.getSubtitle());
             intent.putExtra("ESTACION_INTERNALID", ti.getStopIndex());
             intent.putExtra("ESTACION_ADDRESS", ti.getIconUrl());
             intent.putExtra("ESTACION_POSICION", position);
-            task.fragment.f().startActivity(intent);
+            task.fragment.getActivity().startActivity(intent);
         }
     }
 }

@@ -69,18 +69,18 @@ public class StopsTabFragment extends Fragment implements Refreshable {
      * Nothing happens while settings is null.
      */
     @Override
-    public void Q() {
-        super.Q();
-        if (((IxrivikApp) f().getApplication()).settings != null) {
-            ((IxrivikApp) f().getApplication()).settings.unregister(this);
-            ((IxrivikApp) f().getApplication()).sessionManager=null;
+    public void onDestroy() {
+        super.onDestroy();
+        if (((IxrivikApp) getActivity().getApplication()).settings != null) {
+            ((IxrivikApp) getActivity().getApplication()).settings.removeObserver(this);
+            ((IxrivikApp) getActivity().getApplication()).sessionManager=null;
 
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     }
 
     /**
@@ -90,9 +90,9 @@ public class StopsTabFragment extends Fragment implements Refreshable {
     @Override
     public void refresh() {
 
-        if (((IxrivikApp) f().getApplication()).settings != null) {
-            selectedId =(int) ((IxrivikApp) f().getApplication()).settings.getSelection(this);
-            adapter.setSelection(selectedId);
+        if (((IxrivikApp) getActivity().getApplication()).settings != null) {
+            selectedId =(int) ((IxrivikApp) getActivity().getApplication()).settings.getFavoriteId(this);
+            adapter.refreshItem(selectedId);
         }
 
     }
@@ -104,8 +104,8 @@ public class StopsTabFragment extends Fragment implements Refreshable {
         // The app id comes from an integer resource named "appID" in the host package.
         // getIdentifier returns 0 when absent, and getInteger(0) then throws
         // Resources.NotFoundException.
-        int appIDIdentifier = x().getIdentifier("appID", "integer", context.getPackageName());
-        appId = x().getInteger(appIDIdentifier);
+        int appIDIdentifier = getResources().getIdentifier("appID", "integer", context.getPackageName());
+        appId = getResources().getInteger(appIDIdentifier);
 
         // Both activity classes are loaded by name. If either is missing, the trace is printed and
         // that field stays null.
@@ -124,10 +124,10 @@ public class StopsTabFragment extends Fragment implements Refreshable {
         List<String> stopIdsList;
         List<RouteDetails> routeDetailsList;
         List<TransportData> stationInfoList;
-        this.stopsDatabase = new StationDatabase(m(), this.appId,
-                AppHelper.getVersionCode(m()));
-        this.settings = new UserPreferences(m());
-        Bundle args = k();
+        this.stopsDatabase = new StationDatabase(getContext(), this.appId,
+                AppHelper.getVersionCode(getContext()));
+        this.settings = new UserPreferences(getContext());
+        Bundle args = getArguments();
         // PAGE 0 lists favorite buses; any other value lists favorite stations.
         int pageNumber = args.getInt("PAGE");
 
@@ -135,9 +135,9 @@ public class StopsTabFragment extends Fragment implements Refreshable {
         this.recyclerView = rootView.findViewById(ViewIds.recyclerView);
         String savedStopIds;
         if (pageNumber == 0) {
-            savedStopIds = this.settings.getFavoriteBusIds();
+            savedStopIds = this.settings.getFavorites();
         } else {
-            savedStopIds = this.settings.getFavoriteStationIds();
+            savedStopIds = this.settings.getFavoritesStation();
         }
         stopIdsList = new ArrayList<>();
         // Saved ids are one ';'-separated string, e.g. "12;7;30" becomes ["12","7","30"]. A null
@@ -203,14 +203,14 @@ public class StopsTabFragment extends Fragment implements Refreshable {
                     }
                     currentIndex++;
                 }
-                this.settings.setFavoriteBusIds(filteredStopIds);
+                this.settings.setFavorites(filteredStopIds);
                 // The synced flag is cleared before the sync starts. The listener is attached only
                 // when a task is returned.
-                this.settings.setBusFavoritesSynced(false);
-                FirestoreManager firestoreMgr = new FirestoreManager(m(), appId);
-                Task<Boolean> task = firestoreMgr.syncFavoriteBuses();
+                this.settings.setFavoritesBuses(false);
+                FirestoreManager firestoreMgr = new FirestoreManager(getContext(), appId);
+                Task<Boolean> task = firestoreMgr.uploadBuses();
                 if(task != null)
-                    task.a(new SubscriptionCheckListener
+                    task.addOnCompleteListener(new SubscriptionCheckListener
                             (StopsTabFragment.this));
 
             }
@@ -252,17 +252,17 @@ public class StopsTabFragment extends Fragment implements Refreshable {
                     }
                     counter++;
                 }
-                this.settings.setFavoriteStationIds(filteredStopIds);
-                this.settings.setStationFavoritesSynced(false);
-                FirestoreManager firebaseManager = new FirestoreManager(m(),appId);
-                Task<Boolean> task = firebaseManager.syncFavoriteStations();
+                this.settings.setFavoritesStation(filteredStopIds);
+                this.settings.setFavoritesStationFlag(false);
+                FirestoreManager firebaseManager = new FirestoreManager(getContext(),appId);
+                Task<Boolean> task = firebaseManager.uploadStations();
                 if(task != null)
-                    task.a(new SubscriptionRestoreListener
+                    task.addOnCompleteListener(new SubscriptionRestoreListener
                             (StopsTabFragment.this));
             }
         }
         this.recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(f());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
 
         // The adapter is built in LoadAdapterTask; the list shows nothing until its onPostExecute
@@ -291,7 +291,7 @@ public class StopsTabFragment extends Fragment implements Refreshable {
         {
             // stops is already filled in onCreateView before this task runs, so the adapter
             // receives the final list.
-            adapter = new TransportAdapter(f(), stops, new java.util.ArrayList(), new StopClickListener(this), new FavoriteImageBinder(this));
+            adapter = new TransportAdapter(getActivity(), stops, new java.util.ArrayList(), new StopClickListener(this), new FavoriteImageBinder(this));
             return null;
         }
 
@@ -301,8 +301,8 @@ public class StopsTabFragment extends Fragment implements Refreshable {
             // Registers this fragment with the app settings. Q() undoes this and also clears
             // sessionManager.
             super.onPostExecute(aVoid);
-            ((IxrivikApp) f().getApplication()).sessionManager = StopsTabFragment.this;
-            ((IxrivikApp) f().getApplication()).settings.register(((IxrivikApp) f().getApplication()).sessionManager);
+            ((IxrivikApp) getActivity().getApplication()).sessionManager = StopsTabFragment.this;
+            ((IxrivikApp) getActivity().getApplication()).settings.addObserver(((IxrivikApp) getActivity().getApplication()).sessionManager);
             if(recyclerView != null)
                 recyclerView.setAdapter(adapter);
         }

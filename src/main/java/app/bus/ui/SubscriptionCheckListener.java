@@ -15,9 +15,9 @@ class SubscriptionCheckListener implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
         // Sets subscribed only on a non-null true result and never clears it. Every other outcome
         // leaves the flag as it was.
-        if (task.e()) {
-           if( task.b() != null && task.b() ){
-               owner.settings.setSubscribed(true);
+        if (task.isSuccessful()) {
+           if( task.getResult() != null && task.getResult() ){
+               owner.settings.setFavoritesBuses(true);
            }
         }
     }

@@ -16,9 +16,9 @@ class SubscriptionRestoreListener implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
         // Sets the restored flag only on a non-null true result and never clears it. Every other
         // outcome leaves the flag as it was.
-        if (task.e()) {
-            if( task.b() != null && task.b() ){
-                owner.settings.setSubscriptionRestored(true);
+        if (task.isSuccessful()) {
+            if( task.getResult() != null && task.getResult() ){
+                owner.settings.setFavoritesStationFlag(true);
             }
         }
     }

@@ -4,27 +4,27 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.helpers.AppHelper;
 
-class TabSelectedListener implements TabLayout.c_2 {
-    final DetailScreen screen;
+class TabSelectedListener implements TabLayout.OnTabSelectedListener {
+    final TourismFragment screen;
 
-    TabSelectedListener(DetailScreen detailScreen) {
+    TabSelectedListener(TourismFragment detailScreen) {
         screen = detailScreen;
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Keeps the pager in step with the chosen tab and hides the keyboard.
-        screen.pager.setCurrentItem(tab.c());
-        AppHelper.hideKeyboard(screen.f());
+        screen.pager.setCurrentItem(tab.getPosition());
+        AppHelper.hideKeyboard(screen.getActivity());
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -7,7 +7,7 @@ import app.helpers.AppHelper;
 /**
  * Selecting a tab moves the pager and hides the keyboard. Reselect and unselect do nothing.
  */
-class TabSelectionListener implements TabLayout.c_2 {
+class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     // region Variables
     final StationListFragment owner;
     // endregion
@@ -21,22 +21,22 @@ class TabSelectionListener implements TabLayout.c_2 {
 
     // region tab listener members
     @Override
-    public void a(final TabLayout.Tab tab) {
+    public void onTabSelected(final TabLayout.Tab tab) {
         // determine the position of the selected tab and change to
         // the page associated with it
-        owner.pager.setCurrentItem(tab.c());
+        owner.viewPager.setCurrentItem(tab.getPosition());
         // Hides the keyboard so it doesn't stay over the new page.
-        AppHelper.hideKeyboard(owner.f());
+        AppHelper.hideKeyboard(owner.getActivity());
 
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
     // endregion

@@ -20,7 +20,7 @@ class ToolbarBackListener implements View.OnClickListener {
     // region OnClickListener Members
     @Override
     public void onClick(View v) {
-        owner.f().onBackPressed();
+        owner.getActivity().onBackPressed();
 
     }
     // endregion

@@ -15,7 +15,7 @@ class TouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        AppHelper.hideKeyboard(fragment.f());
+        AppHelper.hideKeyboard(fragment.getActivity());
         // Returning false leaves the touch unconsumed, so the list still scrolls and handles taps
         // as usual.
         return false;

@@ -85,15 +85,15 @@ public class TourismFragment extends Fragment {
     public static TourismFragment newInstance(int type) {
         // The tab index goes into the static initialTab, not into the empty arguments bundle.
         TourismFragment fragment = new TourismFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
 
         initialTab = type;
         
         return fragment;
     }
 
-    @Override public void T() {
-        super.T();
+    @Override public void onPause() {
+        super.onPause();
        
 
 
@@ -105,22 +105,22 @@ public class TourismFragment extends Fragment {
         View v = inflater.inflate(LayoutRes.fragment_estaciones, container, false);
         toolbar = (Toolbar) v.findViewById(ViewIds.toolbar);
         //set listener
-        ((AppCompatActivity) f()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
 
-        ((AppCompatActivity) f()).t().d(true);
-        toolbar.setNavigationOnClickListener(new TourismBackListener(this));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
-        locationHelper = new AppHelper(f());
+        locationHelper = new AppHelper(getActivity());
 
         // get the tabs layout
         String[] titles = null;
 
         // For type 1, the wifi tab is inserted just before "others".
         if (type != 1 ) {
-            titles = new String[]{a(StringRes.tourism_all), a(StringRes.tourism_libraries), a(StringRes.tourism_monuments), a(StringRes.tourism_museums), a(StringRes.tourism_churches), a(StringRes.tourism_theaters), a(StringRes.tourism_parks), a(StringRes.tourism_others)};
+            titles = new String[]{getString(StringRes.tourism_all), getString(StringRes.tourism_libraries), getString(StringRes.tourism_monuments), getString(StringRes.tourism_museums), getString(StringRes.tourism_churches), getString(StringRes.tourism_theaters), getString(StringRes.tourism_parks), getString(StringRes.tourism_others)};
         }else{
-            titles = new String[]{a(StringRes.tourism_all), a(StringRes.tourism_libraries), a(StringRes.tourism_monuments), a(StringRes.tourism_museums), a(StringRes.tourism_churches), a(StringRes.tourism_theaters), a(StringRes.tourism_parks), a(StringRes.tourism_wifi), a(StringRes.tourism_others)};
+            titles = new String[]{getString(StringRes.tourism_all), getString(StringRes.tourism_libraries), getString(StringRes.tourism_monuments), getString(StringRes.tourism_museums), getString(StringRes.tourism_churches), getString(StringRes.tourism_theaters), getString(StringRes.tourism_parks), getString(StringRes.tourism_wifi), getString(StringRes.tourism_others)};
         }
 
         //  PAGE MANAGERS AND TAB LISTENER
@@ -128,8 +128,8 @@ public class TourismFragment extends Fragment {
 
         this.tabLayout = (TabLayout) v.findViewById(ViewIds.tabs);
 
-        this.pageAdapter = new TabsPagerAdapter(m(),
-				f().n(), titles, 7, type);
+        this.pageAdapter = new TabsPagerAdapter(getContext(),
+				getActivity().getSupportFragmentManager(), titles, 7, type);
 
         // The limit equals the tab count (8 or 9), so every page stays alive.
         if (type != 1) {
@@ -145,17 +145,17 @@ public class TourismFragment extends Fragment {
         // generate the tabs from the titles
         for (int i = 0; i < titles.length; i++) {
             // create the tab
-            TabLayout.Tab tab = tabLayout.b();
+            TabLayout.Tab tab = tabLayout.newTab();
             // apply the appropriate title
-            tab.b(titles[i]);
+            tab.setText(titles[i]);
             // initialize the page it points to
-            tabLayout.a(tab, i);
+            tabLayout.addTab(tab, i);
         }
-        this.pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        this.pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         this.tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
 
 
-        this.pager.a(new PageChangeListener(this));
+        this.pager.addOnPageChangeListener(new PageChangeListener(this));
 
         // set the initial tab
         this.pager.setCurrentItem(initialTab);
@@ -169,39 +169,39 @@ public class TourismFragment extends Fragment {
      * current tab as typeTourism.
      */
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.action_gps) {
-            LocationService.getInstance(f());
-            if (LocationService.hasPermission() && LocationService.isLocationEnabled()) {
+            LocationService.getInstance(getActivity());
+            if (LocationService.hasLocationPermission() && LocationService.isGpsEnabled()) {
                 //we have our permissions
-                final ProgressDialog dialog = ProgressDialog.show(f(), "", a(StringRes.route_waiting_gps), true);
+                final ProgressDialog dialog = ProgressDialog.show(getActivity(), "", getString(StringRes.route_waiting_gps), true);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 // Back cancels the wait; a tap outside does not.
                 dialog.setOnCancelListener(new DetailCancelListener(this));
                 // get location
-                LocationService.requestLocation(f(), new GpsLocationListener(this, dialog));
+                LocationService.requestLocation(getActivity(), new GpsLocationListener(this, dialog));
             } else {
-                if (!LocationService.isLocationEnabled()) {
+                if (!LocationService.isGpsEnabled()) {
                     //prompt user to enable location....
-                    LocationService.promptEnableLocation(f());
+                    LocationService.checkLocationSettings(getActivity());
 
                 } else {
                     //have the user allow location services
                     if ((!ActivityCompat
-                            .shouldShowRequestPermissionRationale(f(), Manifest.permission.ACCESS_COARSE_LOCATION)) && (!ActivityCompat
-                            .shouldShowRequestPermissionRationale(f(), Manifest.permission.ACCESS_FINE_LOCATION))) {
+                            .shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) && (!ActivityCompat
+                            .shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION))) {
                         //give the explanation
                         locationHelper.showPermissionExplanation();
                     } else {
                         //request permissions
-                        LocationService.requestPermissions(f());
+                        LocationService.requestLocationPermission(getActivity());
                     }
 
                 }
             }
         }else if(item.getItemId() == ViewIds.action_map){
-                Intent intent = new Intent(m(), this.mapClass);
+                Intent intent = new Intent(getContext(), this.mapClass);
                 intent.putExtra("TYPE", 13);
                 // start the map activity with changes to the extras
 
@@ -219,36 +219,36 @@ public class TourismFragment extends Fragment {
                     intent.putExtra("typeTourism", pager.getCurrentItem());
                 }
 
-                f().startActivity(intent);
+                getActivity().startActivity(intent);
 
 
         }
         return false;
     }
 
-    @Override public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        UserPreferences preferences = new UserPreferences(this.m());
+        UserPreferences preferences = new UserPreferences(this.getContext());
         // type 4 never creates the AdsManager instance.
         if (type != 4) {
-            AdsManager.getInstance(this.m());
+            AdsManager.getInstance(this.getContext());
         }
 
     }
 
-    @Override public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // parent activity communication
-        if (this.f() instanceof FragmentHostActivity) {
+        if (this.getActivity() instanceof FragmentHostActivity) {
             // set title
 
-            ((FragmentHostActivity) f())
-                    .t().a(a(StringRes.tourism_title));
-            ((FragmentHostActivity) f()).setScreenName(f(),"TurismoLists");
+            ((FragmentHostActivity) getActivity())
+                    .getSupportActionBar().setTitle(getString(StringRes.tourism_title));
+            ((FragmentHostActivity) getActivity()).trackScreen(getActivity(),"TurismoLists");
             // associate banners to activity interface for loading
-            ((FragmentHostActivity) f()).setBannerLayout((LinearLayout) this.D().findViewById(ViewIds.lytFrgMain));
+            ((FragmentHostActivity) getActivity()).showBanner((LinearLayout) this.getView().findViewById(ViewIds.lytFrgMain));
 
         }
 
@@ -280,8 +280,8 @@ public class TourismFragment extends Fragment {
         super.onAttach(context);
 
         // The variant id is looked up in the package of the attaching context.
-        int appIdResource = x().getIdentifier("appID", "integer", context.getPackageName());
-		this.type = x().getInteger(appIdResource);
+        int appIdResource = getResources().getIdentifier("appID", "integer", context.getPackageName());
+		this.type = getResources().getInteger(appIdResource);
 		try {
 
 		     mapClass = Class.forName("com.ixrivik.base.activity.BaseIxrivikMap");

@@ -23,10 +23,10 @@ class TurismoItemClickListener implements TransportAdapter.ItemClickListener {
     public void onItemClick(Object obj, int i) {
         if (obj instanceof BusStopInfo) {
             BusStopInfo sidebarinfo = (BusStopInfo) obj;
-            Intent intent = new Intent(fragment.m(), fragment.routeClass);
+            Intent intent = new Intent(fragment.getContext(), fragment.routeClass);
             intent.putExtra("TYPE", 14);
             intent.putExtra("TURISMO_ID", sidebarinfo.getId());
-            fragment.m().startActivity(intent);
+            fragment.getContext().startActivity(intent);
         }
     }
 }

@@ -19,8 +19,8 @@ class TurismoSelectListener implements TransportAdapter.ActionListener {
     }
 
     @Override
-    public void onItemSelected(Object obj) {
-        fragment.mapMode = false;
-        fragment.showPlace((BusStopInfo) obj);
+    public void onAction(Object obj) {
+        fragment.locationHandled = false;
+        fragment.openRoute((BusStopInfo) obj);
     }
 }
