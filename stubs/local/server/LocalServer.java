@@ -54,6 +54,9 @@ public final class LocalServer {
         // area: card
         routes.add(new Route("servicios.siur.com.co", "/saldo/", new CardBalanceEndpoint()));
         // area: bus
+        BusPositionEndpoint busPositions = new BusPositionEndpoint();
+        routes.add(new Route("bus-tracking.example", "/services.asmx/getBusPosition", busPositions));
+        routes.add(new Route("transit-service.example", "/services.asmx/getBusPosition", busPositions));
         // area: stops
         // area: news
         return routes;
