@@ -44,7 +44,7 @@ import com.ixrivik.objects.TripInfo;
 import com.ixrivik.objects.Transport;
 import com.ixrivik.objects.UserPreferences;
 import com.ixrivik.util.BottomSheetBehaviorCustom;
-import com.ixrivik.util.LocationHelper;
+import com.ixrivik.util.LocationService;
 
 import app.AnalyticsActivity;
 import app.helpers.AdHelper;
@@ -58,8 +58,8 @@ import app.resources2.DrawableRes;
 import app.resources2.LayoutRes;
 import app.resources2.StringRes;
 import app.resources2.ViewIds;
-import lib.ui.tutorial.TutorialSequence;
-import lib.ui.tutorial.TutorialTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+import com.getkeepsafe.taptargetview.TapTarget;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,7 +145,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      */
     final void animateGoButton() {
         Animation pulse = AnimationUtils.loadAnimation(this, AnimRes.bounce);
-        pulse.setRepeatMode(Animation.INFINITE);
+        pulse.setRepeatCount(Animation.INFINITE);
         pulse.setInterpolator(new DampedOscillatorInterpolator(0.2, 20.0));
         goButton.startAnimation(pulse);
     }
@@ -178,10 +178,10 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 for (Transport transport : transports) {
                     if (transport.isSelected()) {
                         if (!selectedFound) {
-                            selectedAgency = transport.getId();
+                            selectedAgency = transport.getDescription();
                             selectedFound = true;
                         } else {
-                            selectedAgency = selectedAgency + "," + transport.getId();
+                            selectedAgency = selectedAgency + "," + transport.getDescription();
                         }
                     }
                 }
@@ -220,10 +220,10 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 return;
             }
             Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
-            bottomSheet.c(3);
+            bottomSheet.setState(3);
         } else {
             Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
-            bottomSheet.c(3);
+            bottomSheet.setState(3);
         }
     }
 
@@ -233,12 +233,12 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      * hold.
      */
     final void requestLocation() {
-        LocationHelper.init((Context) this);
-        if (!LocationHelper.isLocationEnabled() || !LocationHelper.hasLocationPermission()) {
-            if (!LocationHelper.isLocationEnabled()) {
-                LocationHelper.requestLocationEnabled(this);
-            } else if (!LocationHelper.hasLocationPermission()) {
-                LocationHelper.requestLocationPermission(this);
+        LocationService.getInstance((Context) this);
+        if (!LocationService.isGpsEnabled() || !LocationService.hasLocationPermission()) {
+            if (!LocationService.isGpsEnabled()) {
+                LocationService.checkLocationSettings(this);
+            } else if (!LocationService.hasLocationPermission()) {
+                LocationService.requestLocationPermission(this);
             }
         } else {
             progressDialog = ProgressDialog.show(this, "", getString(StringRes.route_waiting_gps), true);
@@ -247,7 +247,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             // OriginLocationCancelListener then handles the cancel.
             progressDialog.setCanceledOnTouchOutside(true);
             progressDialog.setOnCancelListener(new OriginLocationCancelListener(this));
-            LocationHelper.requestCurrentLocation(this, new OriginLocationListener(this));
+            LocationService.requestLocation(this, new OriginLocationListener(this));
         }
     }
 
@@ -256,7 +256,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      * AGENCY_NAMES. With Metro and MB selected these are "2,1" and "METRO,MB".
      */
     final void openMapSelect() {
-        Intent moveIntent = new Intent(this, mapActivity);
+        Intent moveIntent = screenIntent(mapActivity, "com.ixrivik.base.activity.BaseIxrivikMap");
         if (appId == 3) {
             this.selectedAgencyNames.clear();
             for (Transport transport : transports) {
@@ -278,7 +278,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             ArrayList<String> agencyList = new ArrayList<String>();
             for (Transport transport : transports) {
                 if (transport.isSelected()) {
-                    agencyList.add(transport.getId());
+                    agencyList.add(transport.getDescription());
                 }
             }
             boolean idFound = false;
@@ -320,7 +320,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         setupClickListeners();
         setupHistory();
         updateOptionVisibility();
-        ((SupportMapFragment) n().a(ViewIds.map)).getMapAsync((OnMapReadyCallback) this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(ViewIds.map)).getMapAsync((OnMapReadyCallback) this);
         // Only appId 1 and 3 get a transport list and a bottom sheet. The other apps hide the
         // sheet and its shadow.
         if (appId == 1) {
@@ -354,8 +354,8 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
     private void setupBottomSheet() {
         if (bottomSheetView != null) {
             bottomSheet = (BottomSheetBehaviorCustom) BottomSheetBehavior.from(bottomSheetView);
-            bottomSheet.a(new BottomSheetStateCallback(this));
-            bottomSheet.c(3);
+            bottomSheet.setBottomSheetCallback(new BottomSheetStateCallback(this));
+            bottomSheet.setState(3);
         }
     }
 
@@ -363,7 +363,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      * With no history, no adapter or layout manager is set, so the list stays empty.
      */
     private void setupHistory() {
-        ArrayList<RouteHistoryItem> historyItems = RouteHistoryItem.loadAll(this);
+        ArrayList<RouteHistoryItem> historyItems = RouteHistoryItem.loadHistory(this);
         if (!historyItems.isEmpty()) {
             TransportAdapter adapter = createHistoryAdapter(historyItems);
             historyList.setAdapter(adapter);
@@ -413,7 +413,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         optionsLayout.setVisibility(View.VISIBLE);
         mapContainer.setVisibility(View.GONE);
         goButton.clearAnimation();
-        goButton.b();
+        goButton.hide();
         setDefaultLabels();
         setupHistory();
         updateOptionVisibility();
@@ -441,13 +441,27 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
 
     /**
      * Each activity class is looked up by name. A class that cannot be found leaves its field
-     * null, and only the search openers and calculateRoute for appId 1 and 3 check for that.
+     * null; the search openers then show a toast, and the other screens are opened by that name
+     * (screenIntent).
      */
     private void bindViews() {
+        // Each screen in its own try, so one missing class does not leave the others null.
         try {
             searchActivity = Class.forName("com.ixrivik.base.activity.BaseIxrivikSearch");
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        try {
             routeActivity = Class.forName("com.ixrivik.base.activity.BaseIxrivikRoute");
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        try {
             browserActivity = Class.forName("com.ixrivik.base.activity.BaseIxrivikBrowser");
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        try {
             mapActivity = Class.forName("com.ixrivik.base.activity.BaseIxrivikMap");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -509,7 +523,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      * the image. With only TRENL or TROLEBUS selected, no IMAGE_ID or AGENCY extra is sent.
      */
     final void openBrowser() {
-        Intent browseIntent = new Intent(this, browserActivity);
+        Intent browseIntent = screenIntent(browserActivity, "com.ixrivik.base.activity.BaseIxrivikBrowser");
         browseIntent.putExtra("ORIGEN_DESTINO", 1);
         if (appId == 3) {
             if (Transport.findByCode(transports, "METRO").isSelected()) {
@@ -566,10 +580,10 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 for (Transport transport : transports) {
                     if (transport.isSelected()) {
                         if (!selectedFound) {
-                            selectedAgency = transport.getId();
+                            selectedAgency = transport.getDescription();
                             selectedFound = true;
                         } else {
-                            selectedAgency = selectedAgency + "," + transport.getId();
+                            selectedAgency = selectedAgency + "," + transport.getDescription();
                         }
                     }
                 }
@@ -608,10 +622,10 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 return;
             }
             Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
-            bottomSheet.c(3);
+            bottomSheet.setState(3);
         } else {
             Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
-            bottomSheet.c(3);
+            bottomSheet.setState(3);
         }
     }
 
@@ -632,7 +646,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      * with no extras.
      */
     final void openTroncal() {
-        Intent lineIntent = new Intent(this, troncalActivity);
+        Intent lineIntent = screenIntent(troncalActivity, "com.ixrivik.base.activity.BaseIxrivikTroncal");
         if (appId == 3) {
             boolean selectedFound = false;
             this.selectedAgencyNames.clear();
@@ -673,7 +687,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                                 route.putExtra("LOCATION_ORIGEN", originLocation);
                                 route.putExtra("LOCATION_ORIGIN_ADDRESS", originText.getText().toString());
                                 if (originPlace != null) {
-                                    route.putExtra("PLACE_ORIGEN", originPlace.getData());
+                                    route.putExtra("PLACE_ORIGEN", originPlace.toJson());
                                 }
                                 route.putExtra("ESTACION_ORIGEN", originStationId);
                             }
@@ -683,7 +697,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                                 route.putExtra("LOCATION_DESTINO", destinationLocation);
                                 route.putExtra("LOCATION_DESTINO_ADDRESS", destinationText.getText().toString());
                                 if (destinationPlace != null) {
-                                    route.putExtra("PLACE_DESTINO", destinationPlace.getData());
+                                    route.putExtra("PLACE_DESTINO", destinationPlace.toJson());
                                 }
                                 route.putExtra("ESTACION_DESTINO", destinationStationId);
                             }
@@ -694,7 +708,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                                 route.putExtra("LOCATION_DESTINO", originLocation);
                                 route.putExtra("LOCATION_DESTINO_ADDRESS", originText.getText().toString());
                                 if (originPlace != null) {
-                                    route.putExtra("PLACE_DESTINO", originPlace.getData());
+                                    route.putExtra("PLACE_DESTINO", originPlace.toJson());
                                 }
                                 route.putExtra("ESTACION_DESTINO", originStationId);
                             }
@@ -704,7 +718,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                                 route.putExtra("LOCATION_ORIGEN", destinationLocation);
                                 route.putExtra("LOCATION_ORIGIN_ADDRESS", destinationText.getText().toString());
                                 if (destinationPlace != null) {
-                                    route.putExtra("PLACE_ORIGEN", destinationPlace.getData());
+                                    route.putExtra("PLACE_ORIGEN", destinationPlace.toJson());
                                 }
                                 route.putExtra("ESTACION_ORIGEN", destinationStationId);
                             }
@@ -738,6 +752,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                             }
                             route.putExtra("AGENCY", selectedCodes);
                         }
+                        saveTripToHistory(route.getStringExtra("AGENCY"));
                         startActivity(route);
                     }
                 } else if (originStationId == -1 && destinationStationId == -1) {
@@ -764,7 +779,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             // This uses the same start rule as the appId 1 and 3 branch, but no transport needs to
             // be selected. Only ids and locations are sent here, with no PLACE or AGENCY extras.
             if (originStationId != -1 && destinationStationId != -1 && (originStationId != destinationStationId || originStationId == 0 && destinationStationId == 0)) {
-                Intent resultIntent = new Intent(this, routeActivity);
+                Intent resultIntent = screenIntent(routeActivity, "com.ixrivik.base.activity.BaseIxrivikRoute");
                 if (!reversed) {
                     if (originStationId != 0) {
                         resultIntent.putExtra("ESTACION_ORIGEN", originStationId);
@@ -796,6 +811,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                         resultIntent.putExtra("ESTACION_ORIGEN", destinationStationId);
                     }
                 }
+                saveTripToHistory(agency);
                 startActivity(resultIntent);
             } else if (originStationId == -1 && destinationStationId == -1) {
                 Toast.makeText(this, getString(StringRes.calculate_must_start_end), 0).show();
@@ -815,6 +831,34 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 }
             }
         }
+    }
+
+    /**
+     * Keeps the trip handed to the route screen in the recent list, start first as the trip runs
+     * (when reversed, the destination row holds the start). A station end is kept by its id alone,
+     * as the route screen gets it, so tapping the entry later fills it as a station again. The
+     * list is then marked for the next cloud sync, as a removal is.
+     */
+    private void saveTripToHistory(String tripAgency) {
+        RouteHistoryItem trip;
+        if (!reversed) {
+            trip = new RouteHistoryItem(originText.getText().toString(), destinationText.getText().toString(), originStationId > 0 ? null : originLocation, destinationStationId > 0 ? null : destinationLocation, originStationId, destinationStationId, tripAgency);
+        } else {
+            trip = new RouteHistoryItem(destinationText.getText().toString(), originText.getText().toString(), destinationStationId > 0 ? null : destinationLocation, originStationId > 0 ? null : originLocation, destinationStationId, originStationId, tripAgency);
+        }
+        trip.saveToHistory(this);
+        appSession.setHistory(false);
+    }
+
+    /**
+     * An intent for a screen looked up in bindViews. A screen whose class is not in this build is
+     * addressed by the same name, which is the same intent.
+     */
+    private Intent screenIntent(Class<?> screen, String className) {
+        if (screen != null) {
+            return new Intent(this, screen);
+        }
+        return new Intent().setClassName(this, className);
     }
 
     /**
@@ -875,19 +919,19 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         // state below.
         if (requestCode == 3211) {
             if (bottomSheet != null) {
-                bottomSheet.c(3);
+                bottomSheet.setState(3);
             }
             return;
         }
         if (bottomSheet != null) {
-            bottomSheet.c(4);
+            bottomSheet.setState(4);
         }
         // Every other accepted result switches to the map view with the go button animated, before
         // the chosen point is applied.
         routeShown = true;
         optionsLayout.setVisibility(View.GONE);
         mapContainer.setVisibility(View.VISIBLE);
-        goButton.d();
+        goButton.show();
         animateGoButton();
         if (requestCode == 34251) {
             originText.setTextColor(getResources().getColor(android.R.color.white));
@@ -923,7 +967,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 if (originLocation != null) {
                     MarkerOptions marker = new MarkerOptions();
                     marker.position(new LatLng(originLocation.getLatitude(), originLocation.getLongitude()));
-                    marker.c(originAddress == null ? originPlace.getName() : originAddress);
+                    marker.title(originAddress == null ? originPlace.getName() : originAddress);
                     originMarker = marker;
                 }
             } else if (data.getIntExtra("ESTACION_ID", 0) != 0) {
@@ -952,7 +996,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                     if (originLocation == null) {
                         MarkerOptions marker = new MarkerOptions();
                         marker.position(new LatLng(station.getLatitude(), station.getLongitude()));
-                        marker.c(data.getStringExtra("ESTACION_NAME"));
+                        marker.title(data.getStringExtra("ESTACION_NAME"));
                         originMarker = marker;
                     }
                     if (destinationLocation != null) {
@@ -964,7 +1008,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                     if (originLocation == null) {
                         MarkerOptions marker = new MarkerOptions();
                         marker.position(new LatLng(station.getLatitude(), station.getLongitude()));
-                        marker.c(data.getStringExtra("ESTACION_NAME"));
+                        marker.title(data.getStringExtra("ESTACION_NAME"));
                         destinationMarker = marker;
                     }
                     if (destinationLocation != null) {
@@ -984,8 +1028,8 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 originStationId = 0;
                 if (originPlace != null) {
                     MarkerOptions marker = new MarkerOptions();
-                    marker.position(originPlace.getLatLng());
-                    marker.c(originPlace.getName());
+                    marker.position(originPlace.toLatLng());
+                    marker.title(originPlace.getName());
                     originMarker = marker;
                 }
             }
@@ -1023,13 +1067,15 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 if (destinationLocation != null) {
                     MarkerOptions marker = new MarkerOptions();
                     marker.position(new LatLng(destinationLocation.getLatitude(), destinationLocation.getLongitude()));
-                    marker.c(destinationAddress);
+                    marker.title(destinationAddress);
                     destinationMarker = marker;
                 }
             } else if (data.getIntExtra("ESTACION_ID", 0) != 0) {
                 destinationStationId = data.getIntExtra("ESTACION_ID", 0);
                 if (data.getParcelableExtra("ESTACION_LOCATION") != null) {
                     destinationLocation = (Location) data.getParcelableExtra("ESTACION_LOCATION");
+                } else {
+                    destinationLocation = null;
                 }
                 destinationIsLocation = false;
                 secondImage.setImageResource(DrawableRes.ic_station_selected);
@@ -1045,7 +1091,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                     if (destinationLocation == null) {
                         MarkerOptions marker = new MarkerOptions();
                         marker.position(new LatLng(station.getLatitude(), station.getLongitude()));
-                        marker.c(data.getStringExtra("ESTACION_NAME"));
+                        marker.title(data.getStringExtra("ESTACION_NAME"));
                         destinationMarker = marker;
                     }
                     if (originLocation != null) {
@@ -1057,7 +1103,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                     if (destinationLocation == null) {
                         MarkerOptions marker = new MarkerOptions();
                         marker.position(new LatLng(station.getLatitude(), station.getLongitude()));
-                        marker.c(data.getStringExtra("ESTACION_NAME"));
+                        marker.title(data.getStringExtra("ESTACION_NAME"));
                         originMarker = marker;
                     }
                     if (originLocation != null) {
@@ -1077,8 +1123,8 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 destinationStationId = 0;
                 if (destinationPlace != null) {
                     MarkerOptions marker = new MarkerOptions();
-                    marker.position(destinationPlace.getLatLng());
-                    marker.c(destinationPlace.getName());
+                    marker.position(destinationPlace.toLatLng());
+                    marker.title(destinationPlace.getName());
                     destinationMarker = marker;
                 }
             }
@@ -1111,7 +1157,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         }
         // Ad setup runs only while the application has no ad config, so recreating this activity
         // does not repeat it.
-        if (((IxrivikApp) getApplication()).getAdConfig() == null) {
+        if (((IxrivikApp) getApplication()).getUrl() == null) {
             MainApplication app = (IxrivikApp) getApplication();
             // appId 4 only passes the fbAppId string to setUrl. All other apps pass the full set
             // of ad ids.
@@ -1124,8 +1170,8 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_select_transport_new);
         Toolbar toolbar = findViewById(ViewIds.toolbar);
-        this.a(toolbar);
-        t().d(true);
+        this.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new TransportBackClickListener(this));
         // stationDb is built before initViews, because a saved state or a result may need station
         // lookups.
@@ -1137,9 +1183,9 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        // Views are bound before setupMainLayout receives the main layout.
+        // Views are bound before showBanner receives the main layout.
         initViews();
-        setupMainLayout((LinearLayout) findViewById(ViewIds.lytMainCoord));
+        showBanner((LinearLayout) findViewById(ViewIds.lytMainCoord));
     }
 
     /**
@@ -1194,7 +1240,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                     destinationMarker = null;
                     MarkerOptions marker = new MarkerOptions();
                     marker.position(new LatLng(destinationLocation.getLatitude(), destinationLocation.getLongitude()));
-                    marker.c(destinationText.getText().toString());
+                    marker.title(destinationText.getText().toString());
                     originMarker = marker;
                 } else if (destinationStationId > 0) {
                     destinationMarker = null;
@@ -1203,7 +1249,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                     stationDb.close();
                     MarkerOptions marker = new MarkerOptions();
                     marker.position(new LatLng(station.getLatitude(), station.getLongitude()));
-                    marker.c(originText.getText().toString());
+                    marker.title(originText.getText().toString());
                     originMarker = marker;
                 }
             } else if (destinationLocation == null && destinationStationId > 0) {
@@ -1212,7 +1258,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 stationDb.close();
                 MarkerOptions marker = new MarkerOptions();
                 marker.position(new LatLng(destinationStation.getLatitude(), destinationStation.getLongitude()));
-                marker.c(destinationText.getText().toString());
+                marker.title(destinationText.getText().toString());
                 originMarker = marker;
             } else if (destinationLocation != null) {
                 // A field that holds a location is set to id 0 here, so calculateRoute sends the
@@ -1220,7 +1266,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 destinationStationId = 0;
                 MarkerOptions marker = new MarkerOptions();
                 marker.position(new LatLng(destinationLocation.getLatitude(), destinationLocation.getLongitude()));
-                marker.c(destinationText.getText().toString());
+                marker.title(destinationText.getText().toString());
                 originMarker = marker;
             } else {
                 originMarker = null;
@@ -1231,7 +1277,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                     originMarker = null;
                     MarkerOptions marker = new MarkerOptions();
                     marker.position(new LatLng(originLocation.getLatitude(), originLocation.getLongitude()));
-                    marker.c(originText.getText().toString());
+                    marker.title(originText.getText().toString());
                     destinationMarker = marker;
                 } else if (originStationId > 0) {
                     originMarker = null;
@@ -1240,7 +1286,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                     stationDb.close();
                     MarkerOptions marker = new MarkerOptions();
                     marker.position(new LatLng(station.getLatitude(), station.getLongitude()));
-                    marker.c(originText.getText().toString());
+                    marker.title(originText.getText().toString());
                     destinationMarker = marker;
                 }
             } else if (originLocation == null && originStationId > 0) {
@@ -1249,13 +1295,13 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 stationDb.close();
                 MarkerOptions marker = new MarkerOptions();
                 marker.position(new LatLng(station.getLatitude(), station.getLongitude()));
-                marker.c(originText.getText().toString());
+                marker.title(originText.getText().toString());
                 destinationMarker = marker;
             } else if (originLocation != null) {
                 originStationId = 0;
                 MarkerOptions marker = new MarkerOptions();
                 marker.position(new LatLng(originLocation.getLatitude(), originLocation.getLongitude()));
-                marker.c(originText.getText().toString());
+                marker.title(originText.getText().toString());
                 destinationMarker = marker;
             } else {
                 destinationMarker = null;
@@ -1283,7 +1329,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                     destinationMarker = null;
                     MarkerOptions marker = new MarkerOptions();
                     marker.position(new LatLng(destinationLocation.getLatitude(), destinationLocation.getLongitude()));
-                    marker.c(destinationText.getText().toString());
+                    marker.title(destinationText.getText().toString());
                     originMarker = marker;
                 } else if (originStationId > 0) {
                     destinationMarker = null;
@@ -1292,7 +1338,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                     stationDb.close();
                     MarkerOptions marker = new MarkerOptions();
                     marker.position(new LatLng(station.getLatitude(), station.getLongitude()));
-                    marker.c(originText.getText().toString());
+                    marker.title(originText.getText().toString());
                     originMarker = marker;
                 }
             } else if (originLocation == null && originStationId > 0) {
@@ -1301,13 +1347,13 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 stationDb.close();
                 MarkerOptions marker = new MarkerOptions();
                 marker.position(new LatLng(station.getLatitude(), station.getLongitude()));
-                marker.c(originText.getText().toString());
+                marker.title(originText.getText().toString());
                 originMarker = marker;
             } else if (originLocation != null) {
                 originStationId = 0;
                 MarkerOptions marker = new MarkerOptions();
                 marker.position(new LatLng(originLocation.getLatitude(), originLocation.getLongitude()));
-                marker.c(originText.getText().toString());
+                marker.title(originText.getText().toString());
                 originMarker = marker;
             } else {
                 originMarker = null;
@@ -1318,7 +1364,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                     destinationMarker = null;
                     MarkerOptions marker = new MarkerOptions();
                     marker.position(new LatLng(originLocation.getLatitude(), originLocation.getLongitude()));
-                    marker.c(originText.getText().toString());
+                    marker.title(originText.getText().toString());
                     originMarker = marker;
                 } else if (originStationId > 0) {
                     destinationMarker = null;
@@ -1327,7 +1373,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                     stationDb.close();
                     MarkerOptions marker = new MarkerOptions();
                     marker.position(new LatLng(station.getLatitude(), station.getLongitude()));
-                    marker.c(originText.getText().toString());
+                    marker.title(originText.getText().toString());
                     originMarker = marker;
                 }
             } else if (destinationLocation == null && destinationStationId > 0) {
@@ -1336,13 +1382,13 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 stationDb.close();
                 MarkerOptions marker = new MarkerOptions();
                 marker.position(new LatLng(destinationStation.getLatitude(), destinationStation.getLongitude()));
-                marker.c(destinationText.getText().toString());
+                marker.title(destinationText.getText().toString());
                 destinationMarker = marker;
             } else if (destinationLocation != null) {
                 destinationStationId = 0;
                 MarkerOptions marker = new MarkerOptions();
                 marker.position(new LatLng(destinationLocation.getLatitude(), destinationLocation.getLongitude()));
-                marker.c(destinationText.getText().toString());
+                marker.title(destinationText.getText().toString());
                 destinationMarker = marker;
             } else {
                 destinationMarker = null;
@@ -1367,19 +1413,19 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      * touches and the result goes to SelectTransportGpsListener.
      */
     public void requestCurrentLocation() {
-        LocationHelper.init((Context) this);
-        if (!LocationHelper.isLocationEnabled() || !LocationHelper.hasLocationPermission()) {
-            if (!LocationHelper.isLocationEnabled()) {
-                LocationHelper.requestLocationEnabled(this);
-            } else if (!LocationHelper.hasLocationPermission()) {
-                LocationHelper.requestLocationPermission(this);
+        LocationService.getInstance((Context) this);
+        if (!LocationService.isGpsEnabled() || !LocationService.hasLocationPermission()) {
+            if (!LocationService.isGpsEnabled()) {
+                LocationService.checkLocationSettings(this);
+            } else if (!LocationService.hasLocationPermission()) {
+                LocationService.requestLocationPermission(this);
             }
         } else {
             progressDialog = ProgressDialog.show(this, "", getString(StringRes.route_waiting_gps), true);
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setOnCancelListener(new LocationCancelListener(this));
-            LocationHelper.requestCurrentLocation(this, new SelectTransportGpsListener(this));
+            LocationService.requestLocation(this, new SelectTransportGpsListener(this));
         }
     }
 
@@ -1426,17 +1472,17 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         info.setIndex(destinationSource);
         // An absent marker is saved as 0.0 for both coordinates. restoreSavedState treats a
         // latitude of exactly 0.0 as "no marker".
-        info.setLatitude(originMarker == null ? 0.0 : originMarker.getPosition().a);
-        info.setLongitude(originMarker == null ? 0.0 : originMarker.getPosition().b);
-        info.setDistance(destinationMarker == null ? 0.0 : destinationMarker.getPosition().a);
-        info.setCost(destinationMarker == null ? 0.0 : destinationMarker.getPosition().b);
+        info.setLatitude(originMarker == null ? 0.0 : originMarker.getPosition().latitude);
+        info.setLongitude(originMarker == null ? 0.0 : originMarker.getPosition().longitude);
+        info.setDistance(destinationMarker == null ? 0.0 : destinationMarker.getPosition().latitude);
+        info.setCost(destinationMarker == null ? 0.0 : destinationMarker.getPosition().longitude);
         if (originPlace != null) {
-            info.setNotes(originPlace.getData());
+            info.setNotes(originPlace.toJson());
         } else {
             info.setNotes("");
         }
         if (destinationPlace != null) {
-            info.setLabel(destinationPlace.getData());
+            info.setLabel(destinationPlace.toJson());
         } else {
             info.setLabel("");
         }
@@ -1449,98 +1495,98 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      */
     public void showTransportTutorial() {
         UserPreferences userSession = new UserPreferences(this);
-        if (!userSession.isTutorialShown()) {
+        if (!userSession.isFirstSelectTransportNew()) {
             // Both branches build the same targets. They differ only in the callback class, chosen
             // by whether the SDK is above 25.
             if (Build.VERSION.SDK_INT > 25) {
-                TutorialSequence tutorial = new TutorialSequence(this);
-                TutorialTarget[] targets = new TutorialTarget[5];
+                TapTargetSequence tutorial = new TapTargetSequence(this);
+                TapTarget[] targets = new TapTarget[5];
                 // This needs the transport list to already have its first child. Calling it before
-                // setTransports would pass a null view.
-                TutorialTarget transportTarget = TutorialTarget.forView(transportView.itemsLayout.getChildAt(0), getString(StringRes.titleTransport), getString(StringRes.descTransport));
-                transportTarget.backgroundColor(android.R.color.black);
-                transportTarget.highlightColor(ColorRes.accentColor);
-                transportTarget.titleColor(android.R.color.white);
-                transportTarget.transparent(true);
-                transportTarget.descriptionColor(android.R.color.black);
+                // showTransports would pass a null view.
+                TapTarget transportTarget = TapTarget.forView(transportView.gridView.getChildAt(0), getString(StringRes.titleTransport), getString(StringRes.descTransport));
+                transportTarget.outerCircleColor(android.R.color.black);
+                transportTarget.targetCircleColor(ColorRes.accentColor);
+                transportTarget.titleTextColor(android.R.color.white);
+                transportTarget.transparentTarget(true);
+                transportTarget.descriptionTextColor(android.R.color.black);
                 transportTarget.id(1);
                 targets[0] = transportTarget;
-                TutorialTarget originTarget = TutorialTarget.forView(originText, getString(StringRes.origenPoint), getString(StringRes.descOrigen));
-                originTarget.backgroundColor(android.R.color.black);
-                originTarget.highlightColor(ColorRes.accentColor);
-                originTarget.titleColor(android.R.color.white);
-                originTarget.transparent(true);
-                originTarget.descriptionColor(android.R.color.black);
+                TapTarget originTarget = TapTarget.forView(originText, getString(StringRes.origenPoint), getString(StringRes.descOrigen));
+                originTarget.outerCircleColor(android.R.color.black);
+                originTarget.targetCircleColor(ColorRes.accentColor);
+                originTarget.titleTextColor(android.R.color.white);
+                originTarget.transparentTarget(true);
+                originTarget.descriptionTextColor(android.R.color.black);
                 originTarget.id(2);
                 targets[1] = originTarget;
-                TutorialTarget destinationTarget = TutorialTarget.forView(destinationText, getString(StringRes.destinePoint), getString(StringRes.descDestine));
-                destinationTarget.backgroundColor(android.R.color.black);
-                destinationTarget.highlightColor(ColorRes.accentColor);
-                destinationTarget.titleColor(android.R.color.white);
-                destinationTarget.transparent(true);
-                destinationTarget.descriptionColor(android.R.color.black);
+                TapTarget destinationTarget = TapTarget.forView(destinationText, getString(StringRes.destinePoint), getString(StringRes.descDestine));
+                destinationTarget.outerCircleColor(android.R.color.black);
+                destinationTarget.targetCircleColor(ColorRes.accentColor);
+                destinationTarget.titleTextColor(android.R.color.white);
+                destinationTarget.transparentTarget(true);
+                destinationTarget.descriptionTextColor(android.R.color.black);
                 destinationTarget.id(3);
                 targets[2] = destinationTarget;
-                TutorialTarget exchangeTarget = TutorialTarget.forView(this.exchangeImage, getString(StringRes.exchangeTitle), getString(StringRes.descChange));
-                exchangeTarget.backgroundColor(android.R.color.black);
-                exchangeTarget.highlightColor(ColorRes.accentColor);
-                exchangeTarget.titleColor(android.R.color.white);
-                exchangeTarget.transparent(true);
-                exchangeTarget.descriptionColor(android.R.color.black);
+                TapTarget exchangeTarget = TapTarget.forView(this.exchangeImage, getString(StringRes.exchangeTitle), getString(StringRes.descChange));
+                exchangeTarget.outerCircleColor(android.R.color.black);
+                exchangeTarget.targetCircleColor(ColorRes.accentColor);
+                exchangeTarget.titleTextColor(android.R.color.white);
+                exchangeTarget.transparentTarget(true);
+                exchangeTarget.descriptionTextColor(android.R.color.black);
                 exchangeTarget.id(4);
                 targets[3] = exchangeTarget;
-                TutorialTarget optionsTarget = TutorialTarget.forView(this.optionsLayout, getString(StringRes.moreOptions), getString(StringRes.descMoreOptions));
-                optionsTarget.backgroundColor(android.R.color.black);
-                optionsTarget.highlightColor(ColorRes.accentColor);
-                optionsTarget.titleColor(android.R.color.white);
-                optionsTarget.transparent(true);
-                optionsTarget.descriptionColor(android.R.color.black);
+                TapTarget optionsTarget = TapTarget.forView(this.optionsLayout, getString(StringRes.moreOptions), getString(StringRes.descMoreOptions));
+                optionsTarget.outerCircleColor(android.R.color.black);
+                optionsTarget.targetCircleColor(ColorRes.accentColor);
+                optionsTarget.titleTextColor(android.R.color.white);
+                optionsTarget.transparentTarget(true);
+                optionsTarget.descriptionTextColor(android.R.color.black);
                 optionsTarget.id(5);
                 targets[4] = optionsTarget;
                 tutorial.targets(targets);
                 tutorial.listener(new SelectTransportRetryCallback(this, userSession));
                 tutorial.start();
             } else {
-                TutorialSequence tutorial = new TutorialSequence(this);
-                TutorialTarget[] targets = new TutorialTarget[5];
-                TutorialTarget transportTarget = TutorialTarget.forView(transportView.itemsLayout.getChildAt(0), getString(StringRes.titleTransport), getString(StringRes.descTransport));
-                transportTarget.backgroundColor(android.R.color.black);
-                transportTarget.highlightColor(ColorRes.accentColor);
-                transportTarget.titleColor(android.R.color.white);
-                transportTarget.transparent(true);
-                transportTarget.descriptionColor(android.R.color.black);
+                TapTargetSequence tutorial = new TapTargetSequence(this);
+                TapTarget[] targets = new TapTarget[5];
+                TapTarget transportTarget = TapTarget.forView(transportView.gridView.getChildAt(0), getString(StringRes.titleTransport), getString(StringRes.descTransport));
+                transportTarget.outerCircleColor(android.R.color.black);
+                transportTarget.targetCircleColor(ColorRes.accentColor);
+                transportTarget.titleTextColor(android.R.color.white);
+                transportTarget.transparentTarget(true);
+                transportTarget.descriptionTextColor(android.R.color.black);
                 transportTarget.id(1);
                 targets[0] = transportTarget;
-                TutorialTarget originTarget = TutorialTarget.forView(originText, getString(StringRes.origenPoint), getString(StringRes.descOrigen));
-                originTarget.backgroundColor(android.R.color.black);
-                originTarget.highlightColor(ColorRes.accentColor);
-                originTarget.titleColor(android.R.color.white);
-                originTarget.transparent(true);
-                originTarget.descriptionColor(android.R.color.black);
+                TapTarget originTarget = TapTarget.forView(originText, getString(StringRes.origenPoint), getString(StringRes.descOrigen));
+                originTarget.outerCircleColor(android.R.color.black);
+                originTarget.targetCircleColor(ColorRes.accentColor);
+                originTarget.titleTextColor(android.R.color.white);
+                originTarget.transparentTarget(true);
+                originTarget.descriptionTextColor(android.R.color.black);
                 originTarget.id(2);
                 targets[1] = originTarget;
-                TutorialTarget destinationTarget = TutorialTarget.forView(destinationText, getString(StringRes.destinePoint), getString(StringRes.descDestine));
-                destinationTarget.backgroundColor(android.R.color.black);
-                destinationTarget.highlightColor(ColorRes.accentColor);
-                destinationTarget.titleColor(android.R.color.white);
-                destinationTarget.transparent(true);
-                destinationTarget.descriptionColor(android.R.color.black);
+                TapTarget destinationTarget = TapTarget.forView(destinationText, getString(StringRes.destinePoint), getString(StringRes.descDestine));
+                destinationTarget.outerCircleColor(android.R.color.black);
+                destinationTarget.targetCircleColor(ColorRes.accentColor);
+                destinationTarget.titleTextColor(android.R.color.white);
+                destinationTarget.transparentTarget(true);
+                destinationTarget.descriptionTextColor(android.R.color.black);
                 destinationTarget.id(3);
                 targets[2] = destinationTarget;
-                TutorialTarget exchangeTarget = TutorialTarget.forView(this.exchangeImage, getString(StringRes.exchangeTitle), getString(StringRes.descChange));
-                exchangeTarget.backgroundColor(android.R.color.black);
-                exchangeTarget.highlightColor(ColorRes.accentColor);
-                exchangeTarget.titleColor(android.R.color.white);
-                exchangeTarget.transparent(true);
-                exchangeTarget.descriptionColor(android.R.color.black);
+                TapTarget exchangeTarget = TapTarget.forView(this.exchangeImage, getString(StringRes.exchangeTitle), getString(StringRes.descChange));
+                exchangeTarget.outerCircleColor(android.R.color.black);
+                exchangeTarget.targetCircleColor(ColorRes.accentColor);
+                exchangeTarget.titleTextColor(android.R.color.white);
+                exchangeTarget.transparentTarget(true);
+                exchangeTarget.descriptionTextColor(android.R.color.black);
                 exchangeTarget.id(4);
                 targets[3] = exchangeTarget;
-                TutorialTarget optionsTarget = TutorialTarget.forView(this.optionsLayout, getString(StringRes.moreOptions), getString(StringRes.descMoreOptions));
-                optionsTarget.backgroundColor(android.R.color.black);
-                optionsTarget.highlightColor(ColorRes.accentColor);
-                optionsTarget.titleColor(android.R.color.white);
-                optionsTarget.transparent(true);
-                optionsTarget.descriptionColor(android.R.color.black);
+                TapTarget optionsTarget = TapTarget.forView(this.optionsLayout, getString(StringRes.moreOptions), getString(StringRes.descMoreOptions));
+                optionsTarget.outerCircleColor(android.R.color.black);
+                optionsTarget.targetCircleColor(ColorRes.accentColor);
+                optionsTarget.titleTextColor(android.R.color.white);
+                optionsTarget.transparentTarget(true);
+                optionsTarget.descriptionTextColor(android.R.color.black);
                 optionsTarget.id(5);
                 targets[4] = optionsTarget;
                 tutorial.targets(targets);
@@ -1548,8 +1594,8 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 tutorial.start();
             }
         } else {
-            LocationHelper.init((Context) this);
-            if (LocationHelper.hasLocationPermission()) {
+            LocationService.getInstance((Context) this);
+            if (LocationService.hasLocationPermission()) {
                 requestLocation();
             }
         }
@@ -1561,78 +1607,78 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      */
     public void showTutorial() {
         UserPreferences userSession = new UserPreferences(this);
-        if (!userSession.isTutorialShown()) {
+        if (!userSession.isFirstSelectTransportNew()) {
             if (Build.VERSION.SDK_INT > 25) {
-                TutorialSequence tutorial = new TutorialSequence(this);
-                TutorialTarget[] targets = new TutorialTarget[4];
-                TutorialTarget originTarget = TutorialTarget.forView(originText, getString(StringRes.origenPoint), getString(StringRes.descOrigen));
-                originTarget.backgroundColor(android.R.color.black);
-                originTarget.highlightColor(ColorRes.accentColor);
-                originTarget.titleColor(android.R.color.white);
-                originTarget.transparent(true);
-                originTarget.descriptionColor(android.R.color.black);
+                TapTargetSequence tutorial = new TapTargetSequence(this);
+                TapTarget[] targets = new TapTarget[4];
+                TapTarget originTarget = TapTarget.forView(originText, getString(StringRes.origenPoint), getString(StringRes.descOrigen));
+                originTarget.outerCircleColor(android.R.color.black);
+                originTarget.targetCircleColor(ColorRes.accentColor);
+                originTarget.titleTextColor(android.R.color.white);
+                originTarget.transparentTarget(true);
+                originTarget.descriptionTextColor(android.R.color.black);
                 originTarget.id(1);
                 targets[0] = originTarget;
-                TutorialTarget destinationTarget = TutorialTarget.forView(destinationText, getString(StringRes.destinePoint), getString(StringRes.descDestine));
-                destinationTarget.backgroundColor(android.R.color.black);
-                destinationTarget.highlightColor(ColorRes.accentColor);
-                destinationTarget.titleColor(android.R.color.white);
-                destinationTarget.transparent(true);
-                destinationTarget.descriptionColor(android.R.color.black);
+                TapTarget destinationTarget = TapTarget.forView(destinationText, getString(StringRes.destinePoint), getString(StringRes.descDestine));
+                destinationTarget.outerCircleColor(android.R.color.black);
+                destinationTarget.targetCircleColor(ColorRes.accentColor);
+                destinationTarget.titleTextColor(android.R.color.white);
+                destinationTarget.transparentTarget(true);
+                destinationTarget.descriptionTextColor(android.R.color.black);
                 destinationTarget.id(2);
                 targets[1] = destinationTarget;
-                TutorialTarget exchangeTarget = TutorialTarget.forView(this.exchangeImage, getString(StringRes.exchangeTitle), getString(StringRes.descChange));
-                exchangeTarget.backgroundColor(android.R.color.black);
-                exchangeTarget.highlightColor(ColorRes.accentColor);
-                exchangeTarget.titleColor(android.R.color.white);
-                exchangeTarget.transparent(true);
-                exchangeTarget.descriptionColor(android.R.color.black);
+                TapTarget exchangeTarget = TapTarget.forView(this.exchangeImage, getString(StringRes.exchangeTitle), getString(StringRes.descChange));
+                exchangeTarget.outerCircleColor(android.R.color.black);
+                exchangeTarget.targetCircleColor(ColorRes.accentColor);
+                exchangeTarget.titleTextColor(android.R.color.white);
+                exchangeTarget.transparentTarget(true);
+                exchangeTarget.descriptionTextColor(android.R.color.black);
                 exchangeTarget.id(3);
                 targets[2] = exchangeTarget;
-                TutorialTarget optionsTarget = TutorialTarget.forView(this.optionsLayout, getString(StringRes.moreOptions), getString(StringRes.descMoreOptions));
-                optionsTarget.backgroundColor(android.R.color.black);
-                optionsTarget.highlightColor(ColorRes.accentColor);
-                optionsTarget.titleColor(android.R.color.white);
-                optionsTarget.transparent(true);
-                optionsTarget.descriptionColor(android.R.color.black);
+                TapTarget optionsTarget = TapTarget.forView(this.optionsLayout, getString(StringRes.moreOptions), getString(StringRes.descMoreOptions));
+                optionsTarget.outerCircleColor(android.R.color.black);
+                optionsTarget.targetCircleColor(ColorRes.accentColor);
+                optionsTarget.titleTextColor(android.R.color.white);
+                optionsTarget.transparentTarget(true);
+                optionsTarget.descriptionTextColor(android.R.color.black);
                 optionsTarget.id(4);
                 targets[3] = optionsTarget;
                 tutorial.targets(targets);
                 tutorial.listener(new SelectTransportCallback(this, userSession));
                 tutorial.start();
             } else {
-                TutorialSequence tutorial = new TutorialSequence(this);
-                TutorialTarget[] targets = new TutorialTarget[4];
-                TutorialTarget originTarget = TutorialTarget.forView(originText, getString(StringRes.origenPoint), getString(StringRes.descOrigen));
-                originTarget.backgroundColor(android.R.color.black);
-                originTarget.highlightColor(ColorRes.accentColor);
-                originTarget.titleColor(android.R.color.white);
-                originTarget.transparent(true);
-                originTarget.descriptionColor(android.R.color.black);
+                TapTargetSequence tutorial = new TapTargetSequence(this);
+                TapTarget[] targets = new TapTarget[4];
+                TapTarget originTarget = TapTarget.forView(originText, getString(StringRes.origenPoint), getString(StringRes.descOrigen));
+                originTarget.outerCircleColor(android.R.color.black);
+                originTarget.targetCircleColor(ColorRes.accentColor);
+                originTarget.titleTextColor(android.R.color.white);
+                originTarget.transparentTarget(true);
+                originTarget.descriptionTextColor(android.R.color.black);
                 originTarget.id(1);
                 targets[0] = originTarget;
-                TutorialTarget destinationTarget = TutorialTarget.forView(destinationText, getString(StringRes.destinePoint), getString(StringRes.descDestine));
-                destinationTarget.backgroundColor(android.R.color.black);
-                destinationTarget.highlightColor(ColorRes.accentColor);
-                destinationTarget.titleColor(android.R.color.white);
-                destinationTarget.transparent(true);
-                destinationTarget.descriptionColor(android.R.color.black);
+                TapTarget destinationTarget = TapTarget.forView(destinationText, getString(StringRes.destinePoint), getString(StringRes.descDestine));
+                destinationTarget.outerCircleColor(android.R.color.black);
+                destinationTarget.targetCircleColor(ColorRes.accentColor);
+                destinationTarget.titleTextColor(android.R.color.white);
+                destinationTarget.transparentTarget(true);
+                destinationTarget.descriptionTextColor(android.R.color.black);
                 destinationTarget.id(2);
                 targets[1] = destinationTarget;
-                TutorialTarget exchangeTarget = TutorialTarget.forView(this.exchangeImage, getString(StringRes.exchangeTitle), getString(StringRes.descChange));
-                exchangeTarget.backgroundColor(android.R.color.black);
-                exchangeTarget.highlightColor(ColorRes.accentColor);
-                exchangeTarget.titleColor(android.R.color.white);
-                exchangeTarget.transparent(true);
-                exchangeTarget.descriptionColor(android.R.color.black);
+                TapTarget exchangeTarget = TapTarget.forView(this.exchangeImage, getString(StringRes.exchangeTitle), getString(StringRes.descChange));
+                exchangeTarget.outerCircleColor(android.R.color.black);
+                exchangeTarget.targetCircleColor(ColorRes.accentColor);
+                exchangeTarget.titleTextColor(android.R.color.white);
+                exchangeTarget.transparentTarget(true);
+                exchangeTarget.descriptionTextColor(android.R.color.black);
                 exchangeTarget.id(3);
                 targets[2] = exchangeTarget;
-                TutorialTarget optionsTarget = TutorialTarget.forView(this.optionsLayout, getString(StringRes.moreOptions), getString(StringRes.descMoreOptions));
-                optionsTarget.backgroundColor(android.R.color.black);
-                optionsTarget.highlightColor(ColorRes.accentColor);
-                optionsTarget.titleColor(android.R.color.white);
-                optionsTarget.transparent(true);
-                optionsTarget.descriptionColor(android.R.color.black);
+                TapTarget optionsTarget = TapTarget.forView(this.optionsLayout, getString(StringRes.moreOptions), getString(StringRes.descMoreOptions));
+                optionsTarget.outerCircleColor(android.R.color.black);
+                optionsTarget.targetCircleColor(ColorRes.accentColor);
+                optionsTarget.titleTextColor(android.R.color.white);
+                optionsTarget.transparentTarget(true);
+                optionsTarget.descriptionTextColor(android.R.color.black);
                 optionsTarget.id(4);
                 targets[3] = optionsTarget;
                 tutorial.targets(targets);
@@ -1640,8 +1686,8 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 tutorial.start();
             }
         } else {
-            LocationHelper.init((Context) this);
-            if (LocationHelper.hasLocationPermission()) {
+            LocationService.getInstance((Context) this);
+            if (LocationService.hasLocationPermission()) {
                 requestLocation();
             }
         }
@@ -1670,13 +1716,13 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             if (savedInfo.getLatitude() != 0.0) {
                 MarkerOptions marker = new MarkerOptions();
                 marker.position(new LatLng(savedInfo.getLatitude(), savedInfo.getLongitude()));
-                marker.c(savedInfo.getOrigin());
+                marker.title(savedInfo.getOrigin());
                 originMarker = marker;
             }
             if (savedInfo.getDistance() != 0.0) {
                 MarkerOptions marker = new MarkerOptions();
                 marker.position(new LatLng(savedInfo.getDistance(), savedInfo.getCost()));
-                marker.c(savedInfo.getDestination());
+                marker.title(savedInfo.getDestination());
                 destinationMarker = marker;
             }
             // A Place rebuilt from saved data is dropped when its name comes back null. This keeps
@@ -1743,12 +1789,12 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             }
             transports = savedInfo.getItems();
             if (transports != null) {
-                transportView.setTransports(transports);
+                transportView.showTransports(transports);
             }
             if (routeShown) {
                 optionsLayout.setVisibility(View.GONE);
                 mapContainer.setVisibility(View.VISIBLE);
-                goButton.d();
+                goButton.show();
                 animateGoButton();
             }
         } else {
@@ -1767,14 +1813,14 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         transports = new ArrayList<Transport>();
         transports.add(new Transport("Transmilenio", transmilenioIcon, "TRANSMILENIO"));
         transports.add(new Transport("SITP", sitpIcon, "SITP"));
-        transports.get(0).setSelectedColor(Color.parseColor("#D22333"));
+        transports.get(0).toggleSelection(Color.parseColor("#D22333"));
         transportView = new TransportListView(this);
         transportView.display = getWindowManager().getDefaultDisplay();
         transportsLayout.addView(transportView);
         if (savedInfo != null) {
             transports = savedInfo.getItems();
         }
-        transportView.setTransports(transports);
+        transportView.showTransports(transports);
         transportView.setOnItemClick(new TransportItemColorClickListener(this));
         transportView.setOnTransportListener(new SelectTransportPanelOpenListener(this));
         // A saved code of "" marks both transports as selected, matching what the agency rule
@@ -1784,12 +1830,12 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             args.putString("AGENCY", savedInfo.getCode());
             args.putParcelable("SAVED", savedInfo);
             if (savedInfo.getCode().compareTo("TRANSMILENIO") == 0) {
-                transports.get(0).setSelectedColor(Color.parseColor("#D22333"));
+                transports.get(0).toggleSelection(Color.parseColor("#D22333"));
             } else if (savedInfo.getCode().compareTo("SITP") == 0) {
-                transports.get(1).setSelectedColor(Color.parseColor("#00719C"));
+                transports.get(1).toggleSelection(Color.parseColor("#00719C"));
             } else if (savedInfo.getCode().compareTo("") == 0) {
-                transports.get(0).setSelectedColor(Color.parseColor("#D22333"));
-                transports.get(1).setSelectedColor(Color.parseColor("#00719C"));
+                transports.get(0).toggleSelection(Color.parseColor("#D22333"));
+                transports.get(1).toggleSelection(Color.parseColor("#00719C"));
             }
         }
     }
@@ -1834,11 +1880,11 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         transports.add(trenl);
         transports.add(trolebus);
         transports.add(mexibus);
-        transports.get(0).setSelectedColor(AppHelper.getAccentColor((Context) this));
+        transports.get(0).toggleSelection(AppHelper.getAccentColor((Context) this));
         transportView = new TransportListView(this);
         transportView.display = getWindowManager().getDefaultDisplay();
         transportsLayout.addView(transportView);
-        transportView.setTransports(transports);
+        transportView.showTransports(transports);
         transportView.setOnItemClick(new TransportItemSelectListener(this));
         transportView.setOnTransportListener(new TransportPanelOpenListener(this));
         // The saved code is the comma-joined list of codes written by buildSavedState, so each
@@ -1847,17 +1893,17 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             String[] selected = savedInfo.getCode().split(",");
             for (String agency : selected) {
                 if (agency.compareTo("METRO") == 0) {
-                    transports.get(0).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                    transports.get(0).toggleSelection(AppHelper.getAccentColor((Context) this));
                 } else if (agency.compareTo("MB") == 0) {
-                    transports.get(1).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                    transports.get(1).toggleSelection(AppHelper.getAccentColor((Context) this));
                 } else if (agency.compareTo("SUB") == 0) {
-                    transports.get(2).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                    transports.get(2).toggleSelection(AppHelper.getAccentColor((Context) this));
                 } else if (agency.compareTo("TRENL") == 0) {
-                    transports.get(3).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                    transports.get(3).toggleSelection(AppHelper.getAccentColor((Context) this));
                 } else if (agency.compareTo("TROLEBUS") == 0) {
-                    transports.get(4).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                    transports.get(4).toggleSelection(AppHelper.getAccentColor((Context) this));
                 } else if (agency.compareTo("MEXIBUS") == 0) {
-                    transports.get(5).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                    transports.get(5).toggleSelection(AppHelper.getAccentColor((Context) this));
                 }
             }
         } else {
@@ -1870,8 +1916,8 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      * without a user action.
      */
     public void ensureLocationEnabled() {
-        LocationHelper.init((Context) this);
-        if (LocationHelper.hasLocationPermission()) {
+        LocationService.getInstance((Context) this);
+        if (LocationService.hasLocationPermission()) {
             requestLocation();
         }
     }
@@ -1898,12 +1944,12 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         googleMap = map;
         double latitude = Double.parseDouble(getString(getResources().getIdentifier("latitude", "string", getPackageName())));
         double longitude = Double.parseDouble(getString(getResources().getIdentifier("longitude", "string", getPackageName())));
-        map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12.0f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12.0f));
         UiSettings settings = googleMap.getUiSettings();
-        settings.a(true);
-        settings.d(true);
-        settings.b(false);
-        googleMap.a(new MapCameraIdleListener(this));
+        settings.setZoomControlsEnabled(true);
+        settings.setCompassEnabled(true);
+        settings.setMapToolbarEnabled(false);
+        googleMap.setOnMarkerClickListener(new MapCameraIdleListener(this));
         // Markers set before the map was ready are drawn now.
         refreshMarkers();
     }
@@ -1916,22 +1962,22 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         if (appId == 1) {
             int index = 0;
             for (Transport transport : transports) {
-                transports.get(index).clearSelection();
+                transports.get(index).deselect();
                 index++;
             }
             if (agencyIds.equals("TRANSMILENIO")) {
-                transports.get(0).setSelectedColor(Color.parseColor("#D22333"));
+                transports.get(0).toggleSelection(Color.parseColor("#D22333"));
             } else if (agencyIds.equals("SITP")) {
-                transports.get(1).setSelectedColor(Color.parseColor("#00719C"));
+                transports.get(1).toggleSelection(Color.parseColor("#00719C"));
             } else {
-                transports.get(0).setSelectedColor(Color.parseColor("#D22333"));
-                transports.get(1).setSelectedColor(Color.parseColor("#00719C"));
+                transports.get(0).toggleSelection(Color.parseColor("#D22333"));
+                transports.get(1).toggleSelection(Color.parseColor("#00719C"));
             }
-            transportView.setTransports(transports);
+            transportView.showTransports(transports);
         } else if (appId == 3) {
             int index = 0;
             for (Transport transport : transports) {
-                transports.get(index).clearSelection();
+                transports.get(index).deselect();
                 index++;
             }
             // For appId 3, an empty list falls back to Metro alone, so at least one transport
@@ -1939,31 +1985,31 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             if (!agencyIds.isEmpty()) {
                 for (String agencyId : agencyIds.split(",")) {
                     if (agencyId.compareTo("METRO") == 0) {
-                        transports.get(0).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                        transports.get(0).toggleSelection(AppHelper.getAccentColor((Context) this));
                     } else if (agencyId.compareTo("MB") == 0) {
-                        transports.get(1).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                        transports.get(1).toggleSelection(AppHelper.getAccentColor((Context) this));
                     } else if (agencyId.compareTo("SUB") == 0) {
-                        transports.get(2).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                        transports.get(2).toggleSelection(AppHelper.getAccentColor((Context) this));
                     } else if (agencyId.compareTo("TRENL") == 0) {
-                        transports.get(3).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                        transports.get(3).toggleSelection(AppHelper.getAccentColor((Context) this));
                     } else if (agencyId.compareTo("TROLEBUS") == 0) {
-                        transports.get(4).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                        transports.get(4).toggleSelection(AppHelper.getAccentColor((Context) this));
                     } else if (agencyId.compareTo("MEXIBUS") == 0) {
-                        transports.get(5).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                        transports.get(5).toggleSelection(AppHelper.getAccentColor((Context) this));
                     }
                 }
             } else {
-                transports.get(0).setSelectedColor(AppHelper.getAccentColor((Context) this));
+                transports.get(0).toggleSelection(AppHelper.getAccentColor((Context) this));
             }
-            transportView.setTransports(transports);
+            transportView.showTransports(transports);
         }
     }
 
     /**
-     * The list from loadAll is reversed in place before display. The remove listener gets the same
-     * list as the adapter, so its removals change the items the adapter shows.
+     * The list from loadHistory is reversed in place before display. The remove listener gets the
+     * same list as the adapter, so its removals change the items the adapter shows.
      */
-    private TransportAdapter createHistoryAdapter(ArrayList<RouteHistoryItem> historyItems) {
+    TransportAdapter createHistoryAdapter(ArrayList<RouteHistoryItem> historyItems) {
         Collections.reverse(historyItems);
         ArrayList adapterItems = new ArrayList<>();
         adapterItems.addAll(historyItems);

@@ -13,10 +13,10 @@ class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
-        // State 5 is BottomSheetBehavior.STATE_HIDDEN. It is answered with c(4), where 4 is
+        // State 5 is BottomSheetBehavior.STATE_HIDDEN. It is answered with setState(4), where 4 is
         // STATE_COLLAPSED.
         if (newState == 5) {
-            this.owner.bottomSheet.c(4);
+            this.owner.bottomSheet.setState(4);
         }
     }
 

@@ -16,7 +16,7 @@ class HideFocusTask implements Runnable {
 
     @Override
     public void run() {
-        task.activity.focusLayout.setVisibility(View.GONE);
+        task.activity.mapLayout.setVisibility(View.GONE);
         (task.activity.findViewById(ViewIds.imgFocus)).setVisibility(View.GONE);
     }
 }

@@ -44,7 +44,7 @@ class SearchMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == ViewIds.delete_mode) {
-            SparseBooleanArray positions = search.placeAdapter.getSelectedIds();
+            SparseBooleanArray positions = search.placeAdapter.getCheckedItems();
             // Keys are ascending adapter positions. Removing from the highest first keeps the
             // lower positions still to be handled valid.
             for (int i = positions.size()-1 ; i>=0 ;i--) {
@@ -69,6 +69,6 @@ class SearchMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         // Runs on both finish and cancel, so the adapter selection never outlives the action mode.
-        search.placeAdapter.removeSelection();
+        search.placeAdapter.clearSelection();
     }
 }

@@ -34,15 +34,15 @@ class SelectTransportGpsListener implements LocationService.LocationCallback {
         activity.destinationSource = 3; // GPS current location
         activity.progressDialog.dismiss();
         // With reversed set the point becomes originMarker instead, mirroring
-        // TransportLocationListener.
+        // OriginLocationListener.
         if (!activity.reversed) {
             activity.destinationMarker = new MarkerOptions()
                     .position(new LatLng(activity.destinationLocation.getLatitude(), activity.destinationLocation.getLongitude()))
-                    .c(activity.getString(StringRes.yourLocation));
+                    .title(activity.getString(StringRes.yourLocation));
         } else {
             activity.originMarker = new MarkerOptions()
                     .position(new LatLng(activity.destinationLocation.getLatitude(), activity.destinationLocation.getLongitude()))
-                    .c(activity.getString(StringRes.yourLocation));
+                    .title(activity.getString(StringRes.yourLocation));
         }
         // Updates stop after this first fix, then markers are redrawn.
         LocationService.stopLocationUpdates();

@@ -2,13 +2,15 @@ package com.ixrivik.base.activity;
 
 import android.content.Context;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.ixrivik.objects.UserPreferences;
 import com.ixrivik.util.LocationService;
 
 /**
- * a() and a(guide) both run the same steps; a(guide, openAll) does nothing.
+ * onSequenceFinish and onSequenceCanceled run the same steps; onSequenceStep does nothing.
  */
-class SelectTransportRetryCallback implements e.b.a.g_2.a_2 {
+class SelectTransportRetryCallback implements TapTargetSequence.Listener {
     final BaseIxrivikSelectTransportNew activity;
     final UserPreferences station;
 
@@ -18,7 +20,7 @@ class SelectTransportRetryCallback implements e.b.a.g_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onSequenceFinish() {
         activity.updateOptionVisibility();
         // LocationService is obtained with this activity before isGpsEnabled is checked;
         // requestLocation runs only with GPS on.
@@ -31,11 +33,11 @@ class SelectTransportRetryCallback implements e.b.a.g_2.a_2 {
     }
 
     @Override
-    public void a(e.b.a.e_2 guide, boolean openAll) {
+    public void onSequenceStep(TapTarget guide, boolean openAll) {
     }
 
     @Override
-    public void a(e.b.a.e_2 guide) {
+    public void onSequenceCanceled(TapTarget guide) {
         activity.updateOptionVisibility();
         LocationService.getInstance((Context) activity);
         if (LocationService.isGpsEnabled()) {

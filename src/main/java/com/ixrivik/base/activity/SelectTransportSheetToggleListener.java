@@ -14,10 +14,10 @@ implements View.OnClickListener {
     public void onClick(View view) {
         // From state 4 it goes to 3, and from any other state to 4, so repeated clicks alternate
         // between 3 and 4.
-        if (this.owner.bottomSheet.c() == 4) {
-            this.owner.bottomSheet.c(3);
+        if (this.owner.bottomSheet.getState() == 4) {
+            this.owner.bottomSheet.setState(3);
         } else {
-            this.owner.bottomSheet.c(4);
+            this.owner.bottomSheet.setState(4);
         }
     }
 }

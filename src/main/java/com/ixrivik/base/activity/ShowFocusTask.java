@@ -14,10 +14,10 @@ class ShowFocusTask implements Runnable {
     @Override
     public void run() {
         // Shows the focus overlay and its image, then registers MapCameraFitCallback through
-        // googleMap.a.
-        task.activity.focusLayout.setVisibility(View.VISIBLE);
+        // googleMap.setOnMapLoadedCallback.
+        task.activity.mapLayout.setVisibility(View.VISIBLE);
         (task.activity.findViewById(ViewIds.imgFocus)).setVisibility(View.VISIBLE);
 
-        task.activity.googleMap.a(new MapCameraFitCallback(this));
+        task.activity.googleMap.setOnMapLoadedCallback(new MapCameraFitCallback(this));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.ixrivik.objects.Transport;
 
 /**
- * Taps at positions 0 and 1 recolour that transport with a fixed colour, then the list is redrawn
+ * Taps at positions 0 and 1 toggle that transport, selected in a fixed colour, then the list is redrawn
  * and the options refreshed; every other position changes nothing else.
  */
 class TransportItemColorClickListener implements AdapterView.OnItemClickListener {
@@ -24,14 +24,14 @@ class TransportItemColorClickListener implements AdapterView.OnItemClickListener
         this.owner.savedInfo = null;
         switch (position) {
             case 0:
-                ((Transport) this.owner.transports.get(position)).setColor(Color.parseColor("#D22333"));
+                ((Transport) this.owner.transports.get(position)).toggleSelection(Color.parseColor("#D22333"));
                 this.owner.transportView.showTransports(this.owner.transports);
-                this.owner.updateOptions();
+                this.owner.updateTransportOptions();
                 return;
             case 1:
-                ((Transport) this.owner.transports.get(position)).setColor(Color.parseColor("#00719C"));
+                ((Transport) this.owner.transports.get(position)).toggleSelection(Color.parseColor("#00719C"));
                 this.owner.transportView.showTransports(this.owner.transports);
-                this.owner.updateOptions();
+                this.owner.updateTransportOptions();
                 return;
             default:
                 return;

@@ -21,8 +21,8 @@ class TransportItemSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // The saved info is dropped before the list is redrawn.
         this.owner.savedInfo = null;
-        ((Transport) this.owner.transports.get(position)).setColor(AppHelper.getAccentColor(this.owner));
+        ((Transport) this.owner.transports.get(position)).toggleSelection(AppHelper.getAccentColor(this.owner));
         this.owner.transportView.showTransports(this.owner.transports);
-        this.owner.updateOptions();
+        this.owner.updateTransportOptions();
     }
 }

@@ -12,10 +12,10 @@ import app.adapter.TransportAdapter;
  * Applies a tapped history route to the origin and destination fields, markers and icons. When
  * reversed is set, the route's start fills the destination side and its end fills the origin side.
  */
-class TransportSearchResultListener implements TransportAdapter.ItemClickListener {
+class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
     final BaseIxrivikSelectTransportNew owner;
 
-    TransportSearchResultListener(BaseIxrivikSelectTransportNew ctx) {
+    HistoryItemClickListener(BaseIxrivikSelectTransportNew ctx) {
         this.owner = ctx;
     }
 
@@ -27,7 +27,7 @@ class TransportSearchResultListener implements TransportAdapter.ItemClickListene
             if (this.owner.googleMap != null) {
                 this.owner.optionsLayout.setVisibility(8);
                 this.owner.mapContainer.setVisibility(0);
-                this.owner.goButton.d();
+                this.owner.goButton.show();
                 this.owner.animateGoButton();
             }
             RouteHistoryItem route = (RouteHistoryItem) item;
@@ -59,12 +59,12 @@ class TransportSearchResultListener implements TransportAdapter.ItemClickListene
                     this.owner.stationDb.open();
                     TransportData station = this.owner.stationDb.getStation(this.owner.originStationId);
                     this.owner.stationDb.close();
-                    this.owner.originMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).c(route.getStartText());
+                    this.owner.originMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).title(route.getStartText());
                     this.owner.firstImage.setVisibility(0);
                     this.owner.firstImage.setImageResource(R.drawable.ic_station_selected);
                 } else if (this.owner.originLocation != null) {
                     this.owner.originStationId = 0;
-                    this.owner.originMarker = new MarkerOptions().position(new LatLng(this.owner.originLocation.getLatitude(), this.owner.originLocation.getLongitude())).c(route.getStartText());
+                    this.owner.originMarker = new MarkerOptions().position(new LatLng(this.owner.originLocation.getLatitude(), this.owner.originLocation.getLongitude())).title(route.getStartText());
                     this.owner.firstImage.setVisibility(0);
                     this.owner.firstImage.setImageResource(R.drawable.ic_maps_selected);
                 }
@@ -72,12 +72,12 @@ class TransportSearchResultListener implements TransportAdapter.ItemClickListene
                     this.owner.stationDb.open();
                     TransportData station = this.owner.stationDb.getStation(this.owner.destinationStationId);
                     this.owner.stationDb.close();
-                    this.owner.destinationMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).c(route.getEndText());
+                    this.owner.destinationMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).title(route.getEndText());
                     this.owner.secondImage.setVisibility(0);
                     this.owner.secondImage.setImageResource(R.drawable.ic_station_selected);
                 } else if (this.owner.destinationLocation != null) {
                     this.owner.destinationStationId = 0;
-                    this.owner.destinationMarker = new MarkerOptions().position(new LatLng(this.owner.destinationLocation.getLatitude(), this.owner.destinationLocation.getLongitude())).c(route.getEndText());
+                    this.owner.destinationMarker = new MarkerOptions().position(new LatLng(this.owner.destinationLocation.getLatitude(), this.owner.destinationLocation.getLongitude())).title(route.getEndText());
                     this.owner.secondImage.setVisibility(0);
                     this.owner.secondImage.setImageResource(R.drawable.ic_maps_selected);
                 }
@@ -94,22 +94,22 @@ class TransportSearchResultListener implements TransportAdapter.ItemClickListene
                 }
                 this.owner.destinationLocation = route.getStartLocation();
                 this.owner.originLocation = route.getEndLocation();
-                // An end station of 0 or less copies the destination id set one line above. For
-                // example, start 7 and end 0 give destination 7, then origin 7.
-                this.owner.destinationStationId = route.getStartStation() > 0 ? route.getStartStation() : this.owner.originStationId;
-                this.owner.originStationId = route.getEndStation() > 0 ? route.getEndStation() : this.owner.destinationStationId;
+                // As in the other branch, a route station id of 0 or less keeps each field's own
+                // current id.
+                this.owner.destinationStationId = route.getStartStation() > 0 ? route.getStartStation() : this.owner.destinationStationId;
+                this.owner.originStationId = route.getEndStation() > 0 ? route.getEndStation() : this.owner.originStationId;
                 if ((this.owner.destinationLocation == null) && (this.owner.destinationStationId > 0)) {
                     this.owner.stationDb.open();
                     TransportData station = this.owner.stationDb.getStation(this.owner.destinationStationId);
                     this.owner.stationDb.close();
                     // In this branch the destination side fills originMarker and the origin side
                     // fills destinationMarker, each labelled with the route text it came from.
-                    this.owner.originMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).c(route.getStartText());
+                    this.owner.originMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).title(route.getStartText());
                     this.owner.secondImage.setVisibility(0);
                     this.owner.secondImage.setImageResource(R.drawable.ic_station_selected);
                 } else if (this.owner.destinationLocation != null) {
                     this.owner.destinationStationId = 0;
-                    this.owner.originMarker = new MarkerOptions().position(new LatLng(this.owner.destinationLocation.getLatitude(), this.owner.destinationLocation.getLongitude())).c(route.getStartText());
+                    this.owner.originMarker = new MarkerOptions().position(new LatLng(this.owner.destinationLocation.getLatitude(), this.owner.destinationLocation.getLongitude())).title(route.getStartText());
                     this.owner.secondImage.setVisibility(0);
                     this.owner.secondImage.setImageResource(R.drawable.ic_maps_selected);
                 }
@@ -117,12 +117,12 @@ class TransportSearchResultListener implements TransportAdapter.ItemClickListene
                     this.owner.stationDb.open();
                     TransportData station = this.owner.stationDb.getStation(this.owner.originStationId);
                     this.owner.stationDb.close();
-                    this.owner.destinationMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).c(route.getEndText());
+                    this.owner.destinationMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).title(route.getEndText());
                     this.owner.firstImage.setVisibility(0);
                     this.owner.firstImage.setImageResource(R.drawable.ic_station_selected);
                 } else if (this.owner.originLocation != null) {
                     this.owner.originStationId = 0;
-                    this.owner.destinationMarker = new MarkerOptions().position(new LatLng(this.owner.originLocation.getLatitude(), this.owner.originLocation.getLongitude())).c(route.getEndText());
+                    this.owner.destinationMarker = new MarkerOptions().position(new LatLng(this.owner.originLocation.getLatitude(), this.owner.originLocation.getLongitude())).title(route.getEndText());
                     this.owner.firstImage.setVisibility(0);
                     this.owner.firstImage.setImageResource(R.drawable.ic_maps_selected);
                 }
@@ -133,7 +133,7 @@ class TransportSearchResultListener implements TransportAdapter.ItemClickListene
             this.owner.applyAgencySelection(route.getAgency());
             if (this.owner.bottomSheet != null) {
                 // 4 is BottomSheetBehavior.STATE_COLLAPSED.
-                this.owner.bottomSheet.c(4);
+                this.owner.bottomSheet.setState(4);
             }
             // Markers are refreshed last, after every marker field has been set.
             this.owner.refreshMarkers();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Holds no state; every click goes to the owner's openDestinationSearch.
  */
-class DestinationSearchClickListener
+class DestinationClickListener
 implements View.OnClickListener {
     final BaseIxrivikSelectTransportNew owner;
 
-    DestinationSearchClickListener(BaseIxrivikSelectTransportNew baseIxrivikSelectTransportNew) {
+    DestinationClickListener(BaseIxrivikSelectTransportNew baseIxrivikSelectTransportNew) {
         this.owner = baseIxrivikSelectTransportNew;
     }
 

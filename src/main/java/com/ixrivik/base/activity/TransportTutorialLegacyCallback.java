@@ -2,23 +2,25 @@ package com.ixrivik.base.activity;
 
 import android.content.Context;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.ixrivik.objects.UserPreferences;
 import com.ixrivik.util.LocationService;
 
 /**
- * a() and a(guide) repeat the same steps; a(guide, openAll) is left empty.
+ * onSequenceFinish and onSequenceCanceled repeat the same steps; onSequenceStep is left empty.
  */
-class TransportSelectCallback implements e.b.a.g_2.a_2 {
+class TransportTutorialLegacyCallback implements TapTargetSequence.Listener {
     final BaseIxrivikSelectTransportNew activity;
     final UserPreferences station;
 
-    TransportSelectCallback(BaseIxrivikSelectTransportNew parent, UserPreferences station) {
+    TransportTutorialLegacyCallback(BaseIxrivikSelectTransportNew parent, UserPreferences station) {
         this.activity = parent;
         this.station = station;
     }
 
     @Override
-    public void a() {
+    public void onSequenceFinish() {
         activity.updateOptionVisibility();
         // LocationService is obtained with this activity first, then isGpsEnabled decides whether
         // requestLocation runs.
@@ -31,11 +33,11 @@ class TransportSelectCallback implements e.b.a.g_2.a_2 {
     }
 
     @Override
-    public void a(e.b.a.e_2 guide, boolean openAll) {
+    public void onSequenceStep(TapTarget guide, boolean openAll) {
     }
 
     @Override
-    public void a(e.b.a.e_2 guide) {
+    public void onSequenceCanceled(TapTarget guide) {
         activity.updateOptionVisibility();
         LocationService.getInstance((Context) activity);
         if (LocationService.isGpsEnabled()) {

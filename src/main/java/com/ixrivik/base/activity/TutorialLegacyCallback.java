@@ -5,25 +5,25 @@ import android.content.Context;
 import com.ixrivik.objects.UserPreferences;
 import com.ixrivik.util.LocationService;
 
-import e.b.a.e_2;
-import e.b.a.g_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 /**
  * Both one-argument callbacks run the same steps, and the two-argument variant leaves the screen
  * unchanged.
  */
-class TransportSelectCallback2 implements g_2.a_2 {
+class TutorialLegacyCallback implements TapTargetSequence.Listener {
 
     final BaseIxrivikSelectTransportNew activity;
     final UserPreferences config;
 
-    TransportSelectCallback2(BaseIxrivikSelectTransportNew activity, UserPreferences config) {
+    TutorialLegacyCallback(BaseIxrivikSelectTransportNew activity, UserPreferences config) {
         this.activity = activity;
         this.config = config;
     }
 
     @Override
-    public void a() {
+    public void onSequenceFinish() {
         activity.updateOptionVisibility();
         // The instance is obtained with the activity context before the static GPS check runs.
         LocationService.getInstance((Context) activity);
@@ -40,12 +40,12 @@ class TransportSelectCallback2 implements g_2.a_2 {
      * Intentionally empty: visibility and the first-selection flag stay as they were.
      */
     @Override
-    public void a(e_2 error, boolean cache) {
+    public void onSequenceStep(TapTarget error, boolean cache) {
 
     }
 
     @Override
-    public void a(e_2 error) {
+    public void onSequenceCanceled(TapTarget error) {
         activity.updateOptionVisibility();
         LocationService.getInstance((Context) activity);
 

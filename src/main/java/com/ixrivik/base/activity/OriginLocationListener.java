@@ -14,10 +14,10 @@ import app.resources2.StringRes;
  * Takes the GPS fix for the origin field of BaseIxrivikSelectTransportNew and fills the origin
  * state and views from it.
  */
-class TransportLocationListener implements LocationService.LocationCallback {
+class OriginLocationListener implements LocationService.LocationCallback {
     final BaseIxrivikSelectTransportNew activity;
 
-    TransportLocationListener(BaseIxrivikSelectTransportNew activity) {
+    OriginLocationListener(BaseIxrivikSelectTransportNew activity) {
         this.activity = activity;
     }
 
@@ -41,11 +41,11 @@ class TransportLocationListener implements LocationService.LocationCallback {
         if (!activity.reversed) {
             activity.originMarker = new MarkerOptions()
                     .position(new LatLng(activity.originLocation.getLatitude(), activity.originLocation.getLongitude()))
-                    .c(activity.getString(StringRes.yourLocation));
+                    .title(activity.getString(StringRes.yourLocation));
         } else {
             activity.destinationMarker = new MarkerOptions()
                     .position(new LatLng(activity.originLocation.getLatitude(), activity.originLocation.getLongitude()))
-                    .c(activity.getString(StringRes.yourLocation));
+                    .title(activity.getString(StringRes.yourLocation));
         }
         // Updates stop after this first accepted fix; refreshMarkers then redraws.
         LocationService.stopLocationUpdates();

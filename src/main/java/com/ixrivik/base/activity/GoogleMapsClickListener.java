@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to openMapSelect on the owning activity.
  */
-class TransportClickListener implements View.OnClickListener {
+class GoogleMapsClickListener implements View.OnClickListener {
     final BaseIxrivikSelectTransportNew activity;
 
-    TransportClickListener(BaseIxrivikSelectTransportNew selectTransportNew) {
+    GoogleMapsClickListener(BaseIxrivikSelectTransportNew selectTransportNew) {
         activity = selectTransportNew;
     }
 

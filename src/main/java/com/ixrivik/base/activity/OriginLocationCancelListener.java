@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.ixrivik.util.LocationService;
 
-class TransportCancelListener implements DialogInterface.OnCancelListener {
+class OriginLocationCancelListener implements DialogInterface.OnCancelListener {
   final BaseIxrivikSelectTransportNew activity;
 
-  TransportCancelListener(BaseIxrivikSelectTransportNew owner) {
+  OriginLocationCancelListener(BaseIxrivikSelectTransportNew owner) {
     this.activity = owner;
   }
 

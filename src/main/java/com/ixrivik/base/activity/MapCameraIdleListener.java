@@ -4,20 +4,20 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Consumes every marker click, so the map never does its default camera move or shows an info
- * window.
+ * Consumes every marker click: the marker's own info window (its title) is shown, and the map does
+ * not move the camera to it.
  */
-class MarkerDismissListener implements GoogleMap.OnMarkerClickListener {
+class MapCameraIdleListener implements GoogleMap.OnMarkerClickListener {
     final BaseIxrivikSelectTransportNew activity;
 
-    MarkerDismissListener(BaseIxrivikSelectTransportNew selectTransportNew) {
+    MapCameraIdleListener(BaseIxrivikSelectTransportNew selectTransportNew) {
         activity = selectTransportNew;
     }
 
     @Override
     public boolean onMarkerClick(Marker marker) {
 
-        marker.j();
+        marker.showInfoWindow();
         return true;
     }
 }

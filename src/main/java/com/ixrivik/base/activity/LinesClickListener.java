@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to openTroncal on the owning activity.
  */
-class SelectTransportClickListener2 implements View.OnClickListener {
+class LinesClickListener implements View.OnClickListener {
     final BaseIxrivikSelectTransportNew activity;
 
-    SelectTransportClickListener2(BaseIxrivikSelectTransportNew selectTransportNew) {
+    LinesClickListener(BaseIxrivikSelectTransportNew selectTransportNew) {
         activity = selectTransportNew;
     }
 

@@ -3,18 +3,18 @@ package com.ixrivik.base.activity;
 import android.view.View;
 
 /**
- * Holds no state; every click goes to the owner's refreshMarkers.
+ * Holds no state; every click goes to the owner's calculateRoute.
  */
-class RefreshMarkersClickListener
+class GoClickListener
 implements View.OnClickListener {
     final BaseIxrivikSelectTransportNew owner;
 
-    RefreshMarkersClickListener(BaseIxrivikSelectTransportNew baseIxrivikSelectTransportNew) {
+    GoClickListener(BaseIxrivikSelectTransportNew baseIxrivikSelectTransportNew) {
         this.owner = baseIxrivikSelectTransportNew;
     }
 
     @Override
     public void onClick(View view) {
-        this.owner.refreshMarkers();
+        this.owner.calculateRoute();
     }
 }

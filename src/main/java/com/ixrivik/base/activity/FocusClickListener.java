@@ -3,18 +3,18 @@ package com.ixrivik.base.activity;
 import android.view.View;
 
 /**
- * Holds no state; every click goes to the owner's calculateRoute.
+ * Holds no state; every click goes to the owner's refreshMarkers.
  */
-class CalculateRouteClickListener
+class FocusClickListener
 implements View.OnClickListener {
     final BaseIxrivikSelectTransportNew owner;
 
-    CalculateRouteClickListener(BaseIxrivikSelectTransportNew baseIxrivikSelectTransportNew) {
+    FocusClickListener(BaseIxrivikSelectTransportNew baseIxrivikSelectTransportNew) {
         this.owner = baseIxrivikSelectTransportNew;
     }
 
     @Override
     public void onClick(View view) {
-        this.owner.calculateRoute();
+        this.owner.refreshMarkers();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Holds no state; every click goes to the owner's swapOriginDestination.
  */
-class SwapOriginDestinationClickListener
+class ExchangeClickListener
 implements View.OnClickListener {
     final BaseIxrivikSelectTransportNew owner;
 
-    SwapOriginDestinationClickListener(BaseIxrivikSelectTransportNew baseIxrivikSelectTransportNew) {
+    ExchangeClickListener(BaseIxrivikSelectTransportNew baseIxrivikSelectTransportNew) {
         this.owner = baseIxrivikSelectTransportNew;
     }
 

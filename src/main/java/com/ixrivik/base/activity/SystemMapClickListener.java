@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to openBrowser on the owning activity.
  */
-class TransportUpClickListener implements View.OnClickListener {
+class SystemMapClickListener implements View.OnClickListener {
     final BaseIxrivikSelectTransportNew activity;
 
-    TransportUpClickListener(BaseIxrivikSelectTransportNew selectTransportNew) {
+    SystemMapClickListener(BaseIxrivikSelectTransportNew selectTransportNew) {
         activity = selectTransportNew;
     }
 
