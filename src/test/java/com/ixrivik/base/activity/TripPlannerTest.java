@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.ixrivik.application.IxrivikApp;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -309,6 +312,51 @@ public class TripPlannerTest {
         assertFalse(prefs.isHistory());
     }
 
+    @Test
+    public void theShortcutsOpenTheLinesTheMapAndTheSystemMap() {
+        BaseIxrivikSelectTransportNew planner = openPlanner();
+
+        planner.findViewById(ViewIds.frmLines).performClick();
+        assertEquals("com.ixrivik.base.activity.BaseIxrivikTroncal", shadowOf(planner).getNextStartedActivity().getComponent().getClassName());
+        planner.findViewById(ViewIds.frmGoogleMaps).performClick();
+        Intent map = shadowOf(planner).getNextStartedActivity();
+        assertEquals(MAP, map.getComponent().getClassName());
+        assertEquals(1, map.getIntExtra("TYPE", 0));
+        assertTrue(map.getBooleanExtra("SELECT_LOCATION", false));
+        planner.findViewById(ViewIds.frmMap).performClick();
+        Intent systemMap = shadowOf(planner).getNextStartedActivity();
+        assertEquals("com.ixrivik.base.activity.BaseIxrivikBrowser", systemMap.getComponent().getClassName());
+        assertEquals("0", systemMap.getStringExtra("IMAGE_ID"));
+    }
+
+    @Test
+    public void bothEndsSurviveARotation() {
+        ActivityController<BaseIxrivikSelectTransportNew> controller = Robolectric.buildActivity(BaseIxrivikSelectTransportNew.class).setup();
+        BaseIxrivikSelectTransportNew planner = controller.get();
+        pickStation(planner, planner.originText, "Estadio");
+        pickPlace(planner, planner.destinationText, new Place("Casa", "Carrera 1 # 2-3", 3.4800, -76.5000));
+
+        planner = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Estadio", planner.originText.getText().toString());
+        assertEquals("Casa", planner.destinationText.getText().toString());
+        assertEquals(View.VISIBLE, planner.mapContainer.getVisibility());
+        assertEquals(2, awaitPins(planner, 2).size());
+        planner.goButton.performClick();
+        Intent route = shadowOf(planner).getNextStartedActivity();
+        assertEquals(4, route.getIntExtra("ESTACION_ORIGEN", -1));
+        assertEquals(-76.5000, ((Location) route.getParcelableExtra("LOCATION_DESTINO")).getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void theFirstVisitShowsTheTutorial() {
+        prefs.setFirstSelectTransportNew(false);
+        BaseIxrivikSelectTransportNew planner = openPlanner();
+
+        assertNotNull(findTutorial(planner.getWindow().getDecorView()));
+    }
+
     // ---------------------------------------------------------------- slips
 
     @Test
@@ -415,6 +463,21 @@ public class TripPlannerTest {
         }
         prefs.setPlaces(false);
         shadowOf(search).receiveResult(add.intent, Activity.RESULT_OK, null);
+    }
+
+    private static TapTargetView findTutorial(View view) {
+        if (view instanceof TapTargetView) {
+            return (TapTargetView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TapTargetView found = findTutorial(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void giveFix(Activity activity, double latitude, double longitude) {
