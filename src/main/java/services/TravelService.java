@@ -70,7 +70,7 @@ public class TravelService extends Service {
     //guarda el número de parada durante el recorrido
     private ArrayList<Integer> busStops = new ArrayList<>();
     //guarda los puntos que hacen parte del recorrido
-    private ArrayList<RoutePoint> travelMap = new ArrayList<>();
+    ArrayList<RoutePoint> travelMap = new ArrayList<>();
     private Location originLocation;
     private Location destinationLocation;
     private NotificationManager notificationManager;
@@ -658,6 +658,18 @@ public class TravelService extends Service {
         }
 
         return index;
+    }
+
+    /**
+     * Ends the trip once the last point is reached: the map hears the finish, location updates stop
+     * and the service ends. The arrival notification, when the alarm posted one, stays.
+     */
+    void finishTrip() {
+        tripFinished = true;
+        broadcastFinish();
+        BasicLocationService.stopLocationUpdates();
+        stopForeground(finalAlertSent ? STOP_FOREGROUND_DETACH : STOP_FOREGROUND_REMOVE);
+        stopSelf();
     }
 
     /**

@@ -67,12 +67,12 @@ public class BaseIxrivikTroncal extends AnalyticsActivity {
                     case 1:
                     case 2:
                         Toast.makeText(this, getString(StringRes.trunk_choose_end), Toast.LENGTH_SHORT).show();
-                        t().a(getString(StringRes.trunk_end));
+                        getSupportActionBar().setTitle(getString(StringRes.trunk_end));
                         break;
                     case 3:
                     case 5:
                         Toast.makeText(this, getString(StringRes.line_choose_end), Toast.LENGTH_SHORT).show();
-                        t().a(getString(StringRes.line_end));
+                        getSupportActionBar().setTitle(getString(StringRes.line_end));
 
                         break;
                 }
@@ -87,12 +87,12 @@ public class BaseIxrivikTroncal extends AnalyticsActivity {
                     case 2:
 
                         Toast.makeText(this, getString(StringRes.trunk_choose_start), Toast.LENGTH_SHORT).show();
-                        t().a(getString(StringRes.trunk_start));
+                        getSupportActionBar().setTitle(getString(StringRes.trunk_start));
                         break;
                     case 3:
                     case 5:
                         Toast.makeText(this, getString(StringRes.line_choose_start), Toast.LENGTH_SHORT).show();
-                        t().a(getString(StringRes.line_start));
+                        getSupportActionBar().setTitle(getString(StringRes.line_start));
 
                         break;
                 }
@@ -125,13 +125,13 @@ public class BaseIxrivikTroncal extends AnalyticsActivity {
                     case 1:
                     case 2:
                         Toast.makeText(this, getString(StringRes.trunk_choose_end), Toast.LENGTH_SHORT).show();
-                        t().a(getString(StringRes.trunk_end));
+                        getSupportActionBar().setTitle(getString(StringRes.trunk_end));
                         break;
                     case 3:
                     case 5:
 
                         Toast.makeText(this, getString(StringRes.line_choose_end), Toast.LENGTH_SHORT).show();
-                        t().a(getString(StringRes.line_end));
+                        getSupportActionBar().setTitle(getString(StringRes.line_end));
                         break;
                 }
 
@@ -154,12 +154,12 @@ public class BaseIxrivikTroncal extends AnalyticsActivity {
                 case 1:
                 case 2:
                     Toast.makeText(this, getString(StringRes.trunk_choose_start), Toast.LENGTH_SHORT).show();
-                    t().a(getString(StringRes.trunk_start));
+                    getSupportActionBar().setTitle(getString(StringRes.trunk_start));
                     break;
                 case 3:
                 case 5:
                     Toast.makeText(this, getString(StringRes.line_choose_start), Toast.LENGTH_SHORT).show();
-                    t().a(getString(StringRes.line_start));
+                    getSupportActionBar().setTitle(getString(StringRes.line_start));
                     break;
             }
 
@@ -218,8 +218,8 @@ public class BaseIxrivikTroncal extends AnalyticsActivity {
         }
 
         toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        a(toolbar);
-        t().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new TroncalBackClickListener(this));
 
 
@@ -247,11 +247,11 @@ public class BaseIxrivikTroncal extends AnalyticsActivity {
         switch (appId) {
             case 1:
             case 2:
-                t().a(getString(StringRes.trunk_start));
+                getSupportActionBar().setTitle(getString(StringRes.trunk_start));
                 break;
             case 3:
             case 5:
-                t().a(getString(StringRes.line_start));
+                getSupportActionBar().setTitle(getString(StringRes.line_start));
                 break;
         }
         trackScreen(BaseIxrivikTroncal.this, "Troncales");
@@ -276,6 +276,8 @@ public class BaseIxrivikTroncal extends AnalyticsActivity {
      */
     public class LoadTroncalsTask extends AsyncTask<String, Void, String> {
 
+        /** The screen, for the row listener and the toolbar slider. */
+        final BaseIxrivikTroncal troncal = BaseIxrivikTroncal.this;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -309,7 +311,7 @@ public class BaseIxrivikTroncal extends AnalyticsActivity {
             super.onPostExecute(s);
             if (recyclerView != null) {
                 recyclerView.setAdapter(adapter);
-                recyclerView.a(new TroncalHeaderSlider(this, BaseIxrivikTroncal.this));
+                recyclerView.addOnScrollListener(new TroncalHeaderSlider(this, BaseIxrivikTroncal.this));
 
             }
         }
@@ -337,12 +339,12 @@ public class BaseIxrivikTroncal extends AnalyticsActivity {
                 case 1:
                 case 2:
                     Toast.makeText(this, getString(StringRes.trunk_choose_start), Toast.LENGTH_SHORT).show();
-                    t().a(getString(StringRes.trunk_start));
+                    getSupportActionBar().setTitle(getString(StringRes.trunk_start));
                     break;
                 case 3:
                 case 5:
                     Toast.makeText(this, getString(StringRes.line_choose_start), Toast.LENGTH_SHORT).show();
-                    t().a(getString(StringRes.line_start));
+                    getSupportActionBar().setTitle(getString(StringRes.line_start));
                     break;
             }
 
@@ -352,12 +354,12 @@ public class BaseIxrivikTroncal extends AnalyticsActivity {
                 case 1:
                 case 2:
                     Toast.makeText(this, getString(StringRes.trunk_choose_end), Toast.LENGTH_SHORT).show();
-                    t().a(getString(StringRes.trunk_end));
+                    getSupportActionBar().setTitle(getString(StringRes.trunk_end));
                     break;
                 case 3:
                 case 5:
                     Toast.makeText(this, getString(StringRes.line_choose_end), Toast.LENGTH_SHORT).show();
-                    t().a(getString(StringRes.line_end));
+                    getSupportActionBar().setTitle(getString(StringRes.line_end));
                     break;
             }
 

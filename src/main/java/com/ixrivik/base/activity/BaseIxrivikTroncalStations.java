@@ -81,8 +81,8 @@ public class BaseIxrivikTroncalStations extends AnalyticsActivity {
 
 
         toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        a(toolbar);
-        t().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new TroncalStationsBackListener(this));
 
 
@@ -95,12 +95,12 @@ public class BaseIxrivikTroncalStations extends AnalyticsActivity {
         boolean isOrigin = getIntent().getBooleanExtra("ORIGEN", false);
         if (isOrigin) {
             Toast.makeText(this, getString(StringRes.line_station_choose_start), Toast.LENGTH_LONG).show();
-            t().a(getString(StringRes.line_station_start));
+            getSupportActionBar().setTitle(getString(StringRes.line_station_start));
 
 
         } else {
             Toast.makeText(this, getString(StringRes.line_station_choose_end), Toast.LENGTH_LONG).show();
-            t().a(getString(StringRes.line_station_end));
+            getSupportActionBar().setTitle(getString(StringRes.line_station_end));
         }
 
         dbHelper = new StationDatabase(getApplicationContext(), appId, AppHelper.getVersionCode(getApplicationContext()));
@@ -136,6 +136,8 @@ public class BaseIxrivikTroncalStations extends AnalyticsActivity {
      */
     public class LoadStationsTask extends AsyncTask {
 
+        /** The screen, for the row listener and the toolbar slider. */
+        final BaseIxrivikTroncalStations activity = BaseIxrivikTroncalStations.this;
         private int stationId;
 
         public LoadStationsTask(int troncalId) {
@@ -170,7 +172,7 @@ public class BaseIxrivikTroncalStations extends AnalyticsActivity {
             super.onPostExecute(result);
             if (recyclerView != null) {
                 recyclerView.setAdapter(adapter);
-                recyclerView.a(new TroncalStationsToolbarAnimator(this, BaseIxrivikTroncalStations.this));
+                recyclerView.addOnScrollListener(new TroncalStationsToolbarAnimator(this, BaseIxrivikTroncalStations.this));
 
             }
 

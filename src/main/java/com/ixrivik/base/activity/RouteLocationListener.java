@@ -22,10 +22,10 @@ class RouteLocationListener implements LocationService.LocationCallback {
         Time time = new Time();
         time.setToNow();
         // The new fix is stored before the route update and the search, so both use it.
-        this.route.lastLocation = location;
+        this.route.originLocation = location;
         // The route update keeps the user's selected time, but the search below uses the current
         // time.
-        this.route.updateRoute(this.route.selectedTime, this.route.routeParams, this.route.dayLabels[this.route.selectedTime.weekDay], Boolean.valueOf(false));
+        this.route.updateRoute(this.route.selectedTime, this.route.direction, this.route.dayLabels[this.route.selectedTime.weekDay], Boolean.valueOf(false));
         // Old results are cleared before the new search fills the container.
         this.route.resultsContainer.removeAllViews();
         this.route.new SearchRoutesTask(time, time.weekDay).execute();

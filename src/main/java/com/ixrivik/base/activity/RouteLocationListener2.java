@@ -32,10 +32,10 @@ implements LocationService.LocationCallback {
             Time time = new Time();
             time.setToNow();
             this.route.originLocation = location;
-            // dayNames is indexed by Time.weekDay, which runs 0 to 6.
-            this.route.updateSchedule(this.route.selectedTime, this.route.scheduleOption, this.route.dayNames[this.route.selectedTime.weekDay], false);
+            // dayLabels is indexed by Time.weekDay, which runs 0 to 6.
+            this.route.updateRoute(this.route.selectedTime, this.route.direction, this.route.dayLabels[this.route.selectedTime.weekDay], false);
             this.route.resultsContainer.removeAllViews();
-            this.route.new LoadRoutesTask(time, time.weekDay).execute();
+            this.route.new SearchRoutesTask(time, time.weekDay).execute();
         }
     }
 }

@@ -29,19 +29,19 @@ implements View.OnClickListener {
         }
 
         this.route.logEvent("start_trip", null);
-        Intent intent = new Intent(this.route, this.route.mapActivity);
+        Intent intent = this.route.mapActivity != null ? new Intent(this.route, this.route.mapActivity) : new Intent().setClassName(this.route, "com.ixrivik.base.activity.BaseIxrivikMap");
         intent.putExtra("TYPE", 12);
         intent.putExtra("BUS_IDS", this.busIds);
         intent.putExtra("BUS_STOPS", this.busStops);
 
         // The GPS origin is sent only when the origin came from GPS and the route has stops. The
         // first stop must also differ from originStationId, or that id be 0 or below.
-        if (this.route.originFromGps && this.busStops.size() > 0 && (this.busStops.get(0) != this.route.originStationId || this.route.originStationId.intValue() <= 0)) {
+        if (this.route.originFromGps && this.busStops.size() > 0 && (!this.route.originStationId.equals(this.busStops.get(0)) || this.route.originStationId.intValue() <= 0)) {
             intent.putExtra("LOCATION_ORIGEN", this.route.originLocation);
         }
 
         // Same rule for the destination, checked against the last stop and destinationStationId.
-        if (this.route.destinationFromGps && this.busStops.size() > 0 && (this.busStops.get(this.busStops.size() - 1) != this.route.destinationStationId || this.route.destinationStationId.intValue() <= 0)) {
+        if (this.route.destinationFromGps && this.busStops.size() > 0 && (!this.route.destinationStationId.equals(this.busStops.get(this.busStops.size() - 1)) || this.route.destinationStationId.intValue() <= 0)) {
             intent.putExtra("LOCATION_DESTINO", this.route.destinationLocation);
         }
 

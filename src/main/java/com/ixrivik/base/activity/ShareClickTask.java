@@ -3,8 +3,8 @@ package com.ixrivik.base.activity;
 import app.helpers.RecommendationView;
 
 /**
- * Installs a CardsFragment built from this task, carrying shareText, as the container's share
- * click handler.
+ * Installs a RouteShareClickListener built from this task, carrying shareText, as the container's
+ * share click handler.
  */
 class ShareClickTask implements Runnable {
     final BaseIxrivikRoute route;
@@ -19,6 +19,6 @@ class ShareClickTask implements Runnable {
 
     @Override
     public void run() {
-        container.setShareClick(new CardsFragment(this));
+        container.setShareClick(new RouteShareClickListener(this));
     }
 }
