@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -128,6 +131,34 @@ public class RouteScreenTest {
         assertEquals("com.ixrivik.base.activity.BaseIxrivikStation", station.getComponent().getClassName());
         assertEquals(10, station.getIntExtra("ESTACION_ID", 0));
         assertEquals("Chiminangos", station.getStringExtra("ESTACION_NAME"));
+    }
+
+    @Test
+    public void anOriginAtTheUsersPositionIsReadFromTheGpsFirst() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location planned = new Location("gps");
+        planned.setLatitude(3.4540);
+        planned.setLongitude(-76.5320);
+        Intent intent = new Intent(app, BaseIxrivikRoute.class);
+        intent.putExtra("ESTACION_ORIGEN", 0);
+        intent.putExtra("LOCATION_ORIGEN", planned);
+        intent.putExtra("LOCATION_ORIGIN_ADDRESS", "Tu ubicación");
+        intent.putExtra("ESTACION_DESTINO", 12);
+        BaseIxrivikRoute route = Robolectric.buildActivity(BaseIxrivikRoute.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(route.originFromGps);
+        assertEquals(0, route.resultsContainer.getChildCount());
+
+        // The rider has walked on to Chiminangos since planning: the route starts there.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(3.4921);
+        fix.setLongitude(-76.5101);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        waitFor(() -> route.resultsContainer.getChildCount() > 0);
+        assertEquals("Tu ubicación", route.originText.getText().toString());
+        List<String> legs = legTexts((RecommendationView) route.resultsContainer.getChildAt(0));
+        assertTrue(legs.get(0), legs.get(0).startsWith("Camina (Aprox. 1 min) hasta\nChiminangos"));
     }
 
     @Test
