@@ -14,8 +14,8 @@ import com.ixrivik.objects.ScheduleEntry;
 import java.util.List;
 
 /**
- * Fills a route's schedule grid: one cell per entry, the days it covers in bold over its service
- * hours, such as "Sábados" over "04:30 - 23:00". A null list shows no cells.
+ * Cells of a route's schedule grid, one per entry: the days in bold above the service hours. The
+ * cells are built in code. A null list shows no cells.
  */
 public class ScheduleAdapter extends BaseAdapter {
 
@@ -44,12 +44,14 @@ public class ScheduleAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LinearLayout cell = (LinearLayout) convertView;
-        if (cell == null) {
+        LinearLayout cell;
+        if (convertView instanceof LinearLayout) {
+            cell = (LinearLayout) convertView;
+        } else {
             cell = new LinearLayout(context);
             cell.setOrientation(LinearLayout.VERTICAL);
             cell.setGravity(Gravity.CENTER_HORIZONTAL);
-            int padding = AdHelper.dpToPx(4f, context);
+            int padding = AdHelper.dpToPx(4, context);
             cell.setPadding(padding, padding, padding, padding);
             TextView days = new TextView(context);
             days.setTypeface(null, Typeface.BOLD);
