@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ixrivik.application.IxrivikApp;
 import com.ixrivik.objects.RouteDetails;
 import com.ixrivik.objects.UserPreferences;
 import com.ixrivik.rutasmio.ActivityFragment;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.adapter.TransportAdapter;
@@ -39,7 +37,6 @@ import app.resources2.ViewIds;
  * search, the "all buses" box, and a row that opens the route's screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IxrivikApp.class)
 public class RouteListTest {
 
     /** Sunday 30 November 2025, 10:53 UTC: E21 runs on weekdays only, T57 not on Sundays. */

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.ixrivik.application.IxrivikApp;
 import com.ixrivik.objects.RouteBusOnlineView;
 
 import java.util.ArrayList;
@@ -43,13 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.resources2.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IxrivikApp.class)
 public class BusStopsTest {
 
     @Before
