@@ -1,6 +1,7 @@
 package app.bus.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,7 +109,7 @@ public class RouteListTest {
         assertNotNull(fragment.searchView);
 
         fragment.searchView.setQuery("Chiminangos", true);
-        waitFor(() -> routes(fragment, 0).size() == 3);
+        waitFor(() -> routes(fragment, 0).size() == 3 && routes(fragment, 2).size() == 1 && routes(fragment, 4).size() == 1);
 
         assertEquals(Arrays.asList("A71", "E21", "T31"), routes(fragment, 0));
         assertEquals(Arrays.asList("T31"), routes(fragment, 2));
@@ -120,14 +121,14 @@ public class RouteListTest {
         SystemClock.setCurrentTimeMillis(SUNDAY);
         RouteListFragment fragment = openBusesTile();
         CheckBox allBuses = fragment.getView().findViewById(ViewIds.checkBuses);
-        assertTrue(!allBuses.isChecked());
+        assertFalse(allBuses.isChecked());
 
         fragment.searchView.setQuery("Universidades", true);
         waitFor(() -> routes(fragment, 0).size() == 2);
         assertEquals(Arrays.asList("A11", "T31"), routes(fragment, 0));
 
         allBuses.setChecked(true);
-        waitFor(() -> routes(fragment, 0).size() == 4);
+        waitFor(() -> routes(fragment, 0).size() == 4 && routes(fragment, 2).size() == 2);
         assertEquals(Arrays.asList("A11", "E21", "T31", "T57"), routes(fragment, 0));
         assertEquals(Arrays.asList("T31", "T57"), routes(fragment, 2));
         assertTrue(new UserPreferences(fragment.getContext()).isSearchAllBuses());
@@ -137,8 +138,6 @@ public class RouteListTest {
     public void aRowOpensTheRouteScreen() throws Exception {
         RouteListFragment fragment = openBusesTile();
         RecyclerView troncales = list(fragment, 2);
-        troncales.measure(0, 0);
-        troncales.layout(0, 0, 1080, 1920);
 
         troncales.findViewHolderForAdapterPosition(0).itemView.performClick();
 

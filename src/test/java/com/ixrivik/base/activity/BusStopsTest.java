@@ -1,42 +1,43 @@
 package com.ixrivik.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.ixrivik.objects.RouteBusOnlineView;
+import com.ixrivik.rutasmio.R;
+import com.ixrivik.util.FavoritesManager;
+import com.ixrivik.util.LocationService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
-import android.view.View;
-import com.ixrivik.util.LocationService;
-import org.junit.Test;
-import java.util.concurrent.TimeUnit;
 import local.server.LocalServer;
-import android.widget.ImageView;
-import android.view.MenuItem;
-import android.preference.PreferenceManager;
-import com.ixrivik.rutasmio.R;
-import com.ixrivik.util.FavoritesManager;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertFalse;
+
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.resources2.ViewIds;
 
+/**
+ * One route's screen, as a row of the route list opens it: stops and schedules, the live buses of
+ * the stand-in server, the favourite, and "follow my trip" from GPS fixes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BusStopsTest {
 
@@ -155,6 +160,8 @@ public class BusStopsTest {
 
     @Test
     public void favouriteRouteSticks() throws Exception {
+        // This app (appID 2) hides the star, here and in the list rows; the action behind it is
+        // what a signed-in user's tap runs.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("isAuthenticated", true).commit();
         ActivityController<BaseIxrivikBusStops> controller = Robolectric.buildActivity(BaseIxrivikBusStops.class, t31()).setup();
