@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.adapter.TransportAdapter;
@@ -147,5 +148,19 @@ public class RouteListTest {
         assertEquals("T31", opened.getStringExtra("BUS_NAME"));
         assertEquals(2201, opened.getIntExtra("INTERNAL_ID", 0));
         assertTrue(opened.getBooleanExtra("EN_OPERACION", false));
+    }
+
+    @Test
+    public void inServiceMenuListsOnlyTheRoutesRunningToday() throws Exception {
+        SystemClock.setCurrentTimeMillis(SUNDAY);
+        RouteListFragment fragment = openBusesTile();
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(ViewIds.action_service));
+        waitFor(() -> allPagesLoaded(fragment) && routes(fragment, 0).size() == 3);
+        assertEquals(Arrays.asList("A11", "A71", "T31"), routes(fragment, 0));
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(ViewIds.action_all));
+        waitFor(() -> allPagesLoaded(fragment) && routes(fragment, 0).size() == 5);
+        assertEquals(Arrays.asList("A11", "A71", "E21", "T31", "T57"), routes(fragment, 0));
     }
 }
