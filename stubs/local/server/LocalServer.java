@@ -58,6 +58,7 @@ public final class LocalServer {
         routes.add(new Route("bus-tracking.example", "/services.asmx/getBusPosition", busPositions));
         routes.add(new Route("transit-service.example", "/services.asmx/getBusPosition", busPositions));
         // area: stops
+        routes.add(new Route("bus-tracking.example", "/services.asmx/getArrivals", new ArrivalsEndpoint()));
         // area: news
         return routes;
     }

@@ -23,9 +23,10 @@ class DialogLocationListener implements LocationService.LocationCallback {
             dialog.dismiss();
             if (host.pageAdapter != null) {
                 if (host.isAdded() && host.isVisible()) {
-                    ((StationListFragment3) host.pageAdapter.getFragment(0)).loadNearbyStations(location, 0);
-                    ((StationListFragment3) host.pageAdapter.getFragment(1)).loadNearbyStations(location, 1);
-                    ((StationListFragment3) host.pageAdapter.getFragment(2)).loadNearbyStations(location, 2);
+                    // Every page gets the fix, however many tabs the app has.
+                    for (int i = 0; i < host.pageAdapter.getCount(); i++) {
+                        ((StationListFragment3) host.pageAdapter.getFragment(i)).loadNearbyStations(location, i);
+                    }
                 }
             } else if (host.listAdapter != null) {
                 // Type 5 loads category 0; every other type loads category 2.

@@ -16,19 +16,19 @@ class FavoriteImageBinder implements TransportAdapter.ImageActionListener {
     }
 
     @Override
-    public void onImageClick(Object item, ImageView arrow, int position) {
+    public void onImageAction(Object item, ImageView arrow, int position) {
         UserPreferences userPrefs = new UserPreferences(station.getApplicationContext());
         if(userPrefs.isAuthenticated()) {
             FavoritesManager favoritesManager = new FavoritesManager(station);
             RouteDetails route = (RouteDetails) item;
             // The icon is set from the state before toggling: a current favorite shows the border
             // icon because the toggle below removes it.
-            if(favoritesManager.isFavorite(String.valueOf(route.getInternalId()))){
+            if(favoritesManager.isFavorite(String.valueOf(route.getDistanceMeters()))){
                 arrow.setImageResource(DrawableRes.favorite_border);
             }else{
                 arrow.setImageResource(DrawableRes.favorite);
             }
-            favoritesManager.toggleFavorite(route.getInternalId());
+            favoritesManager.toggleFavorite(route.getDistanceMeters());
         }else{
             // Favorites need a signed-in user; otherwise login starts and nothing is toggled.
             station.startLoginForResult();

@@ -27,7 +27,7 @@ class StationItemListener implements TransportAdapter.ItemClickListener {
         station.startActivity(stops);
         // A returning session finishes this screen; otherwise the screen stays open and the clear
         // flag is set to true.
-        if(station.session.isReturning()){
+        if(station.session.isClear()){
             station.finish();
         }else {
             station.session.setClear(true);

@@ -10,7 +10,7 @@ class StationRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (station.stationCode != "") {
+        if (!"".equals(station.stationCode)) {
             station.new LoadArrivalsTask(station.stationId).execute(station.serviceUrl + String.valueOf(station.stationCode));
             // Polls arrivals by reposting itself every 30000 ms (30 s) while stationCode is set.
             station.handler.postDelayed(this, 30000);
