@@ -76,77 +76,77 @@ public class AboutActivity
     private TextView txtRateUs;
     private FirebaseAnalytics mFirebaseAnalytics;
 
-    public void a(String appName) {
+    public void setAppName(String appName) {
         this.appName = appName;
     }
 
-    public void b(String closeText) {
+    public void setCloseText(String closeText) {
         this.closeText = closeText;
     }
 
-    public void c(String independentText) {
+    public void setIndependentText(String independentText) {
         this.independentText = independentText;
     }
 
-    public void d(String developedText) {
+    public void setDevelopedText(String developedText) {
         this.developedText = developedText;
     }
 
-    public void e(String projectsText) {
+    public void setProjectsText(String projectsText) {
         this.projectsText = projectsText;
     }
 
-    public void f(String rateUsText) {
+    public void setRateUsText(String rateUsText) {
         this.rateUsText = rateUsText;
     }
 
-    public void g(String shareText) {
+    public void setShareText(String shareText) {
         this.shareText = shareText;
     }
 
     /**
-     * Stores versionName; the on-screen version line shows versionText, which only n sets.
+     * Stores versionName; the on-screen version line shows versionText, which only setVersionText sets.
      */
-    public void h(String versionText) {
+    public void setVersionName(String versionText) {
         this.versionName = versionText;
     }
 
     /**
-     * Stores developer; the developed-by line shows developedText, which only d sets.
+     * Stores developer; the developed-by line shows developedText, which only setDevelopedText sets.
      */
-    public void i(String developedText) {
+    public void setDeveloper(String developedText) {
         this.developer = developedText;
     }
 
-    public void j(String companyText) {
+    public void setCompanyName(String companyText) {
         this.companyName = companyText;
     }
 
-    public void k(String url) {
+    public void setShareLink(String url) {
         this.shareLink = url;
     }
 
-    public void l(String url) {
+    public void setStoreLink(String url) {
         this.storeLink = url;
     }
 
     /**
-     * Only this link is displayed, under the brand; shareLink and storeLink from k and l are not
+     * Only this link is displayed, under the brand; shareLink and storeLink are not
      * read in this class.
      */
-    public void m(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
-    public void n(String versionText) {
+    public void setVersionText(String versionText) {
         this.versionText = versionText;
     }
 
     /**
-     * Overload of e(String): an int argument sets the logo resource rather than the projects text.
+     * Sets the logo resource.
      * 0 keeps the text title.
      */
-    public void e(int splashResId) {
+    public void setSplashResId(int splashResId) {
         this.splashResId = splashResId;
     }
 
@@ -230,7 +230,7 @@ public class AboutActivity
         txtBrand.setText(spanString);
         txtBrand.setOnClickListener(new JumpToUrl1ClickListener(this));
 
-        // url.length() is read even when txtUrl is hidden, so m must have supplied a non-null url
+        // url.length() is read even when txtUrl is hidden, so setUrl must have supplied a non-null url
         // by this point.
         SpannableString spanString2 = new SpannableString(url);
         spanString2.setSpan(new UnderlineSpan(), 0, url.length(), 0);

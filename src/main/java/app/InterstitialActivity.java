@@ -11,6 +11,8 @@ import com.fentaza.leositesbase_lib.activity.BaseInterstitialAd;
 
 import java.util.Random;
 
+import ads.AdBanner;
+
 public class InterstitialActivity extends AnalyticsActivity {
 
     /**
@@ -56,10 +58,14 @@ public class InterstitialActivity extends AnalyticsActivity {
     }
 
     /**
-     * banner is read without a null check, so showBanner must have run first. Resetting adShown
+     * Uses the screen's banner when showBanner ran, else makes one to ask. Resetting adShown
      * allows one display per load.
      */
     public void loadInterstitial(Context ctx) {
+        // A screen without a banner gets one with no layout, which only answers whether ads are on.
+        if (banner == null) {
+            banner = new AdBanner(this, null);
+        }
         adsAllowed = banner.areAdsEnabled();
         adShown = false;
 

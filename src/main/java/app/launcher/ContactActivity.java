@@ -31,13 +31,13 @@ public class ContactActivity extends AppCompatActivity {
     String emailAddress = "";
     private TextView initiativeText;
     private String initiativeMessage = "";
-    private String secondaryUrl = "";
+    String secondaryUrl = "";
     private TextView secondaryUrlText;
     private TextView suggestionText;
     private TextView urlText;
     private TextView officialNumberText;
     private String officialNumber = "";
-    private String primaryUrl = "";
+    String primaryUrl = "";
     private int appId;
 
     @Override
@@ -62,7 +62,7 @@ public class ContactActivity extends AppCompatActivity {
             }
         }
 
-        d(1);
+        supportRequestWindowFeature(1);
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.contact_system);
         initiativeText = findViewById(ViewIds.txtInitiative);

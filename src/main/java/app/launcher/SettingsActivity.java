@@ -40,7 +40,7 @@ import app.resources2.StringRes;
 import app.resources2.ViewIds;
 
 /**
- * setCodeAndName and setPreferenceXml must be called before onCreate, because their values are
+ * setVersionInfo and setPreferenceXml must be called before onCreate, because their values are
  * copied into the fragment arguments there.
  */
 public class SettingsActivity extends AnalyticsActivity {
@@ -50,7 +50,7 @@ public class SettingsActivity extends AnalyticsActivity {
     private int prefXmlRes;
     private int appId;
 
-    public void setCodeAndName(int code, String prefName) {
+    public void setVersionInfo(int code, String prefName) {
         this.code = code;
         this.prefName = prefName;
     }
@@ -87,7 +87,7 @@ public class SettingsActivity extends AnalyticsActivity {
         AppHelper.setupSlideTransition(this, getApplicationContext());
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new FinishOnClickListener(this));
         SettingsFragment settingsFragment = new SettingsFragment();
         Bundle bundle2 = new Bundle();
