@@ -59,6 +59,8 @@ public final class LocalServer {
         routes.add(new Route("transit-service.example", "/services.asmx/getBusPosition", busPositions));
         // area: stops
         // area: news
+        // area: settings
+        routes.add(new Route("rutas-imagenes.example", "/imagenes/", new RouteImagesEndpoint()));
         return routes;
     }
 
