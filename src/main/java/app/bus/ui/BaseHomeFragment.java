@@ -268,7 +268,8 @@ public class BaseHomeFragment extends Fragment {
         alertDialog.setCancelable(true);
         alertDialog.setMessage(context.getString(StringRes.remove_publicity_msg, RewardedAdManager.getRewardHours()));
         alertDialog.setPositiveButton(context.getString(StringRes.button_one_year), new LoginDialogListener(this));
-        alertDialog.setNeutralButton(context.getString(StringRes.button_eight_hours, RewardedAdManager.getRewardHours()), new DialogDismissListener(this));
+        // Without a rewarded-ad manager (premium other than by hours) there is no video to offer.
+        if (rewardedAds != null) alertDialog.setNeutralButton(context.getString(StringRes.button_eight_hours, RewardedAdManager.getRewardHours()), new DialogDismissListener(this));
         AlertDialog dialog = alertDialog.create();
         dialog.show();
     }
