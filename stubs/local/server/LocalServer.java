@@ -60,6 +60,8 @@ public final class LocalServer {
         // area: stops
         routes.add(new Route("bus-tracking.example", "/services.asmx/getArrivals", new ArrivalsEndpoint()));
         // area: news
+        // area: settings
+        routes.add(new Route("rutas-imagenes.example", "/imagenes/", new RouteImagesEndpoint()));
         return routes;
     }
 
