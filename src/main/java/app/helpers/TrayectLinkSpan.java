@@ -38,7 +38,7 @@ class TrayectLinkSpan extends ClickableSpan {
       } catch (ClassNotFoundException e) {
          e.printStackTrace();
       }
-      Intent goStation = stationActivity != null ? new Intent(context, stationActivity) : new Intent().setClassName(context, "com.ixrivik.base.activity.BaseIxrivikStation");
+      Intent goStation = new Intent(context, stationActivity);
       goStation.putExtra("APP_ID", appId);
       goStation.putExtra("ESTACION_ID", station.getTravelId());
       goStation.putExtra("ESTACION_NAME", station.getSubtitle());

@@ -29,7 +29,7 @@ class RouteStationSpan extends ClickableSpan {
     } catch (ClassNotFoundException e) {
       e.printStackTrace();
     }
-    Intent intent = Station != null ? new Intent(this.route, Station) : new Intent().setClassName(this.route, "com.ixrivik.base.activity.BaseIxrivikStation");
+    Intent intent = new Intent(this.route, Station);
     intent.putExtra("APP_ID", this.route.appId);
     intent.putExtra("ESTACION_ID", this.station.getTravelId());
     intent.putExtra("ESTACION_NAME", this.station.getSubtitle());

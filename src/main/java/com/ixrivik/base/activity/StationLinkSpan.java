@@ -31,7 +31,7 @@ class StationLinkSpan extends ClickableSpan {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        Intent station = stationClass != null ? new Intent(route, stationClass) : new Intent().setClassName(route, "com.ixrivik.base.activity.BaseIxrivikStation");
+        Intent station = new Intent(route, stationClass);
         station.putExtra("APP_ID", route.appId);
         station.putExtra("ESTACION_ID", stop.getTravelId());
         station.putExtra("ESTACION_NAME", stop.getSubtitle());

@@ -30,7 +30,7 @@ class StationLinkSpan2 extends ClickableSpan {
             ex.printStackTrace();
         }
 
-        Intent stationIntent = _stationActivityClass != null ? new Intent(route, _stationActivityClass) : new Intent().setClassName(route, "com.ixrivik.base.activity.BaseIxrivikStation");
+        Intent stationIntent = new Intent(route, _stationActivityClass);
         stationIntent.putExtra("APP_ID", route.appId);
         // Travel id goes out as ESTACION_ID, subtitle as ESTACION_NAME and icon URL as
         // ESTACION_ADDRESS.
