@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -56,8 +55,7 @@ public class CloudSyncTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
 
-        // The process starts CloudSync once; each test has its own application.
-        CloudSync.init(context);
+        // The process starts CloudSync once (IxrivikApp); each test has its own application.
         CloudSync.context = context;
         CloudSync.profile = new UserPreferences(context);
         CloudSync.database = null;
@@ -199,7 +197,6 @@ public class CloudSyncTest {
     }
 
     @Test
-    @Config(application = MainApplication.class)
     public void noPurchaseInTheCloudTurnsAdsBackOn() {
         signIn("uid-no-purchase");
         MainApplication app = (MainApplication) context.getApplicationContext();
