@@ -24,13 +24,16 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.ixrivik.objects.Place;
 import com.ixrivik.objects.UserPreferences;
+import com.ixrivik.rutasmio.Home;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -208,5 +211,34 @@ public class CloudSyncTest {
 
         assertTrue(done.getTask().isComplete());
         assertTrue(app.isAdsEnabled());
+    }
+
+    @Test
+    public void aValidatedPurchaseOfUnderAYearRemovesAdsAndReopensHome() {
+        signIn("uid-purchase");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Map<String, Object> purchase = new HashMap<>();
+        purchase.put("orderId", "GPA.1234");
+        purchase.put("purchaseDate", new Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000));
+        purchase.put("purchaseValidated", true);
+        Map<String, Object> account = new HashMap<>();
+        account.put("purchase", purchase);
+        FirebaseFirestore.getInstance().collection("userAccount").document("uid-purchase").set(account);
+
+        TaskCompletionSource<Boolean> done = new TaskCompletionSource<>();
+        new FirestoreManager(context, 2).fetchPurchase(done);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(prefs.isPremium());
+        assertFalse(((MainApplication) context.getApplicationContext()).isAdsEnabled());
+        assertTrue(home.isFinishing());
+        assertEquals(Home.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // Thirteen months on, the same purchase no longer counts.
+        purchase.put("purchaseDate", new Date(System.currentTimeMillis() - 395L * 24 * 3600 * 1000));
+        FirebaseFirestore.getInstance().collection("userAccount").document("uid-purchase").set(account);
+        new FirestoreManager(context, 2).fetchPurchase(new TaskCompletionSource<Boolean>());
+        ShadowLooper.idleMainLooper();
+        assertFalse(prefs.isPremium());
     }
 }

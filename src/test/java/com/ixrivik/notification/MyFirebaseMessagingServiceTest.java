@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,13 +16,14 @@ import android.preference.PreferenceManager;
 import app.ixrivik.sync.FirestoreManager;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.ixrivik.objects.UserPreferences;
+import com.ixrivik.rutasmio.Home;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -27,6 +31,29 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 public class MyFirebaseMessagingServiceTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aPushMessageShowsANotificationThatOpensHomeWithItsAlert() {
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("from", "1234567890")
+                .putExtra("gcm.n.title", "Cierre de estación")
+                .putExtra("gcm.n.body", "La estación Universidades cierra a las 9 pm.");
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(0);
+        assertEquals("Cierre de estación", shadowOf(shown).getContentTitle().toString());
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("com.ixrivik.rutasmio.Home", opens.getComponent().getClassName());
+        assertEquals("Cierre de estación", opens.getStringExtra("TITLE_MSG"));
+        assertEquals("La estación Universidades cierra a las 9 pm.", opens.getStringExtra("MESSAGE"));
+
+        Robolectric.buildActivity(Home.class, opens).setup();
+        ShadowLooper.idleMainLooper();
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Cierre de estación", shadowOf(alert).getTitle().toString());
+        assertEquals("La estación Universidades cierra a las 9 pm.", shadowOf(alert).getMessage().toString());
+    }
 
     @Test
     public void aNewPushTokenIsUploadedWithTheProfile() {
