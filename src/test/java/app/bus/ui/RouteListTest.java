@@ -1,6 +1,7 @@
 package app.bus.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ixrivik.application.IxrivikApp;
 import com.ixrivik.objects.RouteDetails;
 import com.ixrivik.objects.UserPreferences;
 import com.ixrivik.rutasmio.ActivityFragment;
@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.adapter.TransportAdapter;
@@ -39,7 +39,6 @@ import app.resources2.ViewIds;
  * search, the "all buses" box, and a row that opens the route's screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IxrivikApp.class)
 public class RouteListTest {
 
     /** Sunday 30 November 2025, 10:53 UTC: E21 runs on weekdays only, T57 not on Sundays. */
@@ -111,7 +110,7 @@ public class RouteListTest {
         assertNotNull(fragment.searchView);
 
         fragment.searchView.setQuery("Chiminangos", true);
-        waitFor(() -> routes(fragment, 0).size() == 3);
+        waitFor(() -> routes(fragment, 0).size() == 3 && routes(fragment, 2).size() == 1 && routes(fragment, 4).size() == 1);
 
         assertEquals(Arrays.asList("A71", "E21", "T31"), routes(fragment, 0));
         assertEquals(Arrays.asList("T31"), routes(fragment, 2));
@@ -123,14 +122,14 @@ public class RouteListTest {
         SystemClock.setCurrentTimeMillis(SUNDAY);
         RouteListFragment fragment = openBusesTile();
         CheckBox allBuses = fragment.getView().findViewById(ViewIds.checkBuses);
-        assertTrue(!allBuses.isChecked());
+        assertFalse(allBuses.isChecked());
 
         fragment.searchView.setQuery("Universidades", true);
         waitFor(() -> routes(fragment, 0).size() == 2);
         assertEquals(Arrays.asList("A11", "T31"), routes(fragment, 0));
 
         allBuses.setChecked(true);
-        waitFor(() -> routes(fragment, 0).size() == 4);
+        waitFor(() -> routes(fragment, 0).size() == 4 && routes(fragment, 2).size() == 2);
         assertEquals(Arrays.asList("A11", "E21", "T31", "T57"), routes(fragment, 0));
         assertEquals(Arrays.asList("T31", "T57"), routes(fragment, 2));
         assertTrue(new UserPreferences(fragment.getContext()).isSearchAllBuses());
@@ -140,8 +139,6 @@ public class RouteListTest {
     public void aRowOpensTheRouteScreen() throws Exception {
         RouteListFragment fragment = openBusesTile();
         RecyclerView troncales = list(fragment, 2);
-        troncales.measure(0, 0);
-        troncales.layout(0, 0, 1080, 1920);
 
         troncales.findViewHolderForAdapterPosition(0).itemView.performClick();
 
@@ -151,5 +148,19 @@ public class RouteListTest {
         assertEquals("T31", opened.getStringExtra("BUS_NAME"));
         assertEquals(2201, opened.getIntExtra("INTERNAL_ID", 0));
         assertTrue(opened.getBooleanExtra("EN_OPERACION", false));
+    }
+
+    @Test
+    public void inServiceMenuListsOnlyTheRoutesRunningToday() throws Exception {
+        SystemClock.setCurrentTimeMillis(SUNDAY);
+        RouteListFragment fragment = openBusesTile();
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(ViewIds.action_service));
+        waitFor(() -> allPagesLoaded(fragment) && routes(fragment, 0).size() == 3);
+        assertEquals(Arrays.asList("A11", "A71", "T31"), routes(fragment, 0));
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(ViewIds.action_all));
+        waitFor(() -> allPagesLoaded(fragment) && routes(fragment, 0).size() == 5);
+        assertEquals(Arrays.asList("A11", "A71", "E21", "T31", "T57"), routes(fragment, 0));
     }
 }
