@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -30,7 +29,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,46 +38,32 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.bus.ui.BaseHomeFragment;
-import app.launcher.HomeActivity;
 
 /**
- * Home as the app starts it. Home is loaded by name, as the app's notifications and cloud sync
- * open it, so these tests wait (skipped) while Home is not yet in the build.
+ * Home as the app starts it: the tile grid, the drawer, the first-run tutorial, a notification's
+ * alert and the update prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static Class<? extends HomeActivity> homeClass() {
-        try {
-            return Class.forName("com.ixrivik.rutasmio.Home").asSubclass(HomeActivity.class);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-    }
-
-    @Before
-    public void homeInTheBuild() {
-        assumeTrue("Home is not in the build yet", homeClass() != null);
-    }
-
     @After
     public void clearRemoteConfig() {
         RemoteConfigServer.clear();
     }
 
-    private HomeActivity open(Intent intent) {
-        HomeActivity home = Robolectric.buildActivity(homeClass(), intent).setup().get();
+    private Home open(Intent intent) {
+        Home home = Robolectric.buildActivity(Home.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return home;
     }
 
-    private HomeActivity open() {
-        return open(new Intent(context, homeClass()));
+    private Home open() {
+        return open(new Intent(context, Home.class));
     }
 
-    private static BaseHomeFragment grid(HomeActivity home) {
+    private static BaseHomeFragment grid(Home home) {
         return (BaseHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
@@ -109,7 +93,7 @@ public class HomeTest {
         throw new AssertionError("no tile " + label);
     }
 
-    private static TapTargetView tutorial(HomeActivity home) {
+    private static TapTargetView tutorial(Home home) {
         ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
             if (decor.getChildAt(i) instanceof TapTargetView) {
@@ -131,7 +115,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsTheNineTilesAndTheDrawer() {
-        HomeActivity home = open();
+        Home home = open();
 
         assertEquals(Arrays.asList("Cómo llegar", "Rutas", "Paradas", "Mapa del sistema", "Recargas",
                 "Consultar saldo", "Noticias", "Turismo", "Sin publicidad"), tiles(grid(home)));
@@ -146,18 +130,18 @@ public class HomeTest {
     @Test
     public void aTileStartsTheScreenItsCodeNames() {
         BaseHomeFragment grid = grid(open());
-        HomeActivity home = (HomeActivity) grid.getActivity();
+        Home home = (Home) grid.getActivity();
 
         tap(grid, "Rutas");
         Intent buses = shadowOf(home).getNextStartedActivity();
-        assertEquals("com.ixrivik.rutasmio.ActivityFragment", buses.getComponent().getClassName());
+        assertEquals(ActivityFragment.class.getName(), buses.getComponent().getClassName());
         assertEquals(1, buses.getIntExtra("TYPE", 0));
 
         tap(grid, "Paradas");
         assertEquals(2, shadowOf(home).getNextStartedActivity().getIntExtra("TYPE", 0));
 
         tap(grid, "Consultar saldo");
-        assertEquals("com.ixrivik.rutasmio.CardReader",
+        assertEquals(CardReader.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         tap(grid, "Sin publicidad");
@@ -167,17 +151,17 @@ public class HomeTest {
 
     @Test
     public void drawerItemsOpenTheirScreens() {
-        HomeActivity home = open();
+        Home home = open();
         NavigationView drawer = home.findViewById(R.id.nav_view);
 
         drawer.getMenu().performIdentifierAction(R.id.nav_settings, 0);
-        assertEquals("com.ixrivik.rutasmio.PreferenceActivity",
+        assertEquals(PreferenceActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         drawer.getMenu().performIdentifierAction(R.id.nav_feedback, 0);
-        assertEquals("com.ixrivik.rutasmio.ContactSystem",
+        assertEquals(ContactSystem.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         drawer.getMenu().performIdentifierAction(R.id.nav_about, 0);
-        assertEquals("com.ixrivik.rutasmio.AboutUs",
+        assertEquals(AboutUs.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         drawer.getMenu().performIdentifierAction(R.id.nav_term_and_condition, 0);
         assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
@@ -190,7 +174,7 @@ public class HomeTest {
 
     @Test
     public void theTutorialShowsOnlyUntilItIsDismissed() {
-        HomeActivity first = open();
+        Home first = open();
         TapTargetView tutorial = tutorial(first);
         assertNotNull(tutorial);
         assertFalse(new UserPreferences(context).isFirstHome());
@@ -207,7 +191,7 @@ public class HomeTest {
 
     @Test
     public void aNotificationsTitleAndMessageShowAsAnAlert() {
-        Intent intent = new Intent(context, homeClass());
+        Intent intent = new Intent(context, Home.class);
         intent.putExtra("TITLE_MSG", "Desvío en la calle 5");
         intent.putExtra("MESSAGE", "La ruta E21 no pasa por Universidades hoy.");
         open(intent);
@@ -217,7 +201,7 @@ public class HomeTest {
         assertEquals("La ruta E21 no pasa por Universidades hoy.", shadowOf(alert).getMessage().toString());
 
         // A title alone is not enough.
-        Intent titleOnly = new Intent(context, homeClass());
+        Intent titleOnly = new Intent(context, Home.class);
         titleOnly.putExtra("TITLE_MSG", "Solo título");
         open(titleOnly);
         assertNull(shownDialogTitled("Solo título"));
