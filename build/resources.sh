@@ -44,7 +44,7 @@ res_args=()
 for dir in "${lib_res[@]}"; do res_args+=(-S "$dir"); done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S $T/res-app "${res_args[@]}" "${assets[@]}" \
     -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ \
     --extra-packages "$(IFS=:; echo "${packages[*]}")"

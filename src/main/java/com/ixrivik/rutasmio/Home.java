@@ -48,12 +48,13 @@ public class Home extends HomeActivity {
         // the fragment in the container.
         if (item.getItemId() != R.id.nav_feedback && item.getItemId() != R.id.nav_about &&
                 item.getItemId() != R.id.nav_settings && item.getItemId() != R.id.nav_term_and_condition) {
-            // R ids are not compile-time constants in this build, so the cases are tests in turn.
-            if (id == R.id.nav_home) {
+            switch (id) {
+                case R.id.nav_home:
                     selectMenuItem(item);
                     exitArmed = true;
                     currentFragment = HomeFragment.newInstance();
                     currentFragment.setHasOptionsMenu(true);
+                    break;
             }
             // An unmatched item shows the previously chosen fragment again. Before any selection
             // this is null and nothing is replaced.
@@ -64,18 +65,24 @@ public class Home extends HomeActivity {
                 ft.commit();
             }
         } else {
-            if (item.getItemId() == R.id.nav_about) {
+            switch (item.getItemId()) {
+                case R.id.nav_about:
                     exitArmed = true;
                     openLogin();
-            } else if (item.getItemId() == R.id.nav_settings) {
+                    break;
+                case R.id.nav_settings:
                     startActivity(new Intent(this, PreferenceActivity.class));
-            } else if (item.getItemId() == R.id.nav_feedback) {
+                    break;
+                case R.id.nav_feedback:
                     exitArmed = true;
                     startActivity(new Intent(this, ContactSystem.class));
-            } else if (item.getItemId() == R.id.nav_term_and_condition) {
+                    break;
+                case R.id.nav_term_and_condition: {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("http://legal.example/eula"));
                     startActivity(intent);
+                    break;
+                }
             }
         }
         // Reached for every item, including those that start another activity. Returning true
