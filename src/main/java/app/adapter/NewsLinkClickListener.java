@@ -24,7 +24,7 @@ class NewsLinkClickListener implements View.OnClickListener {
             // Resolves the target class on every click and stores it in the shared static
             // linkActivityClass. If the lookup fails, nothing opens.
             try {
-                TransportAdapter.linkActivityClass = Class.forName("com.ixrivik.base.activity.z");
+                TransportAdapter.linkActivityClass = Class.forName("com.ixrivik.base.activity.HelpDetailActivity");
                 Intent intent = new Intent(this.context, TransportAdapter.linkActivityClass);
                 intent.putExtra("title", this.link.getTitle());
                 intent.putExtra("section", this.link.getContent1());

@@ -106,7 +106,7 @@ public class BaseHomeFragment extends Fragment {
         final Class<?> mclass;
         if (getActivity() instanceof HomeActivity) {
             try {
-                mclass = Class.forName("com.ixrivik.base.activity.d");
+                mclass = Class.forName("com.ixrivik.base.activity.BikeMenuActivity");
                 Intent intent = new Intent(getActivity(), mclass);
                 getActivity().startActivity(intent);
             } catch (ClassNotFoundException e) {
@@ -155,7 +155,7 @@ public class BaseHomeFragment extends Fragment {
         final Class<?> mclass;
         if (getActivity() instanceof HomeActivity) {
             try {
-                mclass = Class.forName("com.ixrivik.base.activity.w");
+                mclass = Class.forName("com.ixrivik.base.activity.HelpActivity");
                 Intent intent = new Intent(getActivity(), mclass);
                 getActivity().startActivity(intent);
             } catch (ClassNotFoundException e) {

@@ -88,7 +88,7 @@ public class BikeMenuActivity extends AnalyticsActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         recyclerView = findViewById(ViewIds.recyclerView);
@@ -149,7 +149,8 @@ public class BikeMenuActivity extends AnalyticsActivity {
 
         } else if (item.getItemId() == ViewIds.action_map) {
 
-            Intent intent = new Intent(this, mapClass);
+            // While the map screen is not in this build, the same intent addresses it by name.
+            Intent intent = mapClass != null ? new Intent(this, mapClass) : new Intent().setClassName(this, "com.ixrivik.base.activity.BaseIxrivikMap");
             // TYPE 15 opens the map with no route extra, while f sends 16 with CICLOVIA.
             intent.putExtra("TYPE", 15);
             startActivity(intent);

@@ -21,7 +21,7 @@ import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
 import app.AnalyticsActivity;
 import app.helpers.AppHelper;
-import app.helpers.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.helpers.ThemeUtils;
 
 import java.io.InputStream;
@@ -76,12 +76,12 @@ public class HelpActivity extends AnalyticsActivity {
         setContentView(LayoutRes.activity_help);
 
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        a((Toolbar) toolbar);
-        t().d(true);
+        setSupportActionBar((Toolbar) toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
 
         recyclerView = (RecyclerView) findViewById(ViewIds.recyclerViewHelp);
-        recyclerView.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The list's top padding equals the action bar height so the first row starts below the
         // toolbar.
         int topPadding = ThemeUtils.getActionBarSize(this);
@@ -100,7 +100,7 @@ public class HelpActivity extends AnalyticsActivity {
         new LoadHelpTask().execute();
 
         LinearLayout lyt = (LinearLayout) findViewById(ViewIds.lytFrgMain);
-        setMainLayout(lyt);
+        showBanner(lyt);
 
     }
 

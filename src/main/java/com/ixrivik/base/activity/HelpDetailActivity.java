@@ -58,7 +58,7 @@ public class HelpDetailActivity extends AnalyticsActivity {
 
         // Ad setup runs only while the application has no ads manager yet, so later openings of
         // this screen skip it.
-        if (application.getAdsManager() == null) {
+        if (application.getUrl() == null) {
             MainApplication myApp = ((IxrivikApp) getApplication());
 
             if (app == 4) {

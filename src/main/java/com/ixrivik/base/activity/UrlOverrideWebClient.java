@@ -20,7 +20,7 @@ class UrlOverrideWebClient extends WebViewClient {
         if (url.indexOf("http") >= 0) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
-            listener.openExternalLink(intent);
+            listener.startActivity(intent);
             result = true;
         }
 

@@ -124,7 +124,7 @@ public class f extends AnalyticsActivity {
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         toolbar.setTitle(routeTitle); // Titulo del toolbar
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new RouteBackClickListener2(this));
 
         helper = new AppHelper(this);
@@ -160,7 +160,8 @@ public class f extends AnalyticsActivity {
 
         if (item.getItemId() == ViewIds.action_map) {
 
-            Intent intent = new Intent(this, mapClass);
+            // While the map screen is not in this build, the same intent addresses it by name.
+            Intent intent = mapClass != null ? new Intent(this, mapClass) : new Intent().setClassName(this, "com.ixrivik.base.activity.BaseIxrivikMap");
             // TYPE 16 together with CICLOVIA passes this route to the map screen.
             intent.putExtra("TYPE", 16);
             intent.putExtra("CICLOVIA", routeId);
