@@ -59,6 +59,9 @@ public final class LocalServer {
         routes.add(new Route("transit-service.example", "/services.asmx/getBusPosition", busPositions));
         // area: stops
         // area: news
+        NewsEndpoint news = new NewsEndpoint();
+        routes.add(new Route("noticias.example", "/services.asmx/getNews", news));
+        routes.add(new Route("noticias.example", "/civico", news));
         return routes;
     }
 

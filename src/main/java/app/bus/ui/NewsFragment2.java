@@ -124,6 +124,8 @@ public class NewsFragment2 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Share and refresh (onCreateOptionsMenu, onOptionsItemSelected) show in the host's bar.
+        setHasOptionsMenu(true);
         // The app id and every string below are looked up by resource name in the host package.
         int appIDIdentifier = getResources().getIdentifier("appID", "integer", context.getPackageName());
         appId = getResources().getInteger(appIDIdentifier);
