@@ -60,6 +60,9 @@ public final class LocalServer {
         // area: stops
         routes.add(new Route("bus-tracking.example", "/services.asmx/getArrivals", new ArrivalsEndpoint()));
         // area: news
+        NewsEndpoint news = new NewsEndpoint();
+        routes.add(new Route("noticias.example", "/services.asmx/getNews", news));
+        routes.add(new Route("noticias.example", "/civico", news));
         // area: settings
         routes.add(new Route("rutas-imagenes.example", "/imagenes/", new RouteImagesEndpoint()));
         return routes;
