@@ -39,6 +39,10 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    static synchronized void reset() {
+        instance = null;
+    }
+
     public synchronized void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }

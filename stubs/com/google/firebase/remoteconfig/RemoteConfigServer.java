@@ -16,8 +16,10 @@ public final class RemoteConfigServer {
         published.put(key, String.valueOf(value));
     }
 
+    /** Clears the published values and the app's fetched state, as on a fresh install. */
     public static synchronized void clear() {
         published.clear();
+        FirebaseRemoteConfig.reset();
     }
 
     static synchronized Map<String, String> template() {

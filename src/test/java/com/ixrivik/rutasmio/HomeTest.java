@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +48,7 @@ public class HomeTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @After
+    @Before
     public void clearRemoteConfig() {
         RemoteConfigServer.clear();
     }
