@@ -203,7 +203,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
      * Maps the id string of each station marker currently on the map to its station id.
      */
     HashMap<String, Integer> stationIdsByName;
-    private Place originPlace, destinationPlace;
+    Place originPlace, destinationPlace;
     private Polyline routeLine;
 
     @Override
@@ -415,6 +415,11 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
             travelReceiver = null;
         } catch (Exception ex) {
             Log.e("BaseIxrivikMap", "ERROR DESTRUIR TRAVEL SERVICE " + ex.getMessage());
+        }
+
+        // The 20 s bus-position poll ends with the screen.
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacks(busRefreshTask);
         }
 
         super.onDestroy();
@@ -2229,7 +2234,10 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         stationsRecycler.setAdapter(adapter);
         stationsRecycler.setHasFixedSize(true);
         stationsRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        stationsRecycler.addItemDecoration(itemDecoration);
+        // One divider for the list, however many stations are tapped.
+        if (stationsRecycler.getItemDecorationCount() == 0) {
+            stationsRecycler.addItemDecoration(itemDecoration);
+        }
 
         // The database stays open from getStation until the adapter is built.
         database.close();
@@ -2630,7 +2638,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
             HttpURLConnection urlConnection = null;
 
             try {
-                if (strings[0] == "") {
+                if (strings[0].isEmpty()) {
                     return null;
                 }
 

@@ -17,7 +17,7 @@ class BusRefreshRunnable implements Runnable {
         map.routeId = map.database.getRouteId(String.valueOf(map.busId));
         map.database.close();
 
-        if (map.routeId != "") {
+        if (!map.routeId.isEmpty()) {
             if (map.appId==2) {
                 String newURL = "http://bus-tracking.example/services.asmx/getBusPosition?RouteId=" + String.valueOf(map.routeId) + "&appId=" + String.valueOf(map.appId) + "&sParam=YOUR_S_PARAM&sVer=1";
                 map.new BusPositionTask().execute(newURL);

@@ -64,10 +64,9 @@ class MarkerSelectListener implements GoogleMap.OnMarkerClickListener {
                 }
             }
             registrar.map.showStationInfo(marker);
-        }else if(registrar.map.startMarker == null || (marker.getPosition().latitude != registrar.map.startMarker.getPosition().latitude &&
+        }else if(registrar.map.startMarker == null || (marker.getPosition().latitude != registrar.map.startMarker.getPosition().latitude ||
                 marker.getPosition().longitude != registrar.map.startMarker.getPosition().longitude )) {
-            // Opens the window only if there is no start marker or both latitude and longitude
-            // differ from it.
+            // Opens the window unless the marker stands where the start marker does.
             marker.showInfoWindow();
         }
         registrar.map.stationSelectionMode = true;

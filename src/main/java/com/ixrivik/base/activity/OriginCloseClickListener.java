@@ -22,6 +22,8 @@ class OriginCloseClickListener implements View.OnClickListener {
         map.originLocation = null;
         map.destinationStationId = 0;
         map.destinationLocation = null;
+        map.originPlace = null;
+        map.destinationPlace = null;
         if(map.startMarker != null)
             map.startMarker.remove();
         map.startMarker = null;
