@@ -1,5 +1,3 @@
-// Waits here, outside the test sources, until BaseIxrivikMap joins the build (it needs
-// services.TravelLocationListener); then it moves to src/test/java/com/ixrivik/base/activity/.
 package com.ixrivik.base.activity;
 
 import static org.junit.Assert.assertEquals;
