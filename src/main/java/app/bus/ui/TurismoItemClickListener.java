@@ -7,7 +7,8 @@ import com.ixrivik.objects.BusStopInfo;
 import app.adapter.TransportAdapter;
 
 /**
- * Only BusStopInfo items open fragment.routeClass with the item's id; any other item is ignored.
+ * Only BusStopInfo items open the map screen (fragment.mapClass), which shows the place for TYPE
+ * 14 and TURISMO_ID; any other item is ignored.
  */
 class TurismoItemClickListener implements TransportAdapter.ItemClickListener {
     final PlacesFragment fragment;
@@ -23,7 +24,7 @@ class TurismoItemClickListener implements TransportAdapter.ItemClickListener {
     public void onItemClick(Object obj, int i) {
         if (obj instanceof BusStopInfo) {
             BusStopInfo sidebarinfo = (BusStopInfo) obj;
-            Intent intent = new Intent(fragment.getContext(), fragment.routeClass);
+            Intent intent = ScreenIntents.of(fragment.getContext(), fragment.mapClass, ScreenIntents.MAP);
             intent.putExtra("TYPE", 14);
             intent.putExtra("TURISMO_ID", sidebarinfo.getId());
             fragment.getContext().startActivity(intent);

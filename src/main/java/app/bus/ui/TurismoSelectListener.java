@@ -5,8 +5,8 @@ import com.ixrivik.objects.BusStopInfo;
 import app.adapter.TransportAdapter;
 
 /**
- * mapMode is set false before showPlace runs, so showPlace sees the new value. obj must be a
- * BusStopInfo or the cast throws.
+ * "Route there": locationHandled is set false before openRoute runs, so the next fix is acted on
+ * again. obj must be a BusStopInfo or the cast throws.
  */
 class TurismoSelectListener implements TransportAdapter.ActionListener {
     final PlacesFragment fragment;
