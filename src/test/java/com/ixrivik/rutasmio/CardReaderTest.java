@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The card-balance lookup against the card-balance stand-in (stubs/local/server). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.ixrivik.application.IxrivikApp.class)
 public class CardReaderTest {
 
     @BeforeClass
