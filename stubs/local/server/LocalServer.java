@@ -58,7 +58,10 @@ public final class LocalServer {
         routes.add(new Route("bus-tracking.example", "/services.asmx/getBusPosition", busPositions));
         routes.add(new Route("transit-service.example", "/services.asmx/getBusPosition", busPositions));
         // area: stops
+        routes.add(new Route("bus-tracking.example", "/services.asmx/getArrivals", new ArrivalsEndpoint()));
         // area: news
+        // area: settings
+        routes.add(new Route("rutas-imagenes.example", "/imagenes/", new RouteImagesEndpoint()));
         return routes;
     }
 
