@@ -5,8 +5,9 @@
  * GET .../getBusPosition?RouteId=R (appId, sParam and sVer are accepted and not checked) moves the
  * route's buses one step on and answers where each is:
  * {"services":[{"VEH_ID":4101,"CURRENT_STOP_ID":"500400","PREVIOUS_STOP_ID":"500100",
- * "LATITUDE":3.43,"LONGITUDE":-76.542}]}: CURRENT_STOP_ID the stop it is at or last left,
- * PREVIOUS_STOP_ID the one before (absent at the first stop). An unknown route has no buses;
+ * "LATITUDE":3.43,"LONGITUDE":-76.542,"DELAY":20}]}: CURRENT_STOP_ID the stop it is at or last
+ * left, PREVIOUS_STOP_ID the one before (absent at the first stop), DELAY the seconds since the
+ * route's positions were last reported. An unknown route has no buses;
  * without RouteId the answer is 400.
  */
 package local.server;
@@ -24,6 +25,8 @@ class BusPositionEndpoint extends Endpoint {
 
     /** Requests answered so far, per route: the route's current step. */
     private final Map<String, Integer> steps = new ConcurrentHashMap<>();
+    /** When each route's positions were last reported, for DELAY (seconds since then). */
+    private final Map<String, Long> reported = new ConcurrentHashMap<>();
 
     @Override
     protected void answer(HttpExchange exchange) throws Exception {
@@ -33,6 +36,8 @@ class BusPositionEndpoint extends Endpoint {
             return;
         }
         int step = steps.merge(route, 1, Integer::sum) - 1;
+        Long last = reported.put(route, System.currentTimeMillis());
+        long delay = last == null ? 0 : (System.currentTimeMillis() - last) / 1000;
         Map<String, double[]> stops = new HashMap<>();
         String[] routeStops = null;
         List<String[]> buses = new ArrayList<>();
@@ -64,7 +69,8 @@ class BusPositionEndpoint extends Endpoint {
                         .append(",\"CURRENT_STOP_ID\":").append(json(routeStops[stop]));
                 if (stop > 0)
                     body.append(",\"PREVIOUS_STOP_ID\":").append(json(routeStops[stop - 1]));
-                body.append(String.format(Locale.ROOT, ",\"LATITUDE\":%.6f,\"LONGITUDE\":%.6f}", latitude, longitude));
+                body.append(String.format(Locale.ROOT, ",\"LATITUDE\":%.6f,\"LONGITUDE\":%.6f,\"DELAY\":%d}",
+                        latitude, longitude, delay));
             }
         }
         send(exchange, 200, "application/json", body.append("]}").toString());

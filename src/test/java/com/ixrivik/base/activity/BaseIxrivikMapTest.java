@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.resources2.StringRes;
+import local.server.LocalServer;
 import app.resources2.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,20 @@ public class BaseIxrivikMapTest {
         assertEquals(second.getTitle().substring(3), name.getText().toString());
         // Each tap refills the station's route list; the list keeps a single divider.
         assertEquals(1, ((RecyclerView) map.findViewById(ViewIds.recyclerView)).getItemDecorationCount());
+    }
+
+    @Test
+    public void liveBusesFromTheServiceAreDrawnOnTheRoute() {
+        LocalServer.start();
+        BaseIxrivikMap map = open(mapIntent(3).putExtra("BUS_ID", 1));
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!titles(map.googleMap).contains("Bus No. 4101") && System.currentTimeMillis() < deadline) {
+            Thread.yield();
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(titles(map.googleMap).contains("Bus No. 4101"));
+        assertTrue(titles(map.googleMap).contains("Bus No. 4102"));
     }
 
     @Test
