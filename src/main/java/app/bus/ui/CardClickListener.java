@@ -30,7 +30,7 @@ class CardClickListener implements TransportAdapter.ItemClickListener
         if(item instanceof RouteMarker)
         {
             RouteMarker markerDetails = (RouteMarker)item;
-            Intent myIntent = ScreenIntents.of(fragment.getContext(), fragment.mapActivityClass, ScreenIntents.MAP);
+            Intent myIntent = new Intent(fragment.getContext(), fragment.mapActivityClass);
             // TYPE is fixed at 7 for every card opened from this list.
             myIntent.putExtra("TYPE", 7);
             myIntent.putExtra("TULLAVE_ID", markerDetails.getId());

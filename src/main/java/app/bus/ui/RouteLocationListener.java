@@ -34,7 +34,7 @@ class RouteLocationListener implements LocationService.LocationCallback {
             destinationLocation.setLatitude(destination.getOriginLatitude());
             destinationLocation.setLongitude(destination.getOriginLongitude());
 
-            Intent intent = ScreenIntents.of(fragment.getContext(), fragment.routeClass, ScreenIntents.ROUTE);
+            Intent intent = new Intent(fragment.getContext(), fragment.routeClass);
             intent.putExtra("LOCATION_ORIGEN", fragment.lastLocation);
             intent.putExtra("LOCATION_DESTINO_ADDRESS", destination.getTitle());
             intent.putExtra("LOCATION_DESTINO", destinationLocation);

@@ -180,7 +180,7 @@ public class StationListFragment extends Fragment {
 			return false;
 		}
 		else if (id == ViewIds.action_map) {
-			Intent router = ScreenIntents.of(getContext(), mapClass, ScreenIntents.MAP);
+			Intent router = new Intent(getContext(), mapClass);
 			// The map screen branches on TYPE: this action sends 6, and a bus row sends 7.
 			router.putExtra("TYPE", 6);
 			startActivity(router);
@@ -490,7 +490,7 @@ public class StationListFragment extends Fragment {
 					public void onItemClick(Object item, int pos) {
 						if (item instanceof RouteMarker) {
 							RouteMarker data = (RouteMarker) item;
-							Intent intent = ScreenIntents.of(getContext(), mapClass, ScreenIntents.MAP);
+							Intent intent = new Intent(getContext(), mapClass);
 							intent.putExtra("TYPE", 7);
 							intent.putExtra("TULLAVE_ID", data.getId());
 							// myCoords is sent only after a location fix has filled it.

@@ -201,7 +201,7 @@ public class TourismFragment extends Fragment {
                 }
             }
         }else if(item.getItemId() == ViewIds.action_map){
-                Intent intent = ScreenIntents.of(getContext(), this.mapClass, ScreenIntents.MAP);
+                Intent intent = new Intent(getContext(), this.mapClass);
                 intent.putExtra("TYPE", 13);
                 // start the map activity with changes to the extras
 

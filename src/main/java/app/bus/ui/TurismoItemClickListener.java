@@ -24,7 +24,7 @@ class TurismoItemClickListener implements TransportAdapter.ItemClickListener {
     public void onItemClick(Object obj, int i) {
         if (obj instanceof BusStopInfo) {
             BusStopInfo sidebarinfo = (BusStopInfo) obj;
-            Intent intent = ScreenIntents.of(fragment.getContext(), fragment.mapClass, ScreenIntents.MAP);
+            Intent intent = new Intent(fragment.getContext(), fragment.mapClass);
             intent.putExtra("TYPE", 14);
             intent.putExtra("TURISMO_ID", sidebarinfo.getId());
             fragment.getContext().startActivity(intent);

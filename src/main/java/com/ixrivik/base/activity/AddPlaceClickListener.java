@@ -14,7 +14,7 @@ class AddPlaceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent addMain;
-        addMain = search.mapIntent();
+        addMain = new Intent(search, search.mapActivityClass);
         addMain.putExtra("TYPE", 10);
         addMain.putExtra("ADD_PLACE", true);
         // Opens the map in TYPE 10 add-place mode; the result comes back with request code 34565.

@@ -150,17 +150,6 @@ public class BaseIxrivikSearch extends AnalyticsActivity {
     }
 
     /**
-     * An intent for the map screen, where points are picked and places saved. While its class is
-     * not in this build, it is addressed by the same name, which is the same intent.
-     */
-    Intent mapIntent() {
-        if (mapActivityClass != null) {
-            return new Intent(this, mapActivityClass);
-        }
-        return new Intent().setClassName(this, "com.ixrivik.base.activity.BaseIxrivikMap");
-    }
-
-    /**
      * A saved place goes back as a map point with its name and address, so the planner gets the
      * place and where it is.
      */

@@ -256,7 +256,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      * AGENCY_NAMES. With Metro and MB selected these are "2,1" and "METRO,MB".
      */
     final void openMapSelect() {
-        Intent moveIntent = screenIntent(mapActivity, "com.ixrivik.base.activity.BaseIxrivikMap");
+        Intent moveIntent = new Intent(this, mapActivity);
         if (appId == 3) {
             this.selectedAgencyNames.clear();
             for (Transport transport : transports) {
@@ -441,27 +441,13 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
 
     /**
      * Each activity class is looked up by name. A class that cannot be found leaves its field
-     * null; the search openers then show a toast, and the other screens are opened by that name
-     * (screenIntent).
+     * null, and only the search openers and calculateRoute for appId 1 and 3 check for that.
      */
     private void bindViews() {
-        // Each screen in its own try, so one missing class does not leave the others null.
         try {
             searchActivity = Class.forName("com.ixrivik.base.activity.BaseIxrivikSearch");
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
-        try {
             routeActivity = Class.forName("com.ixrivik.base.activity.BaseIxrivikRoute");
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
-        try {
             browserActivity = Class.forName("com.ixrivik.base.activity.BaseIxrivikBrowser");
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
-        try {
             mapActivity = Class.forName("com.ixrivik.base.activity.BaseIxrivikMap");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -523,7 +509,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      * the image. With only TRENL or TROLEBUS selected, no IMAGE_ID or AGENCY extra is sent.
      */
     final void openBrowser() {
-        Intent browseIntent = screenIntent(browserActivity, "com.ixrivik.base.activity.BaseIxrivikBrowser");
+        Intent browseIntent = new Intent(this, browserActivity);
         browseIntent.putExtra("ORIGEN_DESTINO", 1);
         if (appId == 3) {
             if (Transport.findByCode(transports, "METRO").isSelected()) {
@@ -646,7 +632,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
      * with no extras.
      */
     final void openTroncal() {
-        Intent lineIntent = screenIntent(troncalActivity, "com.ixrivik.base.activity.BaseIxrivikTroncal");
+        Intent lineIntent = new Intent(this, troncalActivity);
         if (appId == 3) {
             boolean selectedFound = false;
             this.selectedAgencyNames.clear();
@@ -779,7 +765,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             // This uses the same start rule as the appId 1 and 3 branch, but no transport needs to
             // be selected. Only ids and locations are sent here, with no PLACE or AGENCY extras.
             if (originStationId != -1 && destinationStationId != -1 && (originStationId != destinationStationId || originStationId == 0 && destinationStationId == 0)) {
-                Intent resultIntent = screenIntent(routeActivity, "com.ixrivik.base.activity.BaseIxrivikRoute");
+                Intent resultIntent = new Intent(this, routeActivity);
                 if (!reversed) {
                     if (originStationId != 0) {
                         resultIntent.putExtra("ESTACION_ORIGEN", originStationId);
@@ -850,16 +836,6 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         appSession.setHistory(false);
     }
 
-    /**
-     * An intent for a screen looked up in bindViews. A screen whose class is not in this build is
-     * addressed by the same name, which is the same intent.
-     */
-    private Intent screenIntent(Class<?> screen, String className) {
-        if (screen != null) {
-            return new Intent(this, screen);
-        }
-        return new Intent().setClassName(this, className);
-    }
 
     /**
      * Options depend on the selection. For appId 1, only Transmilenio alone shows all three

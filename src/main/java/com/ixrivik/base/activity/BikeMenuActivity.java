@@ -150,7 +150,7 @@ public class BikeMenuActivity extends AnalyticsActivity {
         } else if (item.getItemId() == ViewIds.action_map) {
 
             // While the map screen is not in this build, the same intent addresses it by name.
-            Intent intent = mapClass != null ? new Intent(this, mapClass) : new Intent().setClassName(this, "com.ixrivik.base.activity.BaseIxrivikMap");
+            Intent intent = new Intent(this, mapClass);
             // TYPE 15 opens the map with no route extra, while f sends 16 with CICLOVIA.
             intent.putExtra("TYPE", 15);
             startActivity(intent);

@@ -29,7 +29,7 @@ implements View.OnClickListener {
         }
 
         this.route.logEvent("start_trip", null);
-        Intent intent = this.route.mapActivity != null ? new Intent(this.route, this.route.mapActivity) : new Intent().setClassName(this.route, "com.ixrivik.base.activity.BaseIxrivikMap");
+        Intent intent = new Intent(this.route, this.route.mapActivity);
         intent.putExtra("TYPE", 12);
         intent.putExtra("BUS_IDS", this.busIds);
         intent.putExtra("BUS_STOPS", this.busStops);

@@ -16,7 +16,7 @@ class SearchAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = search.mapIntent();
+        Intent intent = new Intent(search, search.mapActivityClass);
         intent.putExtra("TYPE", 10);
         intent.putExtra("ADD_PLACE", true);
         intent.putExtra("IS_HOME", true);

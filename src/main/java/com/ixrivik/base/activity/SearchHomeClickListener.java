@@ -17,7 +17,7 @@ class SearchHomeClickListener implements View.OnClickListener {
         // The saved home may be null. The map opens in add-place mode (TYPE 10), and the result
         // returns under request code 34563.
         Place place = search.userPrefs.getHomePlace();
-        Intent intent = search.mapIntent();
+        Intent intent = new Intent(search, search.mapActivityClass);
         intent.putExtra("TYPE", 10);
         intent.putExtra("ADD_PLACE", true);
         intent.putExtra("IS_HOME", true);

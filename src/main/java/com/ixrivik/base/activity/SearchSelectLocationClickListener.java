@@ -15,7 +15,7 @@ class SearchSelectLocationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the map in select-location mode (TYPE 1) with the current place and agency. The
         // result returns under request code 34562.
-        Intent intent = search.mapIntent();
+        Intent intent = new Intent(search, search.mapActivityClass);
         intent.putExtra("TYPE", 1);
         intent.putExtra("SEARCH_SELECT", 1);
         intent.putExtra("SELECT_LOCATION", true);

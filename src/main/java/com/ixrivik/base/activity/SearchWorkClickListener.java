@@ -17,7 +17,7 @@ class SearchWorkClickListener implements View.OnClickListener {
         // Same as the home button, but with IS_WORK and request code 34564. Codes 34562–34564 must
         // stay distinct for onActivityResult.
         Place place = search.userPrefs.getWorkPlace();
-        Intent intent = search.mapIntent();
+        Intent intent = new Intent(search, search.mapActivityClass);
         intent.putExtra("TYPE", 10);
         intent.putExtra("ADD_PLACE", true);
         intent.putExtra("IS_WORK", true);

@@ -19,7 +19,7 @@ class WorkAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Place place = search.userPrefs.getWorkPlace();
-        Intent intent = search.mapIntent();
+        Intent intent = new Intent(search, search.mapActivityClass);
         intent.putExtra("TYPE", 10);
         intent.putExtra("ADD_PLACE", true);
         intent.putExtra("IS_WORK", true);
