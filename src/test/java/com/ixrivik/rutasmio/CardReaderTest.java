@@ -7,6 +7,14 @@ import android.net.NetworkCapabilities;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrivik.objects.TransportOption;
+
+import java.util.List;
+
+import app.bus.ui.BaseHomeFragment;
+
 import local.server.LocalServer;
 
 import org.junit.Before;
@@ -57,9 +65,27 @@ public class CardReaderTest {
         }
     }
 
+    /** Home's card tile, tapped through the row the grid builds for it. */
+    private static CardReader openFromHome() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BaseHomeFragment grid = (BaseHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView list = grid.getView().findViewById(app.resources2.ViewIds.recyclerView);
+        List<Object> items = grid.adapter.getItems();
+        for (int position = 0; position < items.size(); position++)
+            if (items.get(position) instanceof TransportOption
+                    && home.getString(R.string.home_reading_balance).equals(((TransportOption) items.get(position)).getLabel())) {
+                RecyclerView.ViewHolder row = grid.adapter.createViewHolder(list, grid.adapter.getItemViewType(position));
+                grid.adapter.bindViewHolder(row, position);
+                row.itemView.performClick();
+            }
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(CardReader.class, intent).setup().get();
+    }
+
     @Test
-    public void knownCardShowsItsBalance() throws Exception {
-        CardReader reader = open();
+    public void knownCardFromHomeShowsItsBalance() throws Exception {
+        CardReader reader = openFromHome();
         query(reader, "10012345678");
         assertEquals("$ 12.300", ((TextView) reader.findViewById(R.id.saldo_txt)).getText().toString());
     }
