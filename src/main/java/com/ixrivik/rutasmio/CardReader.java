@@ -259,6 +259,10 @@ public class CardReader extends AnalyticsActivity {
                                 balance = (String) obj.get("SALDO_FINAL");
 
                             }
+                            // The date of that balance, when the service gives one.
+                            if (!obj.isNull("FECHA")) {
+                                balanceDate = (String) obj.get("FECHA");
+                            }
 
                         }
                         balance = balance.trim();
@@ -271,6 +275,7 @@ public class CardReader extends AnalyticsActivity {
                     // empty balance.
                     if (balance.contains("$")) {
                         balanceView.setText(balance);
+                        dateView.setText(balanceDate.trim());
 
                     }
                 } else {

@@ -88,6 +88,7 @@ public class CardReaderTest {
         CardReader reader = openFromHome();
         query(reader, "10012345678");
         assertEquals("$ 12.300", ((TextView) reader.findViewById(R.id.saldo_txt)).getText().toString());
+        assertEquals("14/05/2025 08:32", ((TextView) reader.findViewById(R.id.fecha_saldo)).getText().toString());
     }
 
     @Test
