@@ -45,6 +45,7 @@ import java.util.Set;
 
 import app.AnalyticsActivity;
 import app.application.MainApplication;
+import app.helpers.AdHelper;
 import app.helpers.AppHelper;
 import app.helpers.HorizontalBusList;
 import app.helpers.InOutOption;
@@ -53,6 +54,7 @@ import app.helpers.Itinerary;
 import app.helpers.RecommendationView;
 import app.helpers.RouteLeg;
 import app.ixrivik.sync.StationDatabase;
+import app.resources2.DrawableRes;
 import app.resources2.StringRes;
 import app.resources2.ViewIds;
 
@@ -244,6 +246,17 @@ public class BaseIxrivikRoute extends AnalyticsActivity {
         SpannableString text = new SpannableString(prefix + name);
         text.setSpan(span, prefix.length(), prefix.length() + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
+    }
+
+    /** Back: a user who has not rated the app yet is asked to first; the dialog's last step closes the screen. */
+    @Override
+    public void onBackPressed() {
+        if (AdHelper.isRated(this)) {
+            finish();
+            return;
+        }
+        AdHelper.showRateDialog(this, 1, R.string.rate_title_1, DrawableRes.calificacion_1,
+                getString(R.string.store_page), getString(R.string.store_page_in), new RouteFinishListener(this));
     }
 
     // ---------------------------------------------------------------- GPS origin

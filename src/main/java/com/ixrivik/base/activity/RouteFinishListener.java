@@ -11,6 +11,6 @@ class RouteFinishListener implements AdHelper.Finishable {
 
     @Override
     public void finish() {
-        BaseIxrivikRoute.access$2700(this.route);
+        this.route.finish();
     }
 }
