@@ -42,6 +42,7 @@ def pinned(roots):
 
 
 def defined(res_dirs):
+    """The resources the folders define, by the field name R gives each ('.' becomes '_')."""
     names = set()
     for res in res_dirs:
         if not os.path.isdir(res):
@@ -70,7 +71,7 @@ def defined(res_dirs):
                                 names.add((t.group(1), name.group(1)))
                         else:
                             names.add((tag.split("-")[-1] if "-" in tag else tag, name.group(1)))
-    return names
+    return {(kind, name.replace(".", "_")): name for kind, name in names}
 
 
 def main():
@@ -82,6 +83,7 @@ def main():
     for (kind, name), value in sorted(ids.items(), key=lambda e: e[1]):
         if (kind, name) not in have:
             continue
+        name = have[(kind, name)]
         if kind == "id":
             lines.append('    <item type="id" name="%s"/>' % name)
         lines.append('    <public type="%s" name="%s" id="0x%08x"/>' % (kind, name, value))
