@@ -17,14 +17,19 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.ixrivik.application.IxrivikApp;
+import com.ixrivik.base.activity.BaseIxrivikMap;
 import com.ixrivik.base.activity.BaseIxrivikRoute;
-import com.ixrivik.objects.RoutePoint;
 import com.ixrivik.util.BasicLocationService;
+import com.ixrivik.util.LocationService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +46,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.helpers.RecommendationView;
-import app.ixrivik.sync.StationDatabase;
 import app.resources2.RawRes;
 import app.resources2.ViewIds;
 
 /**
- * "Start trip" on a route: the map's trip mode runs TravelService, whose progress follows the GPS
- * fixes, with the transfer and arrival alerts; the notification's "finish" stops it.
+ * "Start trip" on a route opens the map's trip mode, which draws the trip and runs TravelService;
+ * the GPS fixes move the map's progress bar, with the transfer and arrival alerts; the
+ * notification's "finish" stops the service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IxrivikApp.class)
@@ -67,43 +72,45 @@ public class TripTrackingTest {
         ViewGroup results = route.findViewById(ViewIds.lytContentRec);
         waitFor(() -> results.getChildCount() > 0);
         RecommendationView card = (RecommendationView) results.getChildAt(0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         card.startTripButton.performClick();
         Intent trip = shadowOf(route).getNextStartedActivity();
-        assertEquals("com.ixrivik.base.activity.BaseIxrivikMap", trip.getComponent().getClassName());
         assertEquals(12, trip.getIntExtra("TYPE", 0));
-        ArrayList<Integer> busIds = trip.getIntegerArrayListExtra("BUS_IDS");
-        ArrayList<Integer> busStops = trip.getIntegerArrayListExtra("BUS_STOPS");
-        assertEquals(List.of(2, 4), busIds);
-        assertEquals(List.of(10, 1, 12), busStops);
+        assertEquals(List.of(2, 4), trip.getIntegerArrayListExtra("BUS_IDS"));
+        assertEquals(List.of(10, 1, 12), trip.getIntegerArrayListExtra("BUS_STOPS"));
 
-        // What the map's trip mode then does (BaseIxrivikMap.drawRouteFromIntent2, while the map is
-        // not in the build): the trip's points from the station data, and the service started.
-        StationDatabase database = new StationDatabase(app, 2, 1);
-        ArrayList<RoutePoint> points = database.getTravelPoints(null, busIds, busStops, null);
-        database.close();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The map draws the trip (its stations and line) and starts the service.
+        LocationService.instance = null;
         BasicLocationService.instance = null;
+        BaseIxrivikMap map = Robolectric.buildActivity(BaseIxrivikMap.class, trip).setup().get();
+        GoogleMap[] drawn = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(ViewIds.map)).getMapAsync(m -> drawn[0] = m);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, drawn[0].getPolylines().size());
+        assertEquals(12, drawn[0].getMarkers().size());
+        Intent travel = shadowOf(map).getNextStartedService();
+        assertEquals(TravelService.class.getName(), travel.getComponent().getClassName());
+
         List<ShadowMediaPlayer> sounds = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         for (int sound : new int[]{RawRes.transbordo_transmisitp, RawRes.destino_transmisitp}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
                     new ShadowMediaPlayer.MediaInfo(100, 0));
         }
+        // Listens beside the map, to check what the service tells it.
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent broadcast) {
                 heard.add(broadcast);
             }
         }, new IntentFilter("custom-event-name"));
-        Intent travel = new Intent(app, TravelService.class);
-        travel.putExtra("TRAVEL_MAP", points);
-        travel.putExtra("BUS_IDS", busIds);
-        travel.putExtra("BUS_STOPS", busStops);
         ServiceController<TravelService> controller = Robolectric.buildService(TravelService.class, travel).create().startCommand(0, 1);
         TravelService service = controller.get();
         ShadowLooper.idleMainLooper();
         Notification ongoing = shadowOf(service).getLastForegroundNotification();
         assertEquals("Viaje en curso", ongoing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        TextView info = map.findViewById(ViewIds.tvInfo);
+        ViewGroup bar = map.findViewById(ViewIds.lytContent);
 
         // Along T31 from Chiminangos (fixes a little short of each station): the map hears the
         // position, the distance left to the transfer and the point the rider is heading to.
@@ -113,10 +120,15 @@ public class TripTrackingTest {
         fix(stations[0]);
         assertEquals(List.of(1, 2, 4), codes(heard));
         assertTrue(status(heard), status(heard).matches("Transbordo en [0-9.,]+ km"));
+        assertEquals(status(heard), info.getText().toString());
+        View pin = bar.getChildAt(bar.getChildCount() - 1);
+        int progress = ((ViewGroup.MarginLayoutParams) pin.getLayoutParams()).leftMargin;
         for (int i = 1; i <= 8; i++) {
             fix(stations[i]);
             assertEquals(i, heard.get(2).getIntExtra("goingStation", -1));
         }
+        // The map's bar: its moving pin went forward.
+        assertTrue(((ViewGroup.MarginLayoutParams) pin.getLayoutParams()).leftMargin > progress);
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
         assertTrue(sounds.isEmpty());
 
@@ -133,6 +145,7 @@ public class TripTrackingTest {
         // On A11 the ongoing notification is back, with the distance to the destination.
         fix(stations[10]);
         assertTrue(status(heard), status(heard).matches("Destino en [0-9.,]+ km"));
+        assertEquals(status(heard), info.getText().toString());
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
         fix(stations[11]);
         fix(stations[11]);
@@ -143,6 +156,10 @@ public class TripTrackingTest {
         assertEquals("Llegaste a tu destino", arrival.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(RawRes.destino_transmisitp, sounds.get(sounds.size() - 1).getSourceResId());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // The map's moving pin is at the end pin (the one before it).
+        View endPin = bar.getChildAt(bar.getChildCount() - 2);
+        assertEquals(((ViewGroup.MarginLayoutParams) endPin.getLayoutParams()).leftMargin,
+                ((ViewGroup.MarginLayoutParams) pin.getLayoutParams()).leftMargin);
 
         // The ongoing notification's "finish" stops the service.
         assertNull(shadowOf(app).getNextStoppedService());
