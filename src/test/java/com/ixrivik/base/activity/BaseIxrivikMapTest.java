@@ -224,4 +224,21 @@ public class BaseIxrivikMapTest {
         assertEquals(context.getString(StringRes.bike_food), food.getTitle());
         assertTrue(food.isInfoWindowShown());
     }
+
+    @Test
+    public void oneTourismPlaceIsPinnedAndCentredAndACategoryShowsItsPlaces() {
+        BaseIxrivikMap map = open(mapIntent(14).putExtra("TURISMO_ID", 4));
+        assertEquals(List.of("Museo La Tertulia"), titles(map.googleMap));
+        assertEquals(context.getResources().getIdentifier("pin_museo", "drawable", context.getPackageName()),
+                map.googleMap.getMarkers().get(0).getIcon().getResourceId());
+        assertEquals(3.4464, map.googleMap.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(-76.5421, map.googleMap.getCameraPosition().target.longitude, 1e-9);
+        assertEquals(16f, map.googleMap.getCameraPosition().zoom, 0f);
+
+        // The tourism menu's map: the museums (category 3) only.
+        BaseIxrivikMap museums = open(mapIntent(13).putExtra("typeTourism", 3));
+        List<String> shown = titles(museums.googleMap);
+        shown.sort(null);
+        assertEquals(List.of("Museo La Tertulia", "Museo del Oro Calima"), shown);
+    }
 }
