@@ -81,10 +81,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         bundle.putString("TITLE_MSG", title);
         bundle.putString("MESSAGE", body);
         intent.putExtras(bundle);
-        // FLAG_ONE_SHOT lets the pending intent fire only once, and request code 0 is reused for
-        // every message.
+        // FLAG_ONE_SHOT lets the pending intent fire only once; request code 0 is reused for every
+        // message, so FLAG_UPDATE_CURRENT hands an unsent one this message's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = getString(StringRes.default_notification_channel_id);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

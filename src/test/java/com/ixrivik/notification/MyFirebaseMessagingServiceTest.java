@@ -34,25 +34,26 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void aPushMessageShowsANotificationThatOpensHomeWithItsAlert() {
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("from", "1234567890")
-                .putExtra("gcm.n.title", "Cierre de estación")
-                .putExtra("gcm.n.body", "La estación Universidades cierra a las 9 pm.");
-        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        push("Cierre temporal", "La estación Universidades cierra a las 9 pm.");
+        push("Servicio normal", "La estación Universidades abre de nuevo.");
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification(0);
-        assertEquals("Cierre de estación", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Servicio normal", shadowOf(shown).getContentTitle().toString());
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("com.ixrivik.rutasmio.Home", opens.getComponent().getClassName());
-        assertEquals("Cierre de estación", opens.getStringExtra("TITLE_MSG"));
-        assertEquals("La estación Universidades cierra a las 9 pm.", opens.getStringExtra("MESSAGE"));
 
         Robolectric.buildActivity(Home.class, opens).setup();
         ShadowLooper.idleMainLooper();
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Cierre de estación", shadowOf(alert).getTitle().toString());
-        assertEquals("La estación Universidades cierra a las 9 pm.", shadowOf(alert).getMessage().toString());
+        assertEquals("Servicio normal", shadowOf(alert).getTitle().toString());
+        assertEquals("La estación Universidades abre de nuevo.", shadowOf(alert).getMessage().toString());
+    }
+
+    private void push(String title, String body) {
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "1234567890")
+                .putExtra("gcm.n.title", title).putExtra("gcm.n.body", body);
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
     }
 
     @Test

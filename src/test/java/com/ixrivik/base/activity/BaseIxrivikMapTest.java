@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -82,6 +83,18 @@ public class BaseIxrivikMapTest {
                 point.getIcon().getResourceId());
         assertEquals(3.4302, map.googleMap.getCameraPosition().target.latitude, 1e-9);
         assertEquals(16f, map.googleMap.getCameraPosition().zoom, 0f);
+    }
+
+    @Test
+    public void theSharedRechargeLinkOpensThePointOnTheMap() {
+        // The link that RechargePointsTest's share sends.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://citytransit.example/recharge-clo?name="
+                + "Personalizaci\u00f3n%20Centro&address=Calle%2013%20%23%204-20&latitude=3.452&longitude=-76.533&appId=2"));
+        assertEquals(BaseIxrivikMap.class.getName(),
+                context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        BaseIxrivikMap map = open(link);
+        assertEquals(List.of("Personalizaci\u00f3n Centro"), titles(map.googleMap));
     }
 
     @Test
