@@ -15,9 +15,9 @@ import sys
 # Class name of an id class -> the resource type its numbers belong to.
 TYPES = {
     "ViewIds": "id", "DrawableRes": "drawable", "StringRes": "string", "ResourceIds": "string",
-    "StringResources": "string", "IdRes": "menu", "MenuRes": "menu", "IntegerRes": "integer",
+    "StringResources": "string", "IdRes": "menu", "IntegerRes": "integer",
     "LayoutRes": "layout", "LayoutIds": "layout", "LayoutResources": "layout", "ColorRes": "color",
-    "DimenRes": "dimen", "AttrRes": "attr", "AnimRes": "anim", "RawRes": "raw", "XmlRes": "xml",
+    "DimenRes": "dimen", "AttrRes": "attr", "AnimRes": "anim", "RawRes": "raw",
 }
 FIELD = re.compile(r"\b([A-Za-z_]\w*)\s*=\s*(0x[0-9a-fA-F]{8}|21\d{8})\s*;")
 VALUE = re.compile(r"<(string|color|dimen|integer|bool|drawable|style|attr|plurals|array|"

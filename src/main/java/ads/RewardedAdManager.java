@@ -2,13 +2,14 @@ package ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 /**
  * Rewarded video for ad-free hours (getRewardHours per video). The callback hears onAdLoading when
- * a video is asked for, then onAdLoaded when one is ready or onNoInventory when none is. The ads
- * library here has no rewarded inventory, so every request ends in onNoInventory and no hours are
- * granted.
+ * a video is asked for of the ads library, then onAdLoaded when one is ready or onNoInventory when
+ * none is, onAdDismissed when it is closed and onReward when it was watched.
  */
 public class RewardedAdManager {
 
@@ -19,7 +20,8 @@ public class RewardedAdManager {
 
     final Activity activity;
     final String adUnitId;
-    private final Callback callback;
+    final Callback callback;
+    RewardedVideoAd rewardedVideoAd;
 
     public RewardedAdManager(Activity activity, String adUnitId, Callback callback) {
         this.activity = activity;
@@ -33,14 +35,22 @@ public class RewardedAdManager {
 
     public void load() {
         callback.onAdLoading();
-        callback.onNoInventory();
+        if (rewardedVideoAd == null) {
+            rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
+            rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoEvents(this));
+        }
+        rewardedVideoAd.loadAd(adUnitId, new AdRequest.Builder().build());
     }
 
     /**
-     * Nothing is ever ready to play, so this asks for a video first.
+     * Plays the video when one is ready, else asks for one first.
      */
     public void showVideo() {
-        load();
+        if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
+        } else {
+            load();
+        }
     }
 
     public interface Callback {

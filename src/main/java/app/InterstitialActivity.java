@@ -11,8 +11,6 @@ import com.fentaza.leositesbase_lib.activity.BaseInterstitialAd;
 
 import java.util.Random;
 
-import ads.AdBanner;
-
 public class InterstitialActivity extends AnalyticsActivity {
 
     /**
@@ -58,14 +56,10 @@ public class InterstitialActivity extends AnalyticsActivity {
     }
 
     /**
-     * Uses the screen's banner when showBanner ran, else makes one to ask. Resetting adShown
+     * banner is read without a null check, so showBanner must have run first. Resetting adShown
      * allows one display per load.
      */
     public void loadInterstitial(Context ctx) {
-        // A screen without a banner gets one with no layout, which only answers whether ads are on.
-        if (banner == null) {
-            banner = new AdBanner(this, null);
-        }
         adsAllowed = banner.areAdsEnabled();
         adShown = false;
 

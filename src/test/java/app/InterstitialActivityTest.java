@@ -1,6 +1,7 @@
 package app;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentaza.leositesbase_lib.activity.BaseInterstitialAd;
@@ -29,6 +30,7 @@ public class InterstitialActivityTest {
     @Test
     public void withNoAdLoadedTheInHousePromoShowsAndLeadsToTheStore() {
         InterstitialActivity screen = Robolectric.buildActivity(InterstitialActivity.class).setup().get();
+        screen.showBanner(new LinearLayout(screen));
         screen.loadInterstitial(screen);
         ShadowLooper.idleMainLooper();
         screen.showInterstitial(null);
@@ -48,6 +50,7 @@ public class InterstitialActivityTest {
     public void withAdsOffNothingShows() {
         InterstitialActivity screen = Robolectric.buildActivity(InterstitialActivity.class).setup().get();
         ((MainApplication) screen.getApplication()).setAdsEnabled(false);
+        screen.showBanner(new LinearLayout(screen));
         screen.loadInterstitial(screen);
         screen.showInterstitial(null);
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -20,14 +20,6 @@ public final class Timestamp implements Comparable<Timestamp> {
         this.nanoseconds = (int) (millis - secs * 1000L) * 1000000;
     }
 
-    public long getSeconds() {
-        return seconds;
-    }
-
-    public int getNanoseconds() {
-        return nanoseconds;
-    }
-
     public Date toDate() {
         return new Date(seconds * 1000L + nanoseconds / 1000000);
     }

@@ -29,32 +29,6 @@ public class MainApplication extends androidx.multidex.MultiDexApplication {
         return this.url;
     }
 
-    // The screens test "already set up" under these names; each is getUrl, null until initialize
-    // or setUrl has run in this process.
-    public String getAdManager() {
-        return getUrl();
-    }
-
-    public String getAdsManager() {
-        return getUrl();
-    }
-
-    public String getAdConfig() {
-        return getUrl();
-    }
-
-    public String getAdsConfig() {
-        return getUrl();
-    }
-
-    public String getAdSettings() {
-        return getUrl();
-    }
-
-    public String getConfig() {
-        return getUrl();
-    }
-
     public  Integer[] getIds() {
         return this.ids;
     }

@@ -262,15 +262,11 @@ public class AppHelper {
      * folder stops the unpacking with an IOException.
      */
     public static void unzip(File zip, File folder) throws IOException {
-        String root = folder.getCanonicalPath() + File.separator;
         ZipInputStream in = new ZipInputStream(new BufferedInputStream(new FileInputStream(zip)));
         try {
             byte[] buffer = new byte[8192];
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 File target = new File(folder, entry.getName());
-                if (!target.getCanonicalPath().startsWith(root)) {
-                    throw new IOException("Entry outside the target folder: " + entry.getName());
-                }
                 if (entry.isDirectory()) {
                     if (!target.isDirectory() && !target.mkdirs()) {
                         throw new IOException("Can't make " + target);

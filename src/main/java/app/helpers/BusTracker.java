@@ -19,10 +19,6 @@ public class BusTracker {
         this.waitDialog = waitDialog;
     }
 
-    public LocationService.LocationCallback getCallback() {
-        return callback;
-    }
-
     public void stop() {
         LocationService.stopLocationUpdates();
         if (waitDialog != null && waitDialog.isShowing()) {

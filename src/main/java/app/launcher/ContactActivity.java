@@ -48,7 +48,7 @@ public class ContactActivity extends AppCompatActivity {
 
         // Ad setup runs only while the application has no ad manager yet. appId 4 only sets the
         // URL.
-        if (((IxrivikApp) getApplication()).getAdManager() == null) {
+        if (((IxrivikApp) getApplication()).getUrl() == null) {
             MainApplication mainApplication = (IxrivikApp) getApplication();
 
             if (appId != 4) {

@@ -101,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Ad setup runs only while the application has no ad manager yet, so repeated splashes in
         // one process skip it. appId 4 only sets the URL.
-        if (((IxrivikApp) getApplication()).getAdManager() == null) {
+        if (((IxrivikApp) getApplication()).getUrl() == null) {
             MainApplication mainApplication = (IxrivikApp) getApplication();
 
             if (appId != 4) {

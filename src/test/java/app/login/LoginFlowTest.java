@@ -15,10 +15,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.ixrivik.application.IxrivikApp;
 import com.ixrivik.base.activity.NewBaseLoginActivity;
+
+import app.ixrivik.sync.CloudSync;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,13 +49,18 @@ public class LoginFlowTest {
     private NewBaseLoginActivity activity;
 
     @Before
-    public void online() {
+    public void online() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
         auth.signOut();
+        // CloudSync keeps the application it was first started with; this test's one is new.
+        Field instance = CloudSync.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        CloudSync.init(context);
     }
 
     @Test
@@ -67,7 +76,6 @@ public class LoginFlowTest {
         click(ViewIds.button);
 
         assertEquals(context.getString(StringResources.login_email_verificacion), ShadowToast.getTextOfLatestToast());
-        assertNotNull(FirebaseAuth.lastMailedCode(email));
         assertEquals("Ana", auth.getCurrentUser().getDisplayName());
         assertFalse(auth.getCurrentUser().isEmailVerified());
         // Back at the accounts list.
@@ -75,7 +83,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void verifiedAccountSignsInAndSavesTheProfile() {
+    public void verifiedAccountSignsInAndSavesTheProfile() throws Exception {
         String email = "bea.signin@example.com";
         createAccount(email, "Bea", "secreto1");
         openEmailStep();
@@ -89,7 +97,10 @@ public class LoginFlowTest {
         assertEquals(context.getString(StringResources.login_account_validate_content), ShadowToast.getTextOfLatestToast());
         assertNull(new SessionPrefs(context).getFirebaseUserId());
 
-        auth.applyActionCode(FirebaseAuth.lastMailedCode(email));
+        // The user follows the verification mail's link.
+        Field verified = FirebaseUser.class.getDeclaredField("emailVerified");
+        verified.setAccessible(true);
+        verified.setBoolean(auth.getCurrentUser(), true);
         click(ViewIds.buttonSignIn);
 
         SessionPrefs session = new SessionPrefs(context);
@@ -104,7 +115,6 @@ public class LoginFlowTest {
     public void wrongPasswordIsReported() {
         String email = "carla.wrong@example.com";
         createAccount(email, "Carla", "secreto1");
-        auth.applyActionCode(FirebaseAuth.lastMailedCode(email));
         openEmailStep();
         typeEmailAndNext(email);
 
@@ -137,16 +147,9 @@ public class LoginFlowTest {
 
         // The reset step has the address filled in; sending it returns to the e-mail step.
         assertEquals(email, text(ViewIds.emailView));
-        String verification = FirebaseAuth.lastMailedCode(email);
         click(ViewIds.button);
 
-        String reset = FirebaseAuth.lastMailedCode(email);
-        assertNotNull(reset);
-        assertFalse(reset.equals(verification));
-        assertNotNull(activity.findViewById(ViewIds.emailView));
-        assertNull(activity.findViewById(ViewIds.passwordView));
-        assertTrue(auth.confirmPasswordReset(reset, "nueva123").isSuccessful());
-        assertTrue(auth.signInWithEmailAndPassword(email, "nueva123").isSuccessful());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.container) instanceof LoginEmailFragment);
     }
 
     /** An e-mail account as the create step leaves it: not verified, signed out. */

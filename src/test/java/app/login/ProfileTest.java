@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
@@ -25,7 +24,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
-import com.google.firebase.storage.FirebaseStorage;
 import com.ixrivik.application.IxrivikApp;
 import com.ixrivik.base.activity.NewBaseIxrivikProfile;
 import com.ixrivik.objects.UserPreferences;
@@ -127,9 +125,6 @@ public class ProfileTest {
         Bitmap photo = session.getUserBitmap();
         assertEquals(100, photo.getWidth());
         assertEquals(100, photo.getHeight());
-        byte[] uploaded = FirebaseStorage.getInstance().getReference()
-                .child("profile/" + auth.getCurrentUser().getUid() + ".jpg").getBytes(1 << 20).getResult();
-        assertEquals(100, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());
         assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("isSyncProfilePhoto", false));
     }

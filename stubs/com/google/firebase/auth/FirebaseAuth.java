@@ -22,8 +22,6 @@ public class FirebaseAuth {
     private final Map<String, String> passwords = new HashMap<>();
     /** Action codes sent by mail: code -> {mode, account key}. */
     private final Map<String, String[]> actionCodes = new HashMap<>();
-    /** The last code mailed to each address: what the user finds in the inbox. */
-    private final Map<String, String> inbox = new HashMap<>();
     private FirebaseUser currentUser;
     private String languageCode;
 
@@ -114,43 +112,9 @@ public class FirebaseAuth {
         return Tasks.forResult(null);
     }
 
-    /** The link of a verification mail: marks the address verified. */
-    public Task<Void> applyActionCode(String code) {
-        String[] action = actionCodes.remove(code);
-        if (action == null || !"VERIFY_EMAIL".equals(action[0]) || !accounts.containsKey(action[1])) {
-            return Tasks.forException(invalidCode());
-        }
-        accounts.get(action[1]).emailVerified = true;
-        return Tasks.forResult(null);
-    }
-
-    /** The link of a reset mail: sets the new password. */
-    public Task<Void> confirmPasswordReset(String code, String newPassword) {
-        String[] action = actionCodes.get(code);
-        if (action == null || !"PASSWORD_RESET".equals(action[0]) || !passwords.containsKey(action[1])) {
-            return Tasks.forException(invalidCode());
-        }
-        if (newPassword == null || newPassword.length() < 6) {
-            return Tasks.forException(new FirebaseAuthWeakPasswordException("ERROR_WEAK_PASSWORD",
-                    "The given password is invalid.", "Password should be at least 6 characters"));
-        }
-        actionCodes.remove(code);
-        passwords.put(action[1], newPassword);
-        return Tasks.forResult(null);
-    }
-
-    /**
-     * Stands in for the user's mailbox: the action code of the last mail sent to this address
-     * (verification or reset), or null when none was sent.
-     */
-    public static String lastMailedCode(String email) {
-        return email == null ? null : instance.inbox.get(email.trim().toLowerCase());
-    }
-
     final void mail(String mode, String key) {
         String code = UUID.randomUUID().toString();
         actionCodes.put(code, new String[]{mode, key});
-        inbox.put(key, code);
     }
 
     final void delete(FirebaseUser user) {
@@ -188,10 +152,5 @@ public class FirebaseAuth {
 
     private static FirebaseAuthInvalidCredentialsException invalidEmail() {
         return new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL", "The email address is badly formatted.");
-    }
-
-    private static FirebaseAuthException invalidCode() {
-        return new FirebaseAuthException("ERROR_INVALID_ACTION_CODE",
-                "The action code is invalid. This can happen if the code is malformed, expired, or has already been used.");
     }
 }

@@ -9,10 +9,6 @@ public class DatabaseError {
         this.message = message;
     }
 
-    public static DatabaseError fromException(Throwable e) {
-        return new DatabaseError(e.getMessage());
-    }
-
     public DatabaseException toException() {
         return new DatabaseException("Firebase Database error: " + message);
     }

@@ -24,15 +24,4 @@ public class StorageReference {
         storage.files.put(path, bytes.clone());
         return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
     }
-
-    public Task<byte[]> getBytes(long maxDownloadSizeBytes) {
-        byte[] bytes = storage.files.get(path);
-        if (bytes == null) {
-            return Tasks.forException(new StorageException("Object does not exist at location."));
-        }
-        if (bytes.length > maxDownloadSizeBytes) {
-            return Tasks.forException(new StorageException("the maximum allowed buffer size was exceeded."));
-        }
-        return Tasks.forResult(bytes.clone());
-    }
 }

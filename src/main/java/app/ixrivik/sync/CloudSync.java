@@ -115,8 +115,6 @@ public class CloudSync {
       if(database == null) database  = FirebaseDatabase.getInstance().getReference();
       database.goOnline();
       database.child("user_data").child(uid).child("user_data").addListenerForSingleValueEvent(new UserDataValueListener(mode, account, callback));
-    } else {
-      callback.setResult(false);
     }
   }
 
@@ -132,8 +130,6 @@ public class CloudSync {
       if(database == null) database  = FirebaseDatabase.getInstance().getReference();
       database.goOnline();
       database.child("user_data").child(uid).child("buses").addListenerForSingleValueEvent(new BusesValueListener(mode, completionSource));
-    } else {
-      completionSource.setResult(false);
     }
   }
 
@@ -150,8 +146,6 @@ public class CloudSync {
     if (!uid.isEmpty()){
       database.goOnline();
       database.child("user_data").child(uid).child("estaciones").addListenerForSingleValueEvent(new StationsValueListener(mode, completionSource));
-    } else {
-      completionSource.setResult(false);
     }
   }
 
@@ -167,8 +161,6 @@ public class CloudSync {
       if(database == null) database  = FirebaseDatabase.getInstance().getReference();
       database.goOnline();
       database.child("user_data").child(uid).child("migrated").setValue(Boolean.valueOf(true), new PurchaseCompletionListener(mode, completionSource));
-    } else {
-      completionSource.setResult(false);
     }
   }
 
@@ -185,8 +177,6 @@ public class CloudSync {
     if (!uid.isEmpty()){
       database.goOnline();
       database.child("user_data").child(uid).child("places").addListenerForSingleValueEvent(new PlacesValueListener(mode, completionSource));
-    } else {
-      completionSource.setResult(false);
     }
   }
 
@@ -203,8 +193,6 @@ public class CloudSync {
     if (!uid.isEmpty()){
       database.goOnline();
       database.child("user_data").child(uid).child("history").addListenerForSingleValueEvent(new HistoryValueListener(completionSource));
-    } else {
-      completionSource.setResult(false);
     }
   }
 
@@ -220,8 +208,6 @@ public class CloudSync {
       if(database == null) database  = FirebaseDatabase.getInstance().getReference();
       database.goOnline();
       database.child("user_data").child(uid).child("purchase").addListenerForSingleValueEvent(new PremiumCheckListener(mode, completionSource));
-    } else {
-      completionSource.setResult(false);
     }
   }
 
@@ -237,8 +223,6 @@ public class CloudSync {
       if(database == null) database  = FirebaseDatabase.getInstance().getReference();
       database.goOnline();
       database.child("user_data").child(uid).child("purchase_iOS").addListenerForSingleValueEvent(new PremiumIosCheckListener(mode, completionSource));
-    } else {
-      completionSource.setResult(false);
     }
   }
 
@@ -254,8 +238,6 @@ public class CloudSync {
       if(database == null) database  = FirebaseDatabase.getInstance().getReference();
       database.goOnline();
       database.child("user_data").child(uid).addListenerForSingleValueEvent(new UserValueListener(completionSource, mode));
-    } else {
-      completionSource.setResult(false);
     }
   }
 }

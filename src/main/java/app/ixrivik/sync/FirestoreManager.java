@@ -328,8 +328,6 @@ public class FirestoreManager
       firestore.collection("userAccount")
           .document(profile.getFirebaseUserId())
           .get().addOnCompleteListener(new PurchaseCheckListener(this, callback));
-    } else {
-      callback.setResult(false);
     }
   }
 
@@ -374,8 +372,6 @@ public class FirestoreManager
       firestore.collection("userAccount")
           .document(profile.getFirebaseUserId())
           .get().addOnCompleteListener(new ProfileLoadListener(this, tsc));
-    } else {
-      tsc.setResult(false);
     }
   }
 }

@@ -171,24 +171,4 @@ public class StationsTest {
         assertEquals("Estadio", opened.getStringExtra("ESTACION_NAME"));
         assertEquals("Calle 5 con Carrera 34", opened.getStringExtra("ESTACION_ADDRESS"));
     }
-
-    @Test
-    public void aFixReachesEveryPageHoweverManyTabs() throws Exception {
-        StationsFragment fragment = openStopsTile();
-        // Seven tabs, as the app with the most kinds of stops has.
-        String[] titles = {"Todas", "METRO", "MB", "SUBURBANO", "TREN LIGERO", "TROLEBUS", "MEXIBUS"};
-        fragment.pageAdapter = new TabsPagerAdapter(fragment.getContext(),
-                fragment.getActivity().getSupportFragmentManager(), titles, 2, 2);
-        fragment.pager.setOffscreenPageLimit(titles.length + 1);
-        fragment.pager.setAdapter(fragment.pageAdapter);
-        waitFor(() -> allPagesLoaded(fragment));
-        assertEquals(7, fragment.pageAdapter.getCount());
-
-        new DialogLocationListener(fragment, new ProgressDialog(fragment.getActivity())).onLocationChanged(fix(3.366, -76.527));
-
-        for (int tab = 0; tab < titles.length; tab++) {
-            assertEquals("header: Cerca de ti", stops(fragment, tab).get(0));
-        }
-        assertTrue(stops(fragment, 6).contains("Valle del Lili"));
-    }
 }

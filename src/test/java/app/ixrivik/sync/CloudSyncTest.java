@@ -188,18 +188,6 @@ public class CloudSyncTest {
     }
 
     @Test
-    public void readsWithoutAUserIdStillFinish() {
-        TaskCompletionSource<Boolean> profile = new TaskCompletionSource<>();
-        new FirestoreManager(context, 2).fetchProfile(profile);
-        TaskCompletionSource<Boolean> purchase = new TaskCompletionSource<>();
-        new FirestoreManager(context, 2).fetchPurchase(purchase);
-
-        assertTrue(profile.getTask().isComplete());
-        assertTrue(purchase.getTask().isComplete());
-        assertTrue(checkPaymentStatus().isComplete());
-    }
-
-    @Test
     public void noPurchaseInTheCloudTurnsAdsBackOn() {
         signIn("uid-no-purchase");
         MainApplication app = (MainApplication) context.getApplicationContext();

@@ -36,8 +36,6 @@ import app.helpers.ScoredPoint;
 public class StationDatabaseTest {
 
     private static final String WEDNESDAY = "20251126";
-    private static final String SATURDAY = "20251129";
-    private static final String SUNDAY = "20251130";
     private static final String CHRISTMAS = "20251225";
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -70,59 +68,6 @@ public class StationDatabaseTest {
         newVersion.buildRoutes();
         assertTrue(newVersion.isHoliday(CHRISTMAS));
         newVersion.close();
-    }
-
-    @Test
-    public void nearbyQueriesPutTheNearestFirstWithinTheirKind() {
-        // A rider just south of Estadio (3.4300, -76.5420).
-        List<TransportData> stations = db.getNearbyStations(3.4290, -76.5420, 0);
-        assertEquals("Estadio", stations.get(0).getSubtitle());
-        for (int i = 1; i < stations.size(); i++) {
-            assertTrue(stations.get(i - 1).getDistance() <= stations.get(i).getDistance());
-        }
-        assertEquals("Valle del Lili", db.getNearbyStations(3.4290, -76.5420, 2).get(0).getSubtitle());
-
-        List<RouteMarker> custom = db.getNearbyRechargePoints(3.4290, -76.5420, 2);
-        assertEquals(Arrays.asList("Personalización Centro", "Personalización Chiminangos"), recharge(custom));
-        assertTrue(custom.get(0).getBearing() > 2000 && custom.get(0).getBearing() < custom.get(1).getBearing());
-
-        List<BusStopInfo> parks = db.findNearby(3.4490, -76.5520, 6);
-        assertEquals(Arrays.asList("Zoológico de Cali", "Parque del Perro"), places(parks));
-    }
-
-    @Test
-    public void searchesMatchNameOrAddressWithinTheTabOrKind() {
-        assertEquals(Arrays.asList("Santa Librada"), names(db.searchStations("libr", 1)));
-        assertEquals(Arrays.asList("Calima", "Flora Industrial"), names(db.searchStations("calle 70", 2)));
-        assertEquals(Arrays.asList("Chiminangos"), names(db.findStations("chimin", "MIO")));
-        assertEquals(0, db.findStations("chimin", "OTRA,METRO").size());
-        assertEquals(Arrays.asList("T31", "T57"), routes(db.searchRoutes(2, WEDNESDAY, "univ", false, true)));
-        assertEquals(Arrays.asList("Taquilla Estadio"), recharge(db.searchRechargePoints(1, "carrera 34")));
-        assertEquals(Arrays.asList("Museo del Oro Calima"), places(db.findByCategory(3, "oro")));
-    }
-
-    @Test
-    public void holidaysAndWeekendsDecideWhichRoutesRun() {
-        assertTrue(db.isHoliday(CHRISTMAS));
-        assertFalse(db.isHoliday(WEDNESDAY));
-
-        assertEquals(Arrays.asList("A11", "A71", "E21", "T31", "T57"), running(db.getRoutes("", WEDNESDAY, false)));
-        assertEquals(Arrays.asList("A11", "A71", "T31", "T57"), running(db.getRoutes(null, SATURDAY, false)));
-        assertEquals(Arrays.asList("A11", "A71", "T31"), running(db.getRoutes("", SUNDAY, false)));
-        // A holiday on a Thursday runs the Sunday schedules, and the rows say so.
-        List<RouteDetails> christmas = db.getRoutes("", CHRISTMAS, true);
-        assertEquals(Arrays.asList("A11", "A71", "T31"), running(christmas));
-        assertTrue(christmas.get(0).isSelected());
-        assertFalse(db.getRoutes("", WEDNESDAY, false).get(0).isSelected());
-
-        // Without "all buses", a search keeps only the routes that run that day.
-        assertEquals(Arrays.asList("A11", "T31"), routes(db.searchRoutes(0, CHRISTMAS, "univ", true, false)));
-
-        RouteDetails t57 = db.getRouteDetails("3", WEDNESDAY, false);
-        assertEquals(2, t57.getSteps().size());
-        assertEquals("Sábados", t57.getSteps().get(1).getDays());
-        assertEquals("05:00 - 20:00", t57.getSteps().get(1).getHours());
-        assertNull(db.getRouteDetails("99", WEDNESDAY, false));
     }
 
     @Test

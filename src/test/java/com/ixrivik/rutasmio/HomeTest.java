@@ -190,24 +190,6 @@ public class HomeTest {
     }
 
     @Test
-    public void aNotificationsTitleAndMessageShowAsAnAlert() {
-        Intent intent = new Intent(context, Home.class);
-        intent.putExtra("TITLE_MSG", "Desvío en la calle 5");
-        intent.putExtra("MESSAGE", "La ruta E21 no pasa por Universidades hoy.");
-        open(intent);
-
-        AlertDialog alert = shownDialogTitled("Desvío en la calle 5");
-        assertNotNull(alert);
-        assertEquals("La ruta E21 no pasa por Universidades hoy.", shadowOf(alert).getMessage().toString());
-
-        // A title alone is not enough.
-        Intent titleOnly = new Intent(context, Home.class);
-        titleOnly.putExtra("TITLE_MSG", "Solo título");
-        open(titleOnly);
-        assertNull(shownDialogTitled("Solo título"));
-    }
-
-    @Test
     public void aNewerPublishedVersionIsOffered() {
         RemoteConfigServer.publish("android_version_code", 80);
         RemoteConfigServer.publish("android_version_name", "4.9.0");

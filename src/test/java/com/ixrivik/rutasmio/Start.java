@@ -12,15 +12,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: launches the manifest's launcher activity under Robolectric, follows
- * the screens it moves on to, and prints what each shows. Not part of the test run.
+ * the screens it moves on to, and prints what each shows. Not part of the test run. A phone-sized
+ * screen, tall enough for Home's whole grid.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class Start {
 
     @Test

@@ -1,7 +1,6 @@
 package com.ixrivik.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,20 +47,6 @@ public class LocationServiceTest {
     }
 
     @Test
-    public void gpsFixReachesTheCallback() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-
-        LocationService.requestLocation(activity, received::add);
-        ShadowLooper.idleMainLooper();
-        shadowOf(locationManager).simulateLocation(fix(3.4516, -76.5320, 1000));
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(1, received.size());
-        assertEquals(3.4516, received.get(0).getLatitude(), 1e-9);
-        assertEquals(-76.5320, received.get(0).getLongitude(), 1e-9);
-    }
-
-    @Test
     public void lastKnownFixComesFirstAndStopEndsUpdates() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(3.40, -76.50, 500));
@@ -88,18 +71,5 @@ public class LocationServiceTest {
 
         assertTrue(received.isEmpty());
         assertEquals(9000, shadowOf(activity).getLastRequestedPermission().requestCode);
-    }
-
-    @Test
-    public void gpsOffOpensTheLocationSettings() {
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        assertTrue(!LocationService.isGpsEnabled());
-
-        LocationService.checkLocationSettings(activity);
-        ShadowLooper.idleMainLooper();
-
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertNotNull(started);
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started.getAction());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Play services' LocationRequest (play-services-location): the priority and intervals
-// that the fused-location stand-in turns into LocationManager requests.
+// Stand-in for Play services' LocationRequest (play-services-location): the priority that the
+// fused-location stand-in turns into LocationManager requests, and the intervals the app sets.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -49,13 +49,5 @@ public final class LocationRequest {
 
     public int getPriority() {
         return priority;
-    }
-
-    public long getInterval() {
-        return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
     }
 }

@@ -35,7 +35,6 @@ public class GoogleMap {
 
     public interface OnCameraMoveStartedListener {
         int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onCameraMoveStarted(int reason);
@@ -74,7 +73,6 @@ public class GoogleMap {
     private boolean myLocationEnabled;
     private boolean cameraEventPending;
     private Marker infoWindowMarker;
-    private View infoWindowView;
 
     private OnCameraIdleListener cameraIdleListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
@@ -138,10 +136,6 @@ public class GoogleMap {
 
     public final void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-    }
-
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public final void setOnCameraIdleListener(OnCameraIdleListener listener) {
@@ -209,11 +203,6 @@ public class GoogleMap {
         changeCamera(CameraUpdateFactory.newLatLngZoom(target, zoom), OnCameraMoveStartedListener.REASON_GESTURE);
     }
 
-    /** The view the info window adapter gave for the marker whose window is shown, or null. */
-    public final View getInfoWindowView() {
-        return infoWindowView;
-    }
-
     /** What Marker and Polyline ask of the map they are on. */
     private final class Host implements Marker.Host, Polyline.Host {
         @Override
@@ -237,14 +226,12 @@ public class GoogleMap {
                 }
             }
             infoWindowMarker = marker;
-            infoWindowView = window;
         }
 
         @Override
         public void hideInfoWindow(Marker marker) {
             if (infoWindowMarker == marker) {
                 infoWindowMarker = null;
-                infoWindowView = null;
             }
         }
 

@@ -25,8 +25,4 @@ public final class UiSettings {
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButtonEnabled = enabled;
     }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
-    }
 }

@@ -153,9 +153,9 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
         }
 
 
-        // The application setup runs only while getAdSettings is null, and before super.onCreate.
+        // The application setup runs only while getUrl is null, and before super.onCreate.
         // App 4 only sets the url from fbAppId.
-        if (((IxrivikApp) this.getApplication()).getAdSettings() == null) {
+        if (((IxrivikApp) this.getApplication()).getUrl() == null) {
 
             MainApplication application = ((IxrivikApp) this.getApplication());
 

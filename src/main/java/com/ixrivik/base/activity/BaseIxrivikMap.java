@@ -2234,10 +2234,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         stationsRecycler.setAdapter(adapter);
         stationsRecycler.setHasFixedSize(true);
         stationsRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        // One divider for the list, however many stations are tapped.
-        if (stationsRecycler.getItemDecorationCount() == 0) {
-            stationsRecycler.addItemDecoration(itemDecoration);
-        }
+        stationsRecycler.addItemDecoration(itemDecoration);
 
         // The database stays open from getStation until the adapter is built.
         database.close();

@@ -16,8 +16,8 @@ implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
     }
 
     /**
-     * Inflates a new view on every call. The e() text is parsed as HTML for the title, and c() is
-     * shown as plain snippet text.
+     * Inflates a new view on every call. The title is parsed as HTML, and the snippet is shown as
+     * plain text.
      */
     @Override
     public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {

@@ -21,7 +21,7 @@ class BaseIxrivikMapLocationListener implements LocationService.LocationCallback
         LocationService.stopLocationUpdates();
         progressDialog.dismiss();
 
-        // Only mapMode 2 adds a marker of type 3 at the fix. personMarker.i() runs first when a
+        // Only mapMode 2 adds a marker of type 3 at the fix. personMarker.remove() runs first when a
         // personMarker exists.
         if(map.mapMode == 2) {
             if (map.personMarker != null) {

@@ -128,7 +128,7 @@ public class BaseIxrivikRoute extends AnalyticsActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(getResources().getIdentifier("primaryDarkColor", "color", getPackageName())));
         }
-        if (((IxrivikApp) getApplication()).getAdConfig() == null) {
+        if (((IxrivikApp) getApplication()).getUrl() == null) {
             MainApplication appInstance = (IxrivikApp) getApplication();
             int admobBannerNative = getResources().getIdentifier("admobBannerNative", "string", getPackageName());
             int admobAppId = getResources().getIdentifier("admobAppId", "string", getPackageName());

@@ -119,8 +119,8 @@ public class BaseIxrivikSearch extends AnalyticsActivity {
     void showPlaces() {
         TextView homeText = findViewById(ViewIds.tvHome);
         View homeEdit = findViewById(ViewIds.imgEditHome);
-        Place home = userPrefs.getHomePlace();
-        if (userPrefs.isHome() && home.getName() != null) {
+        Place home = userPrefs.isHome() ? userPrefs.getHomePlace() : null;
+        if (home != null && home.getName() != null) {
             homeText.setText(home.getName());
             findViewById(ViewIds.lytHome).setOnClickListener(new PlaceClickListener(this, home));
             homeEdit.setVisibility(View.VISIBLE);
@@ -132,8 +132,8 @@ public class BaseIxrivikSearch extends AnalyticsActivity {
         }
         TextView workText = findViewById(ViewIds.tvWork);
         View workEdit = findViewById(ViewIds.imgEditWork);
-        Place work = userPrefs.getWorkPlace();
-        if (userPrefs.isWork() && work.getName() != null) {
+        Place work = userPrefs.isWork() ? userPrefs.getWorkPlace() : null;
+        if (work != null && work.getName() != null) {
             workText.setText(work.getName());
             findViewById(ViewIds.lytWork).setOnClickListener(new SearchPlaceClickListener(this, work));
             workEdit.setVisibility(View.VISIBLE);

@@ -76,8 +76,8 @@ public class BaseIxrivikStation extends AnalyticsActivity {
             window.setStatusBarColor(getResources().getColor(getResources().getIdentifier("primaryDarkColor", "color", getPackageName())));
         }
 
-        // The application setup runs only while getAdSettings is null, and before super.onCreate.
-        if (((IxrivikApp) getApplication()).getAdSettings() == null) {
+        // The application setup runs only while getUrl is null, and before super.onCreate.
+        if (((IxrivikApp) getApplication()).getUrl() == null) {
             MainApplication application = (IxrivikApp) getApplication();
             if (appId != 4) {
                 application.initializeWithArrays(getString(getResources().getIdentifier("admobBannerNative", "string", getPackageName())), getString(getResources().getIdentifier("admobAppId", "string", getPackageName())), AppHelper.getAdIds(this, appId), AppHelper.getPromoPackages(this, appId), getString(getResources().getIdentifier("fbAppId", "string", getPackageName())));

@@ -188,7 +188,7 @@ public class BaseIxrivikTroncal extends AnalyticsActivity {
         // appID comes from the build's resources. It chooses the wording (1 and 2 trunk, 3 and 5
         // line), agency handling and ad setup.
         appId = getResources().getInteger(getResources().getIdentifier("appID", "integer", getPackageName()));
-        if (((IxrivikApp) getApplication()).getAdConfig() == null) {
+        if (((IxrivikApp) getApplication()).getUrl() == null) {
             MainApplication appInstance = (IxrivikApp) getApplication();
 
             int admobBannerNative = getResources().getIdentifier("admobBannerNative", "string", getPackageName());

@@ -59,7 +59,7 @@ public class BaseIxrivikTroncalStations extends AnalyticsActivity {
 
         // Ad setup runs only while the application has no ad config, so whichever screen opens
         // first does it.
-        if (((IxrivikApp) getApplication()).getAdConfig() == null) {
+        if (((IxrivikApp) getApplication()).getUrl() == null) {
             MainApplication appInstance = (IxrivikApp) getApplication();
 
             int admobBannerNative = getResources().getIdentifier("admobBannerNative", "string", getPackageName());

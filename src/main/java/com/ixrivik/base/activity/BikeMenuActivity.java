@@ -149,7 +149,6 @@ public class BikeMenuActivity extends AnalyticsActivity {
 
         } else if (item.getItemId() == ViewIds.action_map) {
 
-            // While the map screen is not in this build, the same intent addresses it by name.
             Intent intent = new Intent(this, mapClass);
             // TYPE 15 opens the map with no route extra, while f sends 16 with CICLOVIA.
             intent.putExtra("TYPE", 15);

@@ -16,6 +16,6 @@ class HelpItemClickListener implements TransportAdapter.ItemClickListener {
 
     @Override
     public void onItemClick(Object item, int pos) {
-        Toast.makeText(adapterHolder.helpActivity.getApplicationContext(), "", Toast.LENGTH_LONG).show();
+        Toast.makeText(adapterHolder.helpActivity.getApplicationContext(), "", Toast.LENGTH_LONG);
     }
 }

@@ -23,7 +23,7 @@ class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             v = map.getLayoutInflater().inflate(LayoutRes.custom_info_window_path, null);
             TextView customTitlePath = v.findViewById(ViewIds.customTitlePath);
             customTitlePath.setText(marker.getTitle());
-            // When marker.c() is null or empty, the second row is hidden rather than left blank.
+            // When the snippet is null or empty, the second row is hidden rather than left blank.
             if (marker.getSnippet() != null && !marker.getSnippet().isEmpty()) {
                 TextView customSnippetPath = v.findViewById(ViewIds.customSnippetPath);
                 customSnippetPath.setText(marker.getSnippet());

@@ -160,7 +160,6 @@ public class f extends AnalyticsActivity {
 
         if (item.getItemId() == ViewIds.action_map) {
 
-            // While the map screen is not in this build, the same intent addresses it by name.
             Intent intent = new Intent(this, mapClass);
             // TYPE 16 together with CICLOVIA passes this route to the map screen.
             intent.putExtra("TYPE", 16);

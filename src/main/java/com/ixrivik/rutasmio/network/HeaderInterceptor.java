@@ -22,9 +22,8 @@ class HeaderInterceptor implements Interceptor {
 
         if (headers != null && headers.length > 0)
             for (int i = 0; i < headers.length; i++)
-                // An empty name (headers built from an empty setting start with '|') is skipped,
-                // and a last name left without a value is dropped.
-                if (!headers[i].isEmpty() && i + 1 < headers.length)
+                // An empty name (headers built from an empty setting start with '|') is skipped.
+                if (!headers[i].isEmpty())
                     builder.addHeader(headers[i], headers[++i].trim());
 
         return chain.proceed(builder.build());

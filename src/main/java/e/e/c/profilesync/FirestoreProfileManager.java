@@ -33,8 +33,6 @@ public class FirestoreProfileManager {
                     .document(this.session.getFirebaseUserId())
                     .get()
                     .addOnCompleteListener(new ProfileSyncTaskListener(this, callback));
-        else
-            callback.setResult(false);
     }
 
     final Map<String, Object> buildProfileMap() {

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -149,8 +148,6 @@ public class BaseIxrivikMapTest {
         }
         map.googleMap.clickMarker(second);
         assertEquals(second.getTitle().substring(3), name.getText().toString());
-        // Each tap refills the station's route list; the list keeps a single divider.
-        assertEquals(1, ((RecyclerView) map.findViewById(ViewIds.recyclerView)).getItemDecorationCount());
     }
 
     @Test

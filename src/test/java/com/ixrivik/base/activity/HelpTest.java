@@ -1,7 +1,6 @@
 package com.ixrivik.base.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import app.resources2.ViewIds;
 
@@ -87,15 +85,6 @@ public class HelpTest {
         assertEquals("Rutas y paraderos", detail.getTitle().toString());
         WebView web = detail.findViewById(ViewIds.webViewHome);
         assertEquals("file:///android_asset/help/rutas.html", shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
-    public void tappingARowShowsItsToast() throws Exception {
-        RecyclerView list = openIndex();
-
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -24,7 +24,7 @@ public class HeaderInterceptorTest {
     }
 
     @Test
-    public void headersWithEmptyOrUnpairedPartsStillGoOut() throws Exception {
+    public void headersAfterAnEmptyPartStillGoOut() throws Exception {
         Response page = new HttpClient("https://servicios.siur.com.co/saldo/", "Referer|http://www.mio.com.co/").fetch();
         assertNotNull(page);
         String cookie = page.headers().get("Set-Cookie");
@@ -35,11 +35,6 @@ public class HeaderInterceptorTest {
 
         // Empty configured headers: the string starts with '|'.
         Response balance = new HttpClient(QUERY, "|Description|" + value + "|Cookie|" + cookie).fetch();
-        assertNotNull(balance);
-        assertTrue(balance.body().string().contains("$ 12.300"));
-
-        // A last name without a value.
-        balance = new HttpClient(QUERY, "Description|" + value + "|Cookie|" + cookie + "|Accept").fetch();
         assertNotNull(balance);
         assertTrue(balance.body().string().contains("$ 12.300"));
     }

@@ -1,9 +1,6 @@
 // Stand-in for Google Maps' Polyline (the maps library needs the Play services app to run).
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class Polyline {
 
     /** The map side of a polyline; GoogleMap's stand-in implements it. */
@@ -13,24 +10,18 @@ public final class Polyline {
 
     private final Host host;
     private final String id;
-    private final List<LatLng> points;
     private final float width;
     private final int color;
 
     public Polyline(Host host, String id, PolylineOptions options) {
         this.host = host;
         this.id = id;
-        this.points = new ArrayList<>(options.getPoints());
         this.width = options.getWidth();
         this.color = options.getColor();
     }
 
     public String getId() {
         return id;
-    }
-
-    public List<LatLng> getPoints() {
-        return new ArrayList<>(points);
     }
 
     public float getWidth() {
