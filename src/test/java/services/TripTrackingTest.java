@@ -1,6 +1,7 @@
 package services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +26,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.ixrivik.application.IxrivikApp;
 import com.ixrivik.base.activity.BaseIxrivikMap;
 import com.ixrivik.base.activity.BaseIxrivikRoute;
+import com.ixrivik.objects.Place;
 import com.ixrivik.util.BasicLocationService;
 import com.ixrivik.util.LocationService;
 
@@ -52,7 +56,7 @@ import app.resources2.ViewIds;
 /**
  * "Start trip" on a route opens the map's trip mode, which draws the trip and runs TravelService;
  * the GPS fixes move the map's progress bar, with the transfer and arrival alerts; the
- * notification's "finish" stops the service.
+ * notification's "finish" stops the service. A trip to a saved place ends there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IxrivikApp.class)
@@ -65,38 +69,30 @@ public class TripTrackingTest {
     @Test
     public void aStartedTripFollowsTheFixesAlertsAndFinishes() throws Exception {
         // Chiminangos to Valle del Lili: T31 to Universidades, then A11.
-        Intent intent = new Intent(app, BaseIxrivikRoute.class);
-        intent.putExtra("ESTACION_ORIGEN", 10);
-        intent.putExtra("ESTACION_DESTINO", 12);
-        BaseIxrivikRoute route = Robolectric.buildActivity(BaseIxrivikRoute.class, intent).setup().get();
-        ViewGroup results = route.findViewById(ViewIds.lytContentRec);
-        waitFor(() -> results.getChildCount() > 0);
-        RecommendationView card = (RecommendationView) results.getChildAt(0);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        card.startTripButton.performClick();
-        Intent trip = shadowOf(route).getNextStartedActivity();
+        Intent trip = startTrip(new Intent(app, BaseIxrivikRoute.class).putExtra("ESTACION_ORIGEN", 10)
+                .putExtra("ESTACION_DESTINO", 12));
         assertEquals(12, trip.getIntExtra("TYPE", 0));
         assertEquals(List.of(2, 4), trip.getIntegerArrayListExtra("BUS_IDS"));
         assertEquals(List.of(10, 1, 12), trip.getIntegerArrayListExtra("BUS_STOPS"));
 
-        // The map draws the trip (its stations and line) and starts the service.
-        LocationService.instance = null;
-        BasicLocationService.instance = null;
+        // The map draws the trip (its stations, pinned, and its line: the walk's, then one for each
+        // leg) and starts the service.
         BaseIxrivikMap map = Robolectric.buildActivity(BaseIxrivikMap.class, trip).setup().get();
-        GoogleMap[] drawn = new GoogleMap[1];
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(ViewIds.map)).getMapAsync(m -> drawn[0] = m);
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, drawn[0].getPolylines().size());
-        assertEquals(12, drawn[0].getMarkers().size());
+        GoogleMap drawn = drawn(map);
+        // Along T31 from Chiminangos to Universidades, then A11 to Valle del Lili.
+        double[][] stations = {{3.492, -76.510}, {3.483, -76.518}, {3.470, -76.524}, {3.462, -76.530}, {3.454, -76.532},
+                {3.442, -76.537}, {3.430, -76.542}, {3.408, -76.543}, {3.382, -76.539}, {3.372, -76.533},
+                {3.361, -76.535}, {3.368, -76.521}};
+        assertEquals(3, drawn.getPolylines().size());
+        List<LatLng> pins = positions(drawn);
+        assertEquals(12, pins.size());
+        for (int i = 0; i < stations.length; i++) {
+            assertEquals(new LatLng(stations[i][0], stations[i][1]), pins.get(i));
+        }
         Intent travel = shadowOf(map).getNextStartedService();
         assertEquals(TravelService.class.getName(), travel.getComponent().getClassName());
 
-        List<ShadowMediaPlayer> sounds = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
-        for (int sound : new int[]{RawRes.transbordo_transmisitp, RawRes.destino_transmisitp}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
-                    new ShadowMediaPlayer.MediaInfo(100, 0));
-        }
+        List<ShadowMediaPlayer> sounds = sounds();
         // Listens beside the map, to check what the service tells it.
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -112,11 +108,8 @@ public class TripTrackingTest {
         TextView info = map.findViewById(ViewIds.tvInfo);
         ViewGroup bar = map.findViewById(ViewIds.lytContent);
 
-        // Along T31 from Chiminangos (fixes a little short of each station): the map hears the
-        // position, the distance left to the transfer and the point the rider is heading to.
-        double[][] stations = {{3.492, -76.510}, {3.483, -76.518}, {3.470, -76.524}, {3.462, -76.530}, {3.454, -76.532},
-                {3.442, -76.537}, {3.430, -76.542}, {3.408, -76.543}, {3.382, -76.539}, {3.372, -76.533},
-                {3.361, -76.535}, {3.368, -76.521}};
+        // Along T31 (fixes a little short of each station): the map hears the position, the
+        // distance left to the transfer and the point the rider is heading to.
         fix(stations[0]);
         assertEquals(List.of(1, 2, 4), codes(heard));
         assertTrue(status(heard), status(heard).matches("Transbordo en [0-9.,]+ km"));
@@ -168,6 +161,72 @@ public class TripTrackingTest {
         finish.actionIntent.send();
         ShadowLooper.idleMainLooper();
         assertEquals(TravelService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTripToASavedPlaceEndsItsLineAtThePlaceAndIsTrackedToIt() throws Exception {
+        // Chiminangos to a saved place 800 m from Calima: A71 to Calima, then a walk.
+        Place park = new Place("Parque Calima", "Calle 73 con Carrera 1", 3.482, -76.496);
+        Intent trip = startTrip(new Intent(app, BaseIxrivikRoute.class).putExtra("ESTACION_ORIGEN", 10)
+                .putExtra("PLACE_DESTINO", park.toJson()));
+
+        // The ride's line and then the walk's, ending at the place's pin.
+        BaseIxrivikMap map = Robolectric.buildActivity(BaseIxrivikMap.class, trip).setup().get();
+        GoogleMap drawn = drawn(map);
+        assertEquals(3, drawn.getPolylines().size());
+        assertEquals(List.of(new LatLng(3.492, -76.510), new LatLng(3.496, -76.505), new LatLng(3.488, -76.500), park.toLatLng()),
+                positions(drawn));
+
+        // Tracked to the place: getting off at Calima is not the arrival; the place is.
+        sounds();
+        TravelService service = Robolectric.buildService(TravelService.class, shadowOf(map).getNextStartedService())
+                .create().startCommand(0, 1).get();
+        for (double[] point : new double[][]{{3.492, -76.510}, {3.496, -76.505}, {3.488, -76.500}}) {
+            fix(point);
+        }
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        fix(new double[]{3.482, -76.496});
+        fix(new double[]{3.482, -76.496});
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** Opens the route screen with these ends and starts the trip of its first route: the map's intent. */
+    private Intent startTrip(Intent intent) throws InterruptedException {
+        BaseIxrivikRoute route = Robolectric.buildActivity(BaseIxrivikRoute.class, intent).setup().get();
+        ViewGroup results = route.findViewById(ViewIds.lytContentRec);
+        waitFor(() -> results.getChildCount() > 0);
+        RecommendationView card = (RecommendationView) results.getChildAt(0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        card.startTripButton.performClick();
+        LocationService.instance = null;
+        BasicLocationService.instance = null;
+        return shadowOf(route).getNextStartedActivity();
+    }
+
+    private static GoogleMap drawn(BaseIxrivikMap map) {
+        GoogleMap[] drawn = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(ViewIds.map)).getMapAsync(m -> drawn[0] = m);
+        ShadowLooper.idleMainLooper();
+        return drawn[0];
+    }
+
+    private static List<LatLng> positions(GoogleMap map) {
+        List<LatLng> positions = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) {
+            positions.add(marker.getPosition());
+        }
+        return positions;
+    }
+
+    /** The alert sounds that play, from now on. */
+    private List<ShadowMediaPlayer> sounds() {
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+        for (int sound : new int[]{RawRes.transbordo_transmisitp, RawRes.destino_transmisitp}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
+        return sounds;
     }
 
     private static List<Integer> codes(List<Intent> heard) {

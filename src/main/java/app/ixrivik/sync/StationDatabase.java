@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.location.Location;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -41,6 +42,8 @@ import java.util.List;
 
 import app.helpers.MapMarker;
 import app.helpers.ScoredPoint;
+import app.resources2.DrawableRes;
+import app.resources2.StringRes;
 
 /**
  * The stations, routes, schedules, recharge points, tourism places and bike routes of the city, in
@@ -314,7 +317,7 @@ public class StationDatabase extends SQLiteOpenHelper {
         return markers;
     }
 
-    /** The station with this id with the options of its marker (name and address), or null. */
+    /** The station with this id with the options of its marker (name, address and the station pin), or null. */
     public MapMarker getStationMarker(int stationId) {
         TransportData station = getStation(stationId);
         if (station == null) {
@@ -322,7 +325,8 @@ public class StationDatabase extends SQLiteOpenHelper {
         }
         LatLng position = new LatLng(station.getLatitude(), station.getLongitude());
         MarkerOptions options = new MarkerOptions().position(position)
-                .title(station.getSubtitle()).snippet(station.getIconUrl());
+                .title(station.getSubtitle()).snippet(station.getIconUrl())
+                .icon(BitmapDescriptorFactory.fromResource(DrawableRes.pin_estacion));
         return new MapMarker(stationId, position, options);
     }
 
@@ -645,10 +649,11 @@ public class StationDatabase extends SQLiteOpenHelper {
 
     /**
      * The stations of a trip: leg i rides route routeIds[i] from station stationIds[i] to
-     * stationIds[i + 1]. Types: 4 the first station, 6 a transfer, 7 the last, 8 the others;
+     * stationIds[i + 1]. Types: 4 the first station, 6 a transfer, 7 the end, 8 the others;
      * distance is metres from the first station along the routes. A leg whose route does not run
-     * between its stations is left out. The map and the destination are accepted for the caller's
-     * sake: the points end at the last station.
+     * between its stations is left out. Each leg is drawn on map (when given) as a line through its
+     * stations. A destination (a point or place; null when the trip ends at its last station) is
+     * the end, after a walk from the last station that is drawn as a line too.
      */
     public ArrayList<RoutePoint> getTravelPoints(GoogleMap map, ArrayList<Integer> routeIds,
                                                  ArrayList<Integer> stationIds, Location destination) {
@@ -660,6 +665,7 @@ public class StationDatabase extends SQLiteOpenHelper {
             if (ride == null) {
                 continue;
             }
+            PolylineOptions line = new PolylineOptions().width(4.0f).color(-7829368);
             for (TransportData stop : getBusStations(ride[0])) {
                 if (stop.getStopIndex() < ride[1] || stop.getStopIndex() > ride[2]) {
                     continue;
@@ -675,7 +681,19 @@ public class StationDatabase extends SQLiteOpenHelper {
                 }
                 int type = points.isEmpty() ? 4 : boarding ? 6 : 8;
                 points.add(new RoutePoint(stop.getSubtitle(), stop.getIconUrl(), here, type, travelled));
+                line.add(here);
                 previous = here;
+            }
+            if (map != null) {
+                map.addPolyline(line);
+            }
+        }
+        if (destination != null && previous != null) {
+            LatLng end = new LatLng(destination.getLatitude(), destination.getLongitude());
+            travelled += distance(previous.latitude, previous.longitude, end.latitude, end.longitude);
+            points.add(new RoutePoint(context.getString(StringRes.route_end), "", end, 8, travelled));
+            if (map != null) {
+                map.addPolyline(new PolylineOptions().add(previous).add(end).width(4.0f).color(-7829368));
             }
         }
         if (points.size() > 1) {

@@ -104,7 +104,7 @@ public class BaseIxrivikRoute extends AnalyticsActivity {
     Location destinationLocation;
     String originName;
     String destinationName;
-    /** An end that is the user's position. */
+    /** An end that is the user's position; for the destination, also one given by coordinates. */
     boolean originFromGps;
     boolean destinationFromGps;
     /** Set by the first GPS fix of the origin; later fixes are ignored. */
@@ -207,7 +207,7 @@ public class BaseIxrivikRoute extends AnalyticsActivity {
             }
         }
         originFromGps = originStationId <= 0 && (originLocation == null || isUserPosition(originName));
-        destinationFromGps = destinationStationId <= 0 && isUserPosition(destinationName);
+        destinationFromGps = destinationStationId <= 0 && (destinationLocation != null || isUserPosition(destinationName));
 
         database.open();
         TransportData originStation = originStationId > 0 ? database.getStation(originStationId) : null;

@@ -213,6 +213,7 @@ public class RouteScreenTest {
         TimePicker time = dialog.findViewById(ViewIds.dtHora);
         time.setCurrentHour(hour);
         time.setCurrentMinute(minute);
+        assertEquals("Aceptar", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
