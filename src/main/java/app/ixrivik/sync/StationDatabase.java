@@ -651,7 +651,7 @@ public class StationDatabase extends SQLiteOpenHelper {
      * The stations of a trip: leg i rides route routeIds[i] from station stationIds[i] to
      * stationIds[i + 1]. Types: 4 the first station, 6 a transfer, 7 the end, 8 the others;
      * distance is metres from the first station along the routes. A leg whose route does not run
-     * between its stations is left out. Each leg is drawn on map (when given) as a line through its
+     * between its stations is left out. Each leg is drawn on map as a line through its
      * stations. A destination (a point or place; null when the trip ends at its last station) is
      * the end, after a walk from the last station that is drawn as a line too.
      */
@@ -684,17 +684,13 @@ public class StationDatabase extends SQLiteOpenHelper {
                 line.add(here);
                 previous = here;
             }
-            if (map != null) {
-                map.addPolyline(line);
-            }
+            map.addPolyline(line);
         }
         if (destination != null && previous != null) {
             LatLng end = new LatLng(destination.getLatitude(), destination.getLongitude());
             travelled += distance(previous.latitude, previous.longitude, end.latitude, end.longitude);
             points.add(new RoutePoint(context.getString(StringRes.route_end), "", end, 8, travelled));
-            if (map != null) {
-                map.addPolyline(new PolylineOptions().add(previous).add(end).width(4.0f).color(-7829368));
-            }
+            map.addPolyline(new PolylineOptions().add(previous).add(end).width(4.0f).color(-7829368));
         }
         if (points.size() > 1) {
             RoutePoint end = points.remove(points.size() - 1);

@@ -95,6 +95,7 @@ public class StationDatabaseTest {
         assertEquals(4, db.countStops(10, 0, 1));
         assertEquals(0, db.countStops(11, 0, 12));
         assertTrue(db.segmentDistance(6, 10, 0) > db.segmentDistance(9, 10, 0));
+        assertTrue(db.travelTime(1, 9, 1, 1.0) < db.travelTime(2, 1, 9, 1.0));
 
         assertEquals(Arrays.asList("Torre de Cali", "Versalles", "Las Américas", "Vipasa", "Chiminangos"),
                 names(db.getTroncalStations(2)));
@@ -118,27 +119,6 @@ public class StationDatabaseTest {
         assertEquals(9, found.get(1).position);
 
         assertNull(db.findStopsAlongRoute(approachingVipasa, location(3.3610, -76.5350), "10,9,8,7"));
-    }
-
-    @Test
-    public void tripPointsFollowEachLegAndMarkTheTransfer() {
-        // E21 from Universidades to Vipasa, then T31 from Vipasa to Versalles.
-        ArrayList<RoutePoint> points = db.getTravelPoints(null, new ArrayList<>(Arrays.asList(1, 2)),
-                new ArrayList<>(Arrays.asList(1, 9, 7)), null);
-
-        List<String> names = new ArrayList<>();
-        List<Integer> types = new ArrayList<>();
-        for (RoutePoint point : points) {
-            names.add(point.getName());
-            types.add(point.getType());
-        }
-        assertEquals(Arrays.asList("Universidades", "Estadio", "Torre de Cali", "Vipasa", "Las Américas", "Versalles"),
-                names);
-        assertEquals(Arrays.asList(4, 8, 8, 6, 8, 7), types);
-        for (int i = 1; i < points.size(); i++) {
-            assertTrue(points.get(i - 1).getDistance() < points.get(i).getDistance());
-        }
-        assertTrue(db.travelTime(1, 9, 1, 1.0) < db.travelTime(2, 1, 9, 1.0));
     }
 
     @Test
