@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +119,35 @@ public class RouteListTest {
         assertEquals(Arrays.asList("A71", "E21", "T31"), routes(fragment, 0));
         assertEquals(Arrays.asList("T31"), routes(fragment, 2));
         assertEquals(Arrays.asList("A71"), routes(fragment, 4));
+    }
+
+    /** Searches a screen's list from its toolbar, then closes the search with its X and waits for the whole list. */
+    static void searchThenClose(Fragment screen, String query, IntSupplier rows, int whole) throws InterruptedException {
+        Toolbar toolbar = screen.getView().findViewById(ViewIds.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(ViewIds.action_search_toolbar).getActionView();
+        search.findViewById(androidx.appcompat.R.id.search_button).performClick();
+        search.setQuery(query, true);
+        waitFor(() -> rows.getAsInt() < whole);
+        assertTrue(rows.getAsInt() > 0 && rows.getAsInt() < whole);
+        View close = search.findViewById(androidx.appcompat.R.id.search_close_btn);
+        close.performClick();
+        // The first tap cleared the query; the X stays to close the search.
+        assertTrue(close.isShown());
+        close.performClick();
+        waitFor(() -> rows.getAsInt() == whole);
+        assertEquals(whole, rows.getAsInt());
+    }
+
+    @Test
+    public void closingTheSearchBringsBackTheWholeListOnEachScreen() throws Exception {
+        RouteListFragment buses = openBusesTile();
+        searchThenClose(buses, "Torre", () -> routes(buses, 0).size(), 5);
+        StationsFragment stops = StationsTest.openStopsTile();
+        searchThenClose(stops, "Calle 70", () -> StationsTest.stops(stops, 0).size(), 14);
+        StationListFragment recharge = RechargePointsTest.openRechargeTile();
+        searchThenClose(recharge, "Taquilla", () -> RechargePointsTest.names(recharge, 0).size(), 5);
+        TourismFragment tourism = TourismPlacesTest.openTourismTile();
+        searchThenClose(tourism, "museo", () -> TourismPlacesTest.names(tourism, 0).size(), 11);
     }
 
     @Test
