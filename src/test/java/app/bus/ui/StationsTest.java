@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -157,6 +158,35 @@ public class StationsTest {
                 stops(fragment, 1).subList(0, 4));
         assertEquals(Arrays.asList("header: Cerca de ti", "Valle del Lili", "Ciudad Jardín", "Calima", "Flora Industrial"),
                 stops(fragment, 2));
+    }
+
+    /** The prompt to turn location on, that near me shows while GPS is off. */
+    static String nearMeWithGpsOff(StationsFragment fragment, LocationManager manager) {
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        fragment.onOptionsItemSelected(new RoboMenuItem(ViewIds.action_gps));
+        ShadowLooper.idleMainLooper();
+        return shadowOf(fragment.getActivity()).getNextStartedActivityForResult().intent.getAction();
+    }
+
+    @Test
+    public void nearMeWithGpsOffAsksToTurnItOnAndUsesTheNextFixOnceItIs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        LocationService.instance = null;
+        StationsFragment fragment = openStopsTile();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nearMeWithGpsOff(fragment, manager));
+
+        // Back from the settings with GPS on, near me waits for the next fix, by Chiminangos.
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fragment.onOptionsItemSelected(new RoboMenuItem(ViewIds.action_gps));
+        ShadowLooper.idleMainLooper();
+        shadowOf(manager).simulateLocation(fix(3.492, -76.51));
+        waitFor(() -> stops(fragment, 1).size() == 11);
+        assertEquals(Arrays.asList("header: Cerca de ti", "Chiminangos", "Vipasa"), stops(fragment, 1).subList(0, 3));
+
+        // After that fix, GPS off again: the same prompt.
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nearMeWithGpsOff(fragment, manager));
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for Play services' FusedLocationProviderApi (play-services-location; the real one asks
 // the Play services app). Here the fixes come from Android's LocationManager: the providers that
-// the request's priority allows (GPS only for high accuracy), so a fix given to LocationManager
-// (on a device, or through Robolectric's ShadowLocationManager) reaches the listener.
+// the request's priority allows (GPS only for high accuracy), enabled or not, so a fix given to
+// LocationManager (on a device, or through Robolectric's ShadowLocationManager) reaches the
+// listener, also once a provider that was off is turned on.
 package com.google.android.gms.location;
 
 import android.annotation.SuppressLint;
@@ -47,7 +48,7 @@ public final class FusedLocationProviderApi {
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         android.location.LocationListener platformListener = listener::onLocationChanged;
         registered.put(listener, platformListener);
-        for (String provider : manager.getProviders(true)) {
+        for (String provider : manager.getAllProviders()) {
             if (allows(request.getPriority(), provider)) {
                 manager.requestLocationUpdates(provider, 0L, 0f, platformListener, looper);
             }

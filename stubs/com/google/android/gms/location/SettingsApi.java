@@ -1,10 +1,12 @@
 // Stand-in for Play services' SettingsApi (play-services-location). It reads Android's own
 // location settings: a request is met when location is on and the provider its priority needs
 // (GPS for high accuracy, else network) is enabled. When it is not, the status is
-// RESOLUTION_REQUIRED (6) and its resolution opens the system's location settings.
+// RESOLUTION_REQUIRED (6) and its resolution opens the system's location settings. A check asked
+// for before the client is connected is answered too, as the real client queues it.
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -33,7 +35,7 @@ public final class SettingsApi {
     }
 
     private static LocationSettingsResult check(GoogleApiClient client, LocationSettingsRequest request) {
-        LocationManager manager = FusedLocationProviderApi.locationManager(client);
+        LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
         boolean met = manager.isLocationEnabled();
         for (LocationRequest locationRequest : request.getRequests()) {
             String provider = locationRequest.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY
