@@ -55,7 +55,7 @@ import app.resources2.ViewIds;
  * notification's "finish" stops the service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IxrivikApp.class)
+@Config(application = IxrivikApp.class, qualifiers = "es")
 public class TripTrackingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

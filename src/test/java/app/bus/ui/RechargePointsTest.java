@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,6 +44,7 @@ import app.resources2.ViewIds;
  * and its share button sends a link to it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es")
 public class RechargePointsTest {
 
     @Before

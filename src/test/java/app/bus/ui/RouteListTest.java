@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +40,7 @@ import app.resources2.ViewIds;
  * search, the "all buses" box, and a row that opens the route's screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es")
 public class RouteListTest {
 
     /** Sunday 30 November 2025, 10:53 UTC: E21 runs on weekdays only, T57 not on Sundays. */

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,6 +45,7 @@ import app.resources2.ViewIds;
  * me" from a GPS fix, and a row that opens the station screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es")
 public class StationsTest {
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

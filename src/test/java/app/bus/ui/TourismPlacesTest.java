@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +49,7 @@ import app.resources2.ViewIds;
  * opens the route screen from the user's fix.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es")
 public class TourismPlacesTest {
 
     static final int MUSEUMS = 3;

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,6 +45,7 @@ import app.bus.ui.BaseHomeFragment;
  * alert and the update prompt.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es")
 public class HomeTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

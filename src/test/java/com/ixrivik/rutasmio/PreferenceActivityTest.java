@@ -1,6 +1,8 @@
 package com.ixrivik.rutasmio;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
@@ -17,11 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.helpers.AppHelper;
 import com.ixrivik.objects.UserPreferences;
 import core.transit.account.session.SessionLoader;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The settings screen as the drawer opens it, and the payment screen its premium entry opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.ixrivik.application.IxrivikApp.class)
+@Config(application = com.ixrivik.application.IxrivikApp.class, qualifiers = "es")
 public class PreferenceActivityTest {
 
     @After
@@ -58,6 +63,35 @@ public class PreferenceActivityTest {
 
     private static PreferenceActivity open() {
         return Robolectric.buildActivity(PreferenceActivity.class).setup().get();
+    }
+
+    /** Picks a language in the Idioma list the way the user does, once the list is drawn. */
+    private static void chooseLanguage(PreferenceActivity settings, int row) {
+        tap(settings, "language_list");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, row, row);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The toolbar title of the routes list that the buses tile opens. */
+    private static String routesTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFragment.class).putExtra("TYPE", 1);
+        ActivityFragment routes = Robolectric.buildActivity(ActivityFragment.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return routes.getSupportActionBar().getTitle().toString();
+    }
+
+    /** English in the settings turns the settings and the routes list to English; Español turns them back. */
+    @Test
+    public void theLanguageSettingSwitchesTheScreensToEnglishAndBack() {
+        PreferenceActivity settings = open();
+        assertEquals("Idioma", fragment(settings).findPreference("language_list").getTitle().toString());
+        chooseLanguage(settings, 1);
+        assertEquals("Routes", routesTitle());
+        settings = open();
+        assertEquals("Language", fragment(settings).findPreference("language_list").getTitle().toString());
+        chooseLanguage(settings, 0);
+        assertEquals("Rutas", routesTitle());
     }
 
     @Test

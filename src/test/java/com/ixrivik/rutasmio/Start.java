@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the screens it moves on to, and prints what each shows. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es")
 public class Start {
 
     @Test

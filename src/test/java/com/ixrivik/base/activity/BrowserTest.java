@@ -35,7 +35,7 @@ import app.resources2.ViewIds;
  * when it is opened without one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IxrivikApp.class)
+@Config(application = IxrivikApp.class, qualifiers = "es")
 public class BrowserTest {
 
     /** The colours of the placeholder maps 0.png and 1.png. */

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.resources2.ViewIds;
@@ -52,6 +53,7 @@ import app.resources2.ViewIds;
  * the stand-in server, the favourite, and "follow my trip" from GPS fixes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es")
 public class BusStopsTest {
 
     @Before

@@ -31,7 +31,7 @@ import app.resources2.ViewIds;
 
 /** Leaving the route screen asks a user who has not rated the app yet to rate it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IxrivikApp.class)
+@Config(application = IxrivikApp.class, qualifiers = "es")
 public class RatePromptTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

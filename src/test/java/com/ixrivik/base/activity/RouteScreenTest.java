@@ -56,7 +56,7 @@ import app.resources2.ViewIds;
  * screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IxrivikApp.class)
+@Config(application = IxrivikApp.class, qualifiers = "es")
 public class RouteScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import app.resources2.ViewIds;
  * route between them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IxrivikApp.class)
+@Config(application = IxrivikApp.class, qualifiers = "es")
 public class TroncalPickerTest {
 
     @Test
