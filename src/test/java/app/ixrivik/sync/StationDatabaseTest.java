@@ -15,7 +15,6 @@ import com.ixrivik.objects.BusStopInfo;
 import com.ixrivik.objects.MapStop;
 import com.ixrivik.objects.RouteDetails;
 import com.ixrivik.objects.RouteMarker;
-import com.ixrivik.objects.RoutePoint;
 import com.ixrivik.objects.RouteStop;
 import com.ixrivik.objects.TransportData;
 

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screen, tall enough for Home's whole grid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "+w411dp-h891dp-xxhdpi")
 public class Start {
 
     @Test
