@@ -258,8 +258,7 @@ public class AppHelper {
     }
 
     /**
-     * Unpacks zip into folder, making sub-folders as needed. An entry that would land outside the
-     * folder stops the unpacking with an IOException.
+     * Unpacks zip into folder, making sub-folders as needed.
      */
     public static void unzip(File zip, File folder) throws IOException {
         ZipInputStream in = new ZipInputStream(new BufferedInputStream(new FileInputStream(zip)));

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served here): a plain
 // sign-in service keeping its accounts in memory. It creates e-mail accounts, looks up sign-in
-// methods, signs in by password or by a provider credential, sends (records) verification and
-// reset mails, and answers with the same exceptions the real service raises.
+// methods, signs in by password or by a provider credential, accepts verification and reset mails
+// (no mail leaves this machine), and answers with the same exceptions the real service raises.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -20,8 +20,6 @@ public class FirebaseAuth {
     /** Accounts by key: the lower-cased e-mail, or "provider:token" for credential accounts. */
     private final Map<String, FirebaseUser> accounts = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
-    /** Action codes sent by mail: code -> {mode, account key}. */
-    private final Map<String, String[]> actionCodes = new HashMap<>();
     private FirebaseUser currentUser;
     private String languageCode;
 
@@ -108,13 +106,7 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
                     "There is no user record corresponding to this identifier. The user may have been deleted."));
         }
-        mail("PASSWORD_RESET", key);
         return Tasks.forResult(null);
-    }
-
-    final void mail(String mode, String key) {
-        String code = UUID.randomUUID().toString();
-        actionCodes.put(code, new String[]{mode, key});
     }
 
     final void delete(FirebaseUser user) {

@@ -77,7 +77,6 @@ public class FirebaseUser implements UserInfo {
         if (email == null) {
             return Tasks.forException(new FirebaseAuthException("ERROR_MISSING_EMAIL", "An email address must be provided."));
         }
-        auth.mail("VERIFY_EMAIL", email);
         return Tasks.forResult(null);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Play services' LocationRequest (play-services-location): the priority that the
-// fused-location stand-in turns into LocationManager requests, and the intervals the app sets.
+// fused-location stand-in turns into LocationManager requests.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -9,9 +9,6 @@ public final class LocationRequest {
     public static final int PRIORITY_NO_POWER = 105;
 
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
-    private long interval = 3600000L;
-    private long fastestInterval = 600000L;
-    private boolean fastestIntervalSet;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -26,14 +23,10 @@ public final class LocationRequest {
         return this;
     }
 
-    /** As in the real one, the fastest interval follows at a sixth until it is set itself. */
+    /** The intervals are checked as the real one checks them; the LocationManager requests ask for every fix. */
     public LocationRequest setInterval(long millis) {
         if (millis < 0) {
             throw new IllegalArgumentException("invalid interval: " + millis);
-        }
-        interval = millis;
-        if (!fastestIntervalSet) {
-            fastestInterval = (long) (millis / 6.0);
         }
         return this;
     }
@@ -42,8 +35,6 @@ public final class LocationRequest {
         if (millis < 0) {
             throw new IllegalArgumentException("invalid interval: " + millis);
         }
-        fastestIntervalSet = true;
-        fastestInterval = millis;
         return this;
     }
 

@@ -218,12 +218,9 @@ public class GoogleMap {
 
         @Override
         public void showInfoWindow(Marker marker) {
-            View window = null;
-            if (infoWindowAdapter != null) {
-                window = infoWindowAdapter.getInfoWindow(marker);
-                if (window == null) {
-                    window = infoWindowAdapter.getInfoContents(marker);
-                }
+            // The adapter builds the window as on a device: getInfoContents when getInfoWindow gives none.
+            if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
+                infoWindowAdapter.getInfoContents(marker);
             }
             infoWindowMarker = marker;
         }
