@@ -24,7 +24,6 @@ import com.ixrivik.util.LocationService;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +43,6 @@ import app.resources2.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class StationsTest {
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Opens the screen the stops tile opens and waits for every tab's stops. */
     static StationsFragment openStopsTile() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFragment.class);
@@ -60,7 +50,7 @@ public class StationsTest {
         intent.putExtra("POSITION", 0);
         ActivityFragment activity = Robolectric.buildActivity(ActivityFragment.class, intent).setup().get();
         StationsFragment fragment = (StationsFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.container);
-        waitFor(() -> fragment.pageAdapter != null && allPagesLoaded(fragment));
+        RouteListTest.waitFor(() -> fragment.pageAdapter != null && allPagesLoaded(fragment));
         return fragment;
     }
 
@@ -117,7 +107,7 @@ public class StationsTest {
         SearchView search = (SearchView) toolbar.getMenu().findItem(ViewIds.action_search_toolbar).getActionView();
 
         search.setQuery("Calle 70", true);
-        waitFor(() -> stops(fragment, 0).size() == 3 && stops(fragment, 1).size() == 1 && stops(fragment, 2).size() == 2);
+        RouteListTest.waitFor(() -> stops(fragment, 0).size() == 3 && stops(fragment, 1).size() == 1 && stops(fragment, 2).size() == 2);
 
         assertEquals(Arrays.asList("Calima", "Chiminangos", "Flora Industrial"), stops(fragment, 0));
         assertEquals(Arrays.asList("Chiminangos"), stops(fragment, 1));
@@ -147,7 +137,7 @@ public class StationsTest {
         ShadowLooper.idleMainLooper();
         // Near the Valle del Lili stop, south of the city.
         shadowOf(manager).simulateLocation(fix(3.366, -76.527));
-        waitFor(() -> stops(fragment, 2).size() == 5);
+        RouteListTest.waitFor(() -> stops(fragment, 2).size() == 5);
 
         assertEquals(Arrays.asList("header: Cerca de ti", "Valle del Lili", "Universidades", "Ciudad Jardín", "Meléndez",
                 "Pampalinda", "Estadio", "Santa Librada", "Torre de Cali", "Versalles", "Las Américas"), stops(fragment, 0));
@@ -179,7 +169,7 @@ public class StationsTest {
         fragment.onOptionsItemSelected(new RoboMenuItem(ViewIds.action_gps));
         ShadowLooper.idleMainLooper();
         shadowOf(manager).simulateLocation(fix(3.492, -76.51));
-        waitFor(() -> stops(fragment, 1).size() == 11);
+        RouteListTest.waitFor(() -> stops(fragment, 1).size() == 11);
         assertEquals(Arrays.asList("header: Cerca de ti", "Chiminangos", "Vipasa"), stops(fragment, 1).subList(0, 3));
 
         // After that fix, GPS off again: the same prompt.

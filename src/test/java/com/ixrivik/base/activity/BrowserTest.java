@@ -17,8 +17,6 @@ import android.widget.ImageView;
 import com.ixrivik.application.IxrivikApp;
 import com.ixrivik.objects.CustomZoomableImageView;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,15 +39,6 @@ public class BrowserTest {
     /** The colours of the placeholder maps 0.png and 1.png. */
     private static final int SYSTEM_MAP = 0xFF1E88E5;
     private static final int TRUNK_MAP = 0xFF43A047;
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     private static CustomZoomableImageView open(Intent intent) {
         BaseIxrivikBrowser browser = Robolectric.buildActivity(BaseIxrivikBrowser.class, intent).setup().visible().get();
@@ -107,7 +96,7 @@ public class BrowserTest {
         tile.putExtra("IMAGE_ID", "0");
         tile.putExtra("AGENCY", "1");
         CustomZoomableImageView image = open(tile);
-        waitFor(() -> image.getDrawable() != null);
+        BusStopsTest.waitFor(() -> image.getDrawable() != null);
 
         assertEquals(SYSTEM_MAP, shownColour(image));
         float fitted = scaleOf(image);
@@ -124,7 +113,7 @@ public class BrowserTest {
         Intent planner = new Intent(RuntimeEnvironment.getApplication(), BaseIxrivikBrowser.class);
         planner.putExtra("ORIGEN_DESTINO", 1);
         CustomZoomableImageView image = open(planner);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        BusStopsTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(choice);

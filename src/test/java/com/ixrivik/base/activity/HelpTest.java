@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrivik.application.IxrivikApp;
 
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,20 +47,11 @@ public class HelpTest {
         Locale.setDefault(locale);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static RecyclerView openIndex() throws InterruptedException {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class)).setup().visible().get();
         RecyclerView list = help.findViewById(ViewIds.recyclerViewHelp);
-        waitFor(() -> list.getAdapter() != null);
+        BusStopsTest.waitFor(() -> list.getAdapter() != null);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;

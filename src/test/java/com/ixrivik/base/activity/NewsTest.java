@@ -32,7 +32,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import local.server.LocalServer;
 
@@ -66,18 +65,9 @@ public class NewsTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static BaseIxrivikNews open(Intent intent) throws InterruptedException {
         BaseIxrivikNews news = Robolectric.buildActivity(BaseIxrivikNews.class, intent).setup().visible().get();
-        waitFor(() -> news.pagerAdapter != null && news.pagerAdapter.getFragment(0) != null
+        BusStopsTest.waitFor(() -> news.pagerAdapter != null && news.pagerAdapter.getFragment(0) != null
                 && news.pagerAdapter.getFragment(1) != null);
         return news;
     }
@@ -94,7 +84,7 @@ public class NewsTest {
 
     private static List<Object> awaitNews(BaseIxrivikNews news, String firstStatus) throws InterruptedException {
         Fragment page = news.pagerAdapter.getFragment(1);
-        waitFor(() -> rows(page) != null && rows(page).size() > 1
+        BusStopsTest.waitFor(() -> rows(page) != null && rows(page).size() > 1
                 && ((Tweet) rows(page).get(1)).getStatus().equals(firstStatus));
         return rows(page);
     }
@@ -167,7 +157,7 @@ public class NewsTest {
         Fragment buses = favourites.pagerAdapter.getFragment(0);
         Fragment stops = favourites.pagerAdapter.getFragment(1);
         assertTrue(buses instanceof StopsTabFragment);
-        waitFor(() -> rows(buses) != null && rows(stops) != null);
+        BusStopsTest.waitFor(() -> rows(buses) != null && rows(stops) != null);
         assertEquals("T31", ((RouteDetails) rows(buses).get(0)).getTitle());
         assertEquals(1, rows(buses).size());
         assertEquals("Estadio", ((TransportData) rows(stops).get(0)).getSubtitle());

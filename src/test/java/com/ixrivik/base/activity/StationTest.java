@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import local.server.LocalServer;
 
@@ -49,15 +48,6 @@ public class StationTest {
     public void startServer() {
         // Before any lookup of its host, so that no failed lookup is remembered.
         LocalServer.start();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The intent a row of the stops list sends for Estadio (station 4). */
@@ -102,14 +92,14 @@ public class StationTest {
 
         assertEquals("Estadio", ((TextView) activity.findViewById(R.id.txtNombreParada)).getText().toString());
         assertEquals(Arrays.asList("E21", "T31", "T57"), routes(activity));
-        waitFor(() -> arrivals(activity, 1).startsWith("Llegada: "));
+        BusStopsTest.waitFor(() -> arrivals(activity, 1).startsWith("Llegada: "));
         String first = arrivals(activity, 1);
         // T31 has two buses coming; T57 is diverted.
         assertTrue(first, first.matches("Llegada: \\d+m \\(\\d+ Paradas\\), \\d+m \\(\\d+ Paradas\\)"));
         assertTrue(arrivals(activity, 2), arrivals(activity, 2).matches("Llegada: \\d+m \\(Desviado\\)"));
 
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        waitFor(() -> !arrivals(activity, 1).equals(first));
+        BusStopsTest.waitFor(() -> !arrivals(activity, 1).equals(first));
         assertNotEquals(first, arrivals(activity, 1));
         assertTrue(arrivals(activity, 1).startsWith("Llegada: "));
         controller.pause().stop().destroy();
