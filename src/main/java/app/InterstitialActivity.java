@@ -65,7 +65,7 @@ public class InterstitialActivity extends AnalyticsActivity {
 
         if( banner.areAdsEnabled()) {
             if (interstitialAd == null) {
-                interstitialAd = new InterstitialAd(this);
+                interstitialAd = new InterstitialAd(getApplicationContext());
                 interstitialAd.setAdUnitId(adUnitId);
             }
             // Any exception is swallowed; the ad then stays unloaded, and showInterstitial falls
