@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import app.ixrivik.sync.StationDatabase;
@@ -51,10 +52,10 @@ class ShareRechargeClickListener implements View.OnClickListener {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Percent is escaped first so later escapes are not encoded twice; "50% off" becomes
+        // Title and address are percent-encoded as query values; "50% off" becomes
         // "50%25%20off".
-        sendIntent.putExtra(Intent.EXTRA_TEXT, (city + " " + owner.adapter.context.getString(StringRes.recharge_point) + " http://citytransit.example/"+path+"?name=" + p.getTitle().replace("%", "%25").replace(" ", "%20").replace("#", "%23").replace("@", "%40").replace("$", "%24").replace("!", "%21") +
-                "&address=" + p.getSnippet().replace("%", "%25").replace(" ", "%20").replace("#", "%23").replace("@", "%40").replace("$", "%24").replace("!", "%21") +
+        sendIntent.putExtra(Intent.EXTRA_TEXT, (city + " " + owner.adapter.context.getString(StringRes.recharge_point) + " http://citytransit.example/"+path+"?name=" + Uri.encode(p.getTitle()) +
+                "&address=" + Uri.encode(p.getSnippet()) +
                 "&latitude=" + p.getLatitude() +
                 "&longitude=" + p.getLongitude() +
                 "&appId=" +

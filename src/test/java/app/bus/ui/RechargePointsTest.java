@@ -186,7 +186,7 @@ public class RechargePointsTest {
         assertEquals("text/plain", send.getType());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("CityTransit Cali "));
-        assertTrue(text, text.endsWith(" http://citytransit.example/recharge-clo?name=Personalizaci\u00f3n%20Centro"
+        assertTrue(text, text.endsWith(" http://citytransit.example/recharge-clo?name=Personalizaci%C3%B3n%20Centro"
                 + "&address=Calle%2013%20%23%204-20&latitude=3.452&longitude=-76.533&appId=2"));
     }
 }
