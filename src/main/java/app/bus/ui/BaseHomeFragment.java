@@ -61,11 +61,9 @@ public class BaseHomeFragment extends Fragment {
         super.onResume();
         nfcAdapter = NfcAdapter.getDefaultAdapter(getActivity());
 
-        // NfcAdapter.getDefaultAdapter gives null on devices without NFC. nfcEnabled is only ever
-        // set to true here and nothing in this class resets it.
-        if (nfcAdapter != null && nfcAdapter.isEnabled()) {
-            nfcEnabled = true;
-        }
+        // NfcAdapter.getDefaultAdapter gives null on devices without NFC. nfcEnabled is set here
+        // on every resume from the adapter's current state.
+        nfcEnabled = nfcAdapter != null && nfcAdapter.isEnabled();
     }
 
     /**
