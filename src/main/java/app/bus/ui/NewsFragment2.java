@@ -252,8 +252,8 @@ public class NewsFragment2 extends Fragment {
                 url += "&sVer=" + 1;
                 url += "&appId=" + appId;
 
-                // The list is created before the request. After a failed connected call the result
-                // is empty or partial, not null. Null only comes when connected was already false.
+                // The list is created before the request. A failed request or parse gives null,
+                // as does a connected flag that was already false.
                 timeline = new ArrayList<>();
                 JSONArray tweets = AppHelper.getJsonArray(url);
                 if (tweets != null) {
@@ -268,15 +268,15 @@ public class NewsFragment2 extends Fragment {
                             timeline.add(map);
                         }
                     } catch (JSONException je) {
-                        // Any failure sets connected to false. Later calls then return null
-                        // without requesting until something sets it back to true.
-                        twitterClient.connected = false;
+                        // A failure returns null and leaves connected as it was, so later
+                        // refreshes request again.
+                        timeline = null;
                     }
                 } else {
-                    twitterClient.connected = false;
+                    timeline = null;
                 }
             } catch (Exception exc) {
-                twitterClient.connected = false;
+                timeline = null;
             }
         } else {
             twitterClient.connected = false;

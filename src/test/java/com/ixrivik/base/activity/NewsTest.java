@@ -124,6 +124,26 @@ public class NewsTest {
     }
 
     @Test
+    public void refreshAfterAFailedLoadReadsTheServerAgain() throws Exception {
+        // The news file is missing at first, so the server answers an error.
+        File data = Files.createTempDirectory("news").toFile();
+        System.setProperty("local.server.data", data.getPath());
+        try {
+            BaseIxrivikNews news = openNewsTile();
+            Fragment page = news.pagerAdapter.getFragment(1);
+            BusStopsTest.waitFor(() -> rows(page) != null);
+            assertEquals(1, rows(page).size());
+
+            Files.write(new File(data, "news.csv").toPath(),
+                    "2;movilidad_local;Nueva estación en la Calle 5.;17 dic 2024 07:00\n".getBytes(StandardCharsets.UTF_8));
+            shadowOf(news).clickMenuItem(ViewIds.action_refresh);
+            assertEquals(2, awaitNews(news, "Nueva estación en la Calle 5.").size());
+        } finally {
+            System.clearProperty("local.server.data");
+        }
+    }
+
+    @Test
     public void shareOpensTheMessageWithAccountAndHashtag() throws Exception {
         BaseIxrivikNews news = openNewsTile();
 
