@@ -155,22 +155,24 @@ public class PlacesFragment extends Fragment {
         protected Object doInBackground(Object[] objects) {
             // Runs on a worker thread and writes the shared results field, which onPostExecute
             // reads on the main thread.
-            database.open();
-            // App 1 looks categories 7 and 8 up swapped
-            if (appId == 1) {
-                if (category == 7) {
-                    results = database.findByCategory(8, query);
-                } else if (category == 8) {
-                    results = database.findByCategory(7, query);
+            synchronized (database) {
+                database.open();
+                // App 1 looks categories 7 and 8 up swapped
+                if (appId == 1) {
+                    if (category == 7) {
+                        results = database.findByCategory(8, query);
+                    } else if (category == 8) {
+                        results = database.findByCategory(7, query);
+                    } else {
+                        results = database.findByCategory(category, query);
+                    }
+
                 } else {
                     results = database.findByCategory(category, query);
                 }
 
-            } else {
-                results = database.findByCategory(category, query);
+                database.close();
             }
-
-            database.close();
             return null;
         }
 
@@ -201,22 +203,24 @@ public class PlacesFragment extends Fragment {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            database.open();
-            // App 1 looks categories 7 and 8 up swapped
-            if (appId == 1) {
-                if (category == 7) {
-                    results = database.findByCategoryCode("8");
-                } else if (category == 8) {
-                    results = database.findByCategoryCode("7");
+            synchronized (database) {
+                database.open();
+                // App 1 looks categories 7 and 8 up swapped
+                if (appId == 1) {
+                    if (category == 7) {
+                        results = database.findByCategoryCode("8");
+                    } else if (category == 8) {
+                        results = database.findByCategoryCode("7");
+                    } else {
+                        // Category 0 becomes an empty code, and any other category its decimal string,
+                        // e.g. 3 becomes "3".
+                        results = database.findByCategoryCode(category != 0 ? String.valueOf(category) : "");
+                    }
                 } else {
-                    // Category 0 becomes an empty code, and any other category its decimal string,
-                    // e.g. 3 becomes "3".
                     results = database.findByCategoryCode(category != 0 ? String.valueOf(category) : "");
                 }
-            } else {
-                results = database.findByCategoryCode(category != 0 ? String.valueOf(category) : "");
+                database.close();
             }
-            database.close();
 
             // Each load replaces items with a fresh list built from results.
             items = new ArrayList<Object>();
@@ -243,9 +247,11 @@ public class PlacesFragment extends Fragment {
         // For example, latitude 4.6 and longitude -74.08 give "4.6,-74.08", which is stored as the
         // header's tag.
         coordinates = String.valueOf(latitude) + "," + String.valueOf(longitude);
-        database.open();
-        places = database.findNearby(latitude, longitude, category);
-        database.close();
+        synchronized (database) {
+            database.open();
+            places = database.findNearby(latitude, longitude, appId == 1 && category == 7 ? 8 : appId == 1 && category == 8 ? 7 : category);
+            database.close();
+        }
 
         if (places != null && places.size() > 0) {
             if (items != null) {
