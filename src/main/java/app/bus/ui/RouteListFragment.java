@@ -307,6 +307,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
                 tabLayout.setTabMode(0);
                 // Together with TabSelectListener this syncs both ways: swipes move the tab
                 // indicator and tab taps move the pager.
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                 tabLayout.setOnTabSelectedListener(new TabSelectListener(this));
                 viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
@@ -320,8 +321,8 @@ public class RouteListFragment extends Fragment implements Refreshable {
                 database.close();
                 new StopLoadTask(routeName).execute();
             }
-            // Only the tabbed layouts have a viewPager. Each run of this task attaches one more
-            // listener.
+            // Only the tabbed layouts have a viewPager. Each run of this task replaces the
+            // listeners attached by the previous run.
             if (viewPager != null) {
                 viewPager.addOnPageChangeListener(new ToolbarPageChangeListener(this));
             }
@@ -336,13 +337,13 @@ public class RouteListFragment extends Fragment implements Refreshable {
             // was.
             if (appType == 1) {
                 tabTitles = new String[]{"TODOS", "TRANSMILENIO", "URBANO", "COMPLEMENTARIO", "ESPECIAL", "ALIMENTADOR"};
-                pagerAdapter = new TabsPagerAdapter(getContext(), ((FragmentHostActivity) getContext()).getSupportFragmentManager(), tabTitles, 1, showAll, cacheValid);
+                pagerAdapter = new TabsPagerAdapter(getContext(), getChildFragmentManager(), tabTitles, 1, showAll, cacheValid);
             } else if (appType == 2) {
                 tabTitles = new String[]{"TODOS", "EXPRESAS", "TRONCALES", "PRETRONCALES", "ALIMENTADOR", "CABLE"};
-                pagerAdapter = new TabsPagerAdapter(getContext(), ((FragmentHostActivity) getContext()).getSupportFragmentManager(), tabTitles, 1, showAll, cacheValid);
+                pagerAdapter = new TabsPagerAdapter(getContext(), getChildFragmentManager(), tabTitles, 1, showAll, cacheValid);
             } else if (appType == 3) {
                 tabTitles = new String[]{"TODOS", "METRO", "METROBUS", "SUBURBANO", "TREN LIGERO", "TROLEBUS", "MEXIBUS"};
-                pagerAdapter = new TabsPagerAdapter(getContext(), ((FragmentHostActivity) getContext()).getSupportFragmentManager(), tabTitles, 1, showAll, cacheValid);
+                pagerAdapter = new TabsPagerAdapter(getContext(), getChildFragmentManager(), tabTitles, 1, showAll, cacheValid);
             }
         }
 
@@ -409,6 +410,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if (!isAdded() || getActivity() == null) return;
             ((IxrivikApp) getActivity().getApplication()).sessionManager = RouteListFragment.this;
             ((IxrivikApp) getActivity().getApplication()).settings.addObserver(((IxrivikApp) getActivity().getApplication()).sessionManager);
             // recyclerView is null in the pager layouts, so the adapter is attached only in the
