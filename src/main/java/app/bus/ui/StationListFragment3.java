@@ -87,7 +87,7 @@ public class StationListFragment3 extends Fragment implements Refreshable {
                 List<Object> transportDataList = adapter.getItems();
                 for (int i = 0; i < transportDataList.size(); i++) {
 
-                    if (((TransportData) valueIndexPair.value).getTravelId() == ((TransportData) transportDataList.get(i)).getTravelId()) {
+                    if (transportDataList.get(i) instanceof TransportData && ((TransportData) valueIndexPair.value).getTravelId() == ((TransportData) transportDataList.get(i)).getTravelId()) {
                         queryIndex = i;
                         break;
                     }
@@ -145,9 +145,11 @@ public class StationListFragment3 extends Fragment implements Refreshable {
         protected Object doInBackground(Object[] params) {
             // Runs on a background thread and stores its result in the shared stations field for
             // onPostExecute. The helper is opened and closed around each query.
-            dbHelper.open();
-            stations = dbHelper.searchStations(query, pageIndex);
-            dbHelper.close();
+            synchronized (dbHelper) {
+                dbHelper.open();
+                stations = dbHelper.searchStations(query, pageIndex);
+                dbHelper.close();
+            }
             return null;
         }
 
@@ -179,9 +181,11 @@ public class StationListFragment3 extends Fragment implements Refreshable {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            dbHelper.open();
-            stations = dbHelper.getStations(page);
-            dbHelper.close();
+            synchronized (dbHelper) {
+                dbHelper.open();
+                stations = dbHelper.getStations(page);
+                dbHelper.close();
+            }
 
             // items is replaced with a new list on each load rather than cleared.
             items = new ArrayList<>();
@@ -305,9 +309,12 @@ public class StationListFragment3 extends Fragment implements Refreshable {
         // Stored as "lat,lon", for example "1.5,-2.25", and handed to the header.
         locationText = String.valueOf(latitude) + "," + String.valueOf(longitude);
         searchText = "";
-        dbHelper.open();
-        stations = dbHelper.getNearbyStations(latitude, longitude, page);
-        dbHelper.close();
+        List<TransportData> stations;
+        synchronized (dbHelper) {
+            dbHelper.open();
+            stations = dbHelper.getNearbyStations(latitude, longitude, page);
+            dbHelper.close();
+        }
 
         if (adapter != null) {
             if (items != null) {
