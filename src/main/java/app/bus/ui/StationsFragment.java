@@ -324,7 +324,7 @@ public class StationsFragment extends Fragment implements Refreshable {
 				tabLayout = v.findViewById(ViewIds.tabs);
 				pageAdapter = new TabsPagerAdapter(
 						this.getContext(),
-						this.getActivity().getSupportFragmentManager(), titles, 2, appType);
+						this.getChildFragmentManager(), titles, 2, appType);
 
 				// One more than the page count, so every page stays in memory.
 				pager.setOffscreenPageLimit(titles.length + 1); // performance improvement, keeping all pages alive
@@ -492,9 +492,12 @@ public class StationsFragment extends Fragment implements Refreshable {
 
 		coordinates = String.valueOf(latitude) + "," + String.valueOf(longitude);
 		query = "";
-		stationDb.open();
-		stations = stationDb.getNearbyStations(Double.valueOf(latitude), Double.valueOf(longitude), pageSize);
-		stationDb.close();
+		List<TransportData> stations;
+		synchronized (stationDb) {
+			stationDb.open();
+			stations = stationDb.getNearbyStations(Double.valueOf(latitude), Double.valueOf(longitude), pageSize);
+			stationDb.close();
+		}
 		if (stations != null && stations.size() > 0) {
 			listAdapter.notifyItemRangeRemoved(0, items.size());
 			items.clear();
@@ -527,9 +530,11 @@ public class StationsFragment extends Fragment implements Refreshable {
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			stationDb.open();
-			stations = stationDb.searchStations(this.query, this.type);
-			stationDb.close();
+			synchronized (stationDb) {
+				stationDb.open();
+				stations = stationDb.searchStations(this.query, this.type);
+				stationDb.close();
+			}
 
 			return null;
 		}
@@ -571,9 +576,11 @@ public class StationsFragment extends Fragment implements Refreshable {
 		 * not finishing.
 		 */
 		@Override protected Object doInBackground(Object[] params) {
-			stationDb.open();
-			stations = stationDb.getStations(type);
-			stationDb.close();
+			synchronized (stationDb) {
+				stationDb.open();
+				stations = stationDb.getStations(type);
+				stationDb.close();
+			}
 
 			items = new ArrayList<>();
 
@@ -599,10 +606,12 @@ public class StationsFragment extends Fragment implements Refreshable {
 		 */
 		@Override protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
-			// tell the session manager that this fragment has been created
-			((IxrivikApp) getActivity().getApplication()).sessionManager = StationsFragment.this;
+			if (StationsFragment.this.isAdded()) {
+				// tell the session manager that this fragment has been created
+				((IxrivikApp) getActivity().getApplication()).sessionManager = StationsFragment.this;
 
-			((IxrivikApp) getActivity().getApplication()).settings.addObserver(((IxrivikApp) getActivity().getApplication()).sessionManager);
+				((IxrivikApp) getActivity().getApplication()).settings.addObserver(((IxrivikApp) getActivity().getApplication()).sessionManager);
+			}
 
 			if(StationsFragment.this.isAdded()){
 				if (StationsFragment.this.getActivity() != null && recyclerView != null) {
