@@ -129,7 +129,7 @@ public class TourismFragment extends Fragment {
         this.tabLayout = (TabLayout) v.findViewById(ViewIds.tabs);
 
         this.pageAdapter = new TabsPagerAdapter(getContext(),
-				getActivity().getSupportFragmentManager(), titles, 7, type);
+				getChildFragmentManager(), titles, 7, type);
 
         // The limit equals the tab count (8 or 9), so every page stays alive.
         if (type != 1) {
