@@ -104,9 +104,9 @@ public class AdHelper {
                     adsImageView.setImageResource(imageIds[5].intValue());
                     ad = labels[5];
                 } else {
-                    // This draws from indices 0–4, so index 4 can come up here too. Overall, index
-                    // 4 gets 0.2 + 0.6/5 = 32%, index 5 20%, and indices 0–3 12% each.
-                    int numImages2 = numImages - 1;
+                    // This draws from indices 0–3, so index 4 and index 5 get 20% each and
+                    // indices 0–3 get 15% each.
+                    int numImages2 = numImages - 2;
                     int rand = rand1.nextInt(numImages2);
                     adsImageView.setImageResource(imageIds[rand].intValue());
                     ad = labels[rand];
