@@ -266,6 +266,11 @@ public class AppHelper {
             byte[] buffer = new byte[8192];
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 File target = new File(folder, entry.getName());
+                String base = folder.getCanonicalPath();
+                String path = target.getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(base + File.separator)) {
+                    throw new IOException("Entry outside " + folder + ": " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     if (!target.isDirectory() && !target.mkdirs()) {
                         throw new IOException("Can't make " + target);
