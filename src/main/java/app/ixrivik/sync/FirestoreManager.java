@@ -372,6 +372,8 @@ public class FirestoreManager
       firestore.collection("userAccount")
           .document(profile.getFirebaseUserId())
           .get().addOnCompleteListener(new ProfileLoadListener(this, tsc));
+    } else {
+      tsc.setResult(false);
     }
   }
 }
