@@ -391,7 +391,7 @@ public class HomeActivity extends AnalyticsActivity
             String s = IsoDep.class.getName();
 
             for (String tech : tag.getTechList()) {
-                if (s.equals(tech)) {
+                if (tagActivityClass != null && s.equals(tech)) {
                     vibrateDevice();
                     Intent tagIntent = new Intent(this, tagActivityClass);
                     tagIntent.putExtra("TAG", tag);
