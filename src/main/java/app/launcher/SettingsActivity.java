@@ -129,32 +129,35 @@ public class SettingsActivity extends AnalyticsActivity {
                     openConnection.connect();
                     lenghtOfFile = openConnection.getContentLength();
                     Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
-                    BufferedInputStream input = new BufferedInputStream(url2.openStream());
-                    OutputStream output = new FileOutputStream(context.getFilesDir().getAbsolutePath() + File.separator + "images.zip");
-                    byte data[] = new byte[1024];
-                    long total = 0;
-                    int count = 0;
-                    // A read of 0 bytes marks the result as incomplete, but reading continues
-                    // until end of stream.
-                    int downloadState = 1;
-                    while (true) {
-                        if ((count = input.read(data)) == -1) {
-                            break;
-                        } else if (count != 0) {
-                            total += (long) count;
-                            // Percent done. Example: 512 KB of a 2048 KB file gives 25, which
-                            // matches the dialog maximum of 100.
-                            publishProgress("" + (int) ((total * 100) / ((long) lenghtOfFile)));
-                            output.write(data, 0, count);
-                        } else {
-                            downloadState = 0;
+                    try (BufferedInputStream input = new BufferedInputStream(openConnection.getInputStream());
+                         OutputStream output = new FileOutputStream(context.getFilesDir().getAbsolutePath() + File.separator + "images.zip")) {
+                        byte data[] = new byte[1024];
+                        long total = 0;
+                        int count = 0;
+                        // A read of 0 bytes marks the result as incomplete, but reading continues
+                        // until end of stream.
+                        int downloadState = 1;
+                        while (true) {
+                            if ((count = input.read(data)) == -1) {
+                                break;
+                            } else if (count != 0) {
+                                total += (long) count;
+                                // Percent done. Example: 512 KB of a 2048 KB file gives 25, which
+                                // matches the dialog maximum of 100.
+                                if (lenghtOfFile > 0) {
+                                    publishProgress("" + (int) ((total * 100) / ((long) lenghtOfFile)));
+                                }
+                                output.write(data, 0, count);
+                            } else {
+                                downloadState = 0;
+                            }
                         }
+                        output.flush();
+                        output.close();
+                        input.close();
+                        // Any exception skips this assignment, leaving the result at 0.
+                        state = downloadState;
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
-                    // Any exception skips this assignment, leaving the result at 0.
-                    state = downloadState;
                 } catch (Exception e) {}
             }
             return state;
