@@ -288,21 +288,20 @@ public class SplashActivity extends AppCompatActivity {
                 getApplicationContext();
             }
 
-            done = true;
-            resultSource.setResult(true);
+            done = result;
+            resultSource.setResult(result);
         }
 
         @Override
         protected Boolean doInBackground(String... args) {
             StationDatabase stationDatabase = new StationDatabase(SplashActivity.this,
                     appId, AppHelper.getVersionCode(SplashActivity.this));
-            // Any failure to build routes is logged before the Error is thrown. onPostExecute then
-            // never runs, so done stays false.
+            // Any failure to build routes is logged and false is returned, so done stays false.
             try {
                 stationDatabase.buildRoutes();
             } catch (Exception ex) {
                 Crashlytics.logException(ex);
-                throw new Error("Error creando las rutas");
+                return false;
             }
 
             return true;
@@ -330,6 +329,13 @@ public class SplashActivity extends AppCompatActivity {
             LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                     new IntentFilter("registrationComplete"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashTimer.cancel();
+        fallbackTimer.cancel();
+        super.onDestroy();
     }
 
     public void setUserEmail(String userEmail) {
