@@ -174,9 +174,9 @@ public class SessionPrefs {
                             email = "";
                         }
                     } catch (JSONException e) {
-                        // A parse failure is logged and processing goes on with the email as the
-                        // provider gave it.
+                        // A parse failure is logged and processing goes on with an empty email.
                         Crashlytics.logException(e);
+                        email = "";
                     }
                     if (email.equals("") && isVerification == true) { // Without an email the stored session is discarded
                         // clear() empties the whole default preferences file, not only the session
@@ -224,7 +224,7 @@ public class SessionPrefs {
                     runURI.start();
                 } else {
                     editor.putBoolean("isSyncProfilePhoto", true);
-                    task.setResult(true);
+                    task.trySetResult(true);
                 }
 
                 editor.apply();
