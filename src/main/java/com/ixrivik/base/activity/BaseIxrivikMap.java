@@ -2203,7 +2203,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
             }
             colorStationView.setBackgroundColor(stationColor);
         } catch (NullPointerException e) {
-            if (appId == 1) {
+            if (appId != 1) {
                 colorStationView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ColorRes.accentColor));
             } else {
                 colorStationView.setBackgroundColor(Color.parseColor("#00628e"));
@@ -2234,7 +2234,9 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         stationsRecycler.setAdapter(adapter);
         stationsRecycler.setHasFixedSize(true);
         stationsRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        stationsRecycler.addItemDecoration(itemDecoration);
+        if (stationsRecycler.getItemDecorationCount() == 0) {
+            stationsRecycler.addItemDecoration(itemDecoration);
+        }
 
         // The database stays open from getStation until the adapter is built.
         database.close();
@@ -2344,7 +2346,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         }
 
         if (showPin) {
-            googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
+            googleMap.animateCamera(zoom > 0 ? CameraUpdateFactory.newLatLngZoom(latLng, zoom) : CameraUpdateFactory.newLatLng(latLng));
         }
 
         if (isPerson) {
@@ -2693,6 +2695,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 try {
                     Stop stopItem = null;
                     if (jsonText != null && !jsonText.isEmpty()) {
+                        database.open();
                         JSONObject responseObj = new JSONObject(jsonText);
                         // The response is an object with a "services" array. appId 2 entries carry
                         // stop ids, LATITUDE and LONGITUDE, an optional VEH_PLATE and DELAY; appId
@@ -2700,7 +2703,6 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                         // JSONException, and vehicles parsed before it are still drawn.
                         JSONArray servicesArray = responseObj.getJSONArray("services");
 
-                        database.open();
                         final List<TransportData> busStops = database.getBusStations(busId);
 
                         for (int i = 0; i < servicesArray.length(); i++) {
@@ -2756,6 +2758,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                         database.close();
                     }
                 } catch (JSONException ex) {
+                    database.close();
                     ex.printStackTrace();
                 }
 
