@@ -201,6 +201,27 @@ public class TripPlannerTest {
     }
 
     @Test
+    public void aPlacePickedOnTheMapReplacesTheStationPickedThereBefore() {
+        BaseIxrivikSelectTransportNew planner = openPlanner();
+        // What the map screen answers for a station marker, then for a place (handlePlaceChosen).
+        Intent station = new Intent();
+        Location estadio = new Location("MARKER");
+        estadio.setLatitude(3.4300);
+        estadio.setLongitude(-76.5420);
+        station.putExtra("ESTACION_ID", 4);
+        station.putExtra("ESTACION_NAME", "Estadio");
+        station.putExtra("ESTACION_LOCATION", estadio);
+        pickOnTheMap(planner, planner.originText, station);
+        pickOnTheMap(planner, planner.originText, new Intent().putExtra("PLACE", new Place("Casa", "Carrera 1 # 2-3", 3.4800, -76.5000)));
+        pickStation(planner, planner.destinationText, "Versalles");
+
+        planner.goButton.performClick();
+        Intent route = shadowOf(planner).getNextStartedActivity();
+        assertEquals(0, route.getIntExtra("ESTACION_ORIGEN", -1));
+        assertEquals(3.4800, ((Location) route.getParcelableExtra("LOCATION_ORIGEN")).getLatitude(), 1e-9);
+    }
+
+    @Test
     public void savedPlacesAreDeletedTogether() {
         prefs.appendPlace(new Place("Clínica", "Calle 5 # 38-00", 3.4260, -76.5440));
         prefs.appendPlace(new Place("Parque", "Avenida 6", 3.4590, -76.5310));
@@ -433,6 +454,14 @@ public class TripPlannerTest {
         BaseIxrivikSearch search = openSearch(request);
         ((EditText) search.findViewById(ViewIds.etSearch)).setText(name);
         search.resultsList.performItemClick(null, 0, 0);
+        deliver(planner, request, search);
+    }
+
+    private static void pickOnTheMap(BaseIxrivikSelectTransportNew planner, View row, Intent answer) {
+        IntentForResult request = tap(planner, row);
+        BaseIxrivikSearch search = openSearch(request);
+        search.findViewById(ViewIds.tvMap).performClick();
+        shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
         deliver(planner, request, search);
     }
 
