@@ -214,7 +214,7 @@ public class BaseIxrivikStation extends AnalyticsActivity {
             Map<String, Integer> routeIds = new HashMap<>();
             Map<Integer, HashMap<Integer, Integer>> arrivals = new HashMap<>();
             database.open();
-            for (RouteDetails route : database.getStationRoutes(station, today, false)) {
+            for (RouteDetails route : database.getStationRoutes(station, today, database.isHoliday(today))) {
                 routeIds.put(database.getRouteId(String.valueOf(route.getDurationMinutes())), route.getDurationMinutes());
             }
             database.close();
