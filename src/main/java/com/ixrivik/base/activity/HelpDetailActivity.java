@@ -107,6 +107,12 @@ public class HelpDetailActivity extends AnalyticsActivity {
         ft.commit();
     }
 
+    @Override
+    public void onDestroy() {
+        webView = null;
+        super.onDestroy();
+    }
+
     public static class HelpDetailFragment extends Fragment {
 
         private static final String ARG_SECTION_NUMBER = "section_number";
