@@ -61,6 +61,7 @@ class MarkerSelectListener implements GoogleMap.OnMarkerClickListener {
                 } else {
                     registrar.map.selectedStationId = (Integer) marker.getTag();
                     registrar.map.highlightMarker(marker);
+                    registrar.map.database.close();
                 }
             }
             registrar.map.showStationInfo(marker);
