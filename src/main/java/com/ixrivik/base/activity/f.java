@@ -262,6 +262,7 @@ public class f extends AnalyticsActivity {
             if (stopView != null) {
                 stopView.setTextInfoDown("");
                 stopView.setImgBottom(0);
+                stopView.setColorFilterCenter(AppHelper.getAccentColor(getApplicationContext()));
                 this.stopsContainer.addView(stopView);
             }
 
