@@ -134,6 +134,9 @@ public class TravelProgressView extends LinearLayout {
             totalDistance = points.get(points.size() - 1).getDistance();
             // Straight-line metres from the reported location to the next turn point.
             distance = location.distanceTo(currentPoint);
+            // Length of the route segment that ends at the next turn point.
+            threshold = points.get(nextTurn).getDistance()
+                    - (nextTurn > 0 ? points.get(nextTurn - 1).getDistance() : 0.F);
             int i = nextTurn + 1;
 
             // The look-ahead point is measured only when it is not the last point; otherwise
