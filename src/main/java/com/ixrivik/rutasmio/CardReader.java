@@ -186,7 +186,7 @@ public class CardReader extends AnalyticsActivity {
                 if (r != null) {
                     String cookie = r.headers().get("Set-Cookie");
                     // Without that cookie nothing more is requested and null is returned.
-                    if (cookie.contains("PHPSESSID")) {
+                    if (cookie != null && cookie.contains("PHPSESSID")) {
                         // Keeps only the cookie's name and value; for example, "PHPSESSID=abc;
                         // path=/" becomes "PHPSESSID=abc".
                         cookie = cookie.substring(cookie.indexOf("PHPSESSID"));
@@ -211,6 +211,8 @@ public class CardReader extends AnalyticsActivity {
                         com.ixrivik.rutasmio.network.HttpClient restCall2 = new com.ixrivik.rutasmio.network.HttpClient(strJSON[0], strJSON[1] + "|Description|" + strhtml + "|Cookie|" + cookie);
                         Response r2 = restCall2.fetch();
                         response = r2.body().string();
+                    } else {
+                        r.close();
                     }
                 }
             } catch (Exception e) {
