@@ -18,7 +18,7 @@ class EmailSendListener implements View.OnClickListener {
             // missing resource or no app to handle the send, shows the toast instead.
             int id = cardReader.getApplicationContext().getResources().getIdentifier("service_user", "string", cardReader.getApplicationContext().getPackageName());
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{cardReader.getApplicationContext().getString(id)});
             cardReader.startActivity(emailIntent);
 
