@@ -121,8 +121,10 @@ public final class HttpClient {
         try {
             response = client.newCall(request).execute();
 
-            if (!response.isSuccessful())
+            if (!response.isSuccessful()) {
+                response.close();
                 return null;
+            }
         } catch (Exception e) {
             return null;
         }
