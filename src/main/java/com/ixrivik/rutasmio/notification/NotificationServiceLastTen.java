@@ -40,7 +40,7 @@ public class NotificationServiceLastTen extends IntentService {
         bundle.putString("MESSAGE", resources.getString(R.string.notification_subject_ten));
         myIntent.putExtras(bundle);
 
-        pendingIntent = PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        pendingIntent = PendingIntent.getActivity(context, 2, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id));
         mBuilder.setContentIntent(pendingIntent);

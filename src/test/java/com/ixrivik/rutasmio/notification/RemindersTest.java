@@ -41,6 +41,8 @@ public class RemindersTest {
         Intent opens = shadowOf(ten.contentIntent).getSavedIntent();
         assertEquals(Home.class.getName(), opens.getComponent().getClassName());
         assertEquals(context.getString(R.string.notification_title_ten), opens.getStringExtra("TITLE_MSG"));
+        // Each reminder opens Home with its own message, although the other one was posted later.
+        assertEquals(context.getString(R.string.notification_subject_ten), opens.getStringExtra("MESSAGE"));
 
         Notification reminder = shadowOf(manager).getNotification(1);
         assertEquals(context.getString(R.string.notification_subject),
