@@ -89,7 +89,7 @@ public class BasicLocationService implements
     }
 
     /**
-     * Both fine and coarse permission must be granted before updates are requested. Otherwise the
+     * Fine or coarse permission must be granted before updates are requested. Otherwise the
      * connection stays idle.
      */
     @Override
@@ -97,7 +97,7 @@ public class BasicLocationService implements
 
         // Permission check
         if (ContextCompat.checkSelfPermission(BasicLocationService.context,
-                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(BasicLocationService.context,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(BasicLocationService.context,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
