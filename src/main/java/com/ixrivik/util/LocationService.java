@@ -90,15 +90,14 @@ public class LocationService implements
 
 
     /**
-     * Updates start only when both permissions are granted. hasLocationPermission accepts either
-     * one, so a coarse-only grant connects without requesting updates.
+     * Updates start when either permission is granted, matching hasLocationPermission.
      */
     @Override
     public void onConnected(Bundle bd) {
 
         // Permission check
         if (ContextCompat.checkSelfPermission(context,
-                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);

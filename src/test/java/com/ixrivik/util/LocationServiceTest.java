@@ -63,6 +63,17 @@ public class LocationServiceTest {
     }
 
     @Test
+    public void approximateLocationAloneGetsTheFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(3.42, -76.52, 500));
+
+        LocationService.requestLocation(activity, received::add);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, received.size());
+        assertEquals(3.42, received.get(0).getLatitude(), 1e-9);
+    }
+
+    @Test
     public void withoutPermissionOnlyThePermissionIsAsked() {
         LocationService.requestLocation(activity, received::add);
         ShadowLooper.idleMainLooper();
