@@ -33,6 +33,8 @@ public class FirestoreProfileManager {
                     .document(this.session.getFirebaseUserId())
                     .get()
                     .addOnCompleteListener(new ProfileSyncTaskListener(this, callback));
+        else
+            callback.trySetResult(false);
     }
 
     final Map<String, Object> buildProfileMap() {
