@@ -762,6 +762,7 @@ public class TravelService extends Service {
             //estas instruccion instancia en memoria el sonido
             MediaPlayer mediaPlayer = MediaPlayer.create(this, RawRes.transbordo_transmisitp);
             mediaPlayer.setVolume(100, 100);
+            releaseOnCompletion(mediaPlayer);
             //se reproduce
             mediaPlayer.start();
             /*** sound */
@@ -823,6 +824,7 @@ public class TravelService extends Service {
         //estas instruccion instancia en memoria el sonido
         MediaPlayer mediaPlayer = MediaPlayer.create(this, RawRes.destino_transmisitp);
         mediaPlayer.setVolume(100, 100);
+        releaseOnCompletion(mediaPlayer);
         //se reproduce
         mediaPlayer.start();
         builder.setVibrate(new long[]{0, 200, 800, 200, 600, 200, 400, 200, 200, 200, 100, 200, 50, 200, 50, 200, 50, 200, 50, 200});
@@ -883,6 +885,7 @@ public class TravelService extends Service {
             //estas instruccion instancia en memoria el sonido
             MediaPlayer mediaPlayer = MediaPlayer.create(this, RawRes.transbordo_transmisitp);
             mediaPlayer.setVolume(100, 100);
+            releaseOnCompletion(mediaPlayer);
             //se reproduce
             mediaPlayer.start();
             /** Virate and sound */
@@ -943,6 +946,7 @@ public class TravelService extends Service {
         //estas instruccion instancia en memoria el sonido
         MediaPlayer mediaPlayer = MediaPlayer.create(this, RawRes.destino_transmisitp);
         mediaPlayer.setVolume(100, 100);
+        releaseOnCompletion(mediaPlayer);
         //se reproduce
         mediaPlayer.start();
         builder.setVibrate(new long[]{0, 200, 800, 200, 600, 200, 400, 200, 200, 200, 100, 200, 50, 200, 50, 200, 50, 200, 50, 200});
@@ -966,5 +970,14 @@ public class TravelService extends Service {
 
     public void cancelAllNotifications() {
         getNotificationManager().cancelAll();
+    }
+
+    private void releaseOnCompletion(MediaPlayer player) {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
 }
