@@ -135,9 +135,12 @@ public class NearbyStopsFragment extends Fragment {
 
         // Plain "lat,lng" text; for example, 1.5 and -2.25 give "1.5,-2.25".
         locationText = String.valueOf(dLatitude) + "," + String.valueOf(dLongitude);
-        database.open();
-        nearbyStops = database.getNearbyRechargePoints(dLatitude, dLongitude, selectionId);
-        database.close();
+        List<RouteMarker> nearbyStops;
+        synchronized (database) {
+            database.open();
+            nearbyStops = database.getNearbyRechargePoints(dLatitude, dLongitude, selectionId);
+            database.close();
+        }
         if (nearbyStops != null && nearbyStops.size() > 0) {
             if (adapterItems != null) {
                 // The old size is passed before clear(), so it is not read as 0.
@@ -168,9 +171,11 @@ public class NearbyStopsFragment extends Fragment {
 
         @Override
         protected Object doInBackground(Object... params) {
-            database.open();
-            nearbyStops = database.getRechargePoints(routeId);
-            database.close();
+            synchronized (database) {
+                database.open();
+                nearbyStops = database.getRechargePoints(routeId);
+                database.close();
+            }
             adapterItems = new ArrayList<Object>();
             // getStops must not return null here, or the for-each throws.
             for(RouteMarker stop : nearbyStops){
@@ -192,9 +197,11 @@ public class NearbyStopsFragment extends Fragment {
 
         @Override
         protected Object doInBackground(Object... params) {
-            database.open();
-            nearbyStops = database.searchRechargePoints(bundleId, searchText);
-            database.close();
+            synchronized (database) {
+                database.open();
+                nearbyStops = database.searchRechargePoints(bundleId, searchText);
+                database.close();
+            }
             return null;
         }
 
