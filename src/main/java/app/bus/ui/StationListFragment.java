@@ -218,7 +218,7 @@ public class StationListFragment extends Fragment {
 			viewPager = (ViewPager) rootView.findViewById(ViewIds.pager);
 
 			tabLayout = (TabLayout) rootView.findViewById(ViewIds.tabs);
-			pagerAdapter = new TabsPagerAdapter(getContext(), getActivity().getSupportFragmentManager(), tabs, 4, type);
+			pagerAdapter = new TabsPagerAdapter(getContext(), getChildFragmentManager(), tabs, 4, type);
 
 			// A limit of 3 keeps all three tab pages alive off screen, so the location and search
 			// loops can reach every page through getFragment.
@@ -401,9 +401,11 @@ public class StationListFragment extends Fragment {
 
 		@Override
 		protected Object doInBackground(Object[] objects) {
-			database.open();
-			buses = database.searchRechargePoints(filterType,filterText);
-			database.close();
+			synchronized (database) {
+				database.open();
+				buses = database.searchRechargePoints(filterType,filterText);
+				database.close();
+			}
 
 			return null;
 		}
@@ -440,9 +442,12 @@ public class StationListFragment extends Fragment {
 
 		myCoords = String.valueOf(currentLat) + "," + String.valueOf(currentLng);
 
-		database.open();
-		buses = database.getNearbyRechargePoints(currentLat, currentLng, limit);
-		database.close();
+		List<RouteMarker> buses;
+		synchronized (database) {
+			database.open();
+			buses = database.getNearbyRechargePoints(currentLat, currentLng, limit);
+			database.close();
+		}
 
 
 		// A null or empty result keeps the current list. Otherwise the list becomes a header
@@ -473,9 +478,11 @@ public class StationListFragment extends Fragment {
 
 		@Override
 		protected Object doInBackground(Object[] objects) {
-			database.open();
-			buses = database.getRechargePoints(0);
-			database.close();
+			synchronized (database) {
+				database.open();
+				buses = database.getRechargePoints(0);
+				database.close();
+			}
 
 			items = new ArrayList<>();
 			// Assumes getBuses returned a list; null would throw here.
