@@ -1044,40 +1044,41 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
                     Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
                     // input stream to read file - with 8k buffer
-                    InputStream input = new BufferedInputStream(url.openStream());
+                    try (InputStream input = new BufferedInputStream(conection.getInputStream());
+                         // Output stream to write file
+                         OutputStream output = new FileOutputStream(getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "images.zip")) {
 
-                    // Output stream to write file
-                    OutputStream output = new FileOutputStream(getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "images.zip");
+                        byte data[] = new byte[1024];
 
-                    byte data[] = new byte[1024];
+                        long total = 0;
+                        int count;
 
-                    long total = 0;
-                    int count;
-
-                    while ((count = input.read(data)) != -1) {
-                        if (count == 0) completed = 0;
-                        else {
-                            // The percentage comes from bytes read, in long arithmetic: 512000 of
-                            // 2048000 bytes gives 25. getContentLength is -1 when the server sends
-                            // no length, which makes the value negative. A length of 0 throws and
-                            // ends the download with 0.
-                            total += count;
-                            // publishing the progress....
-                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        while ((count = input.read(data)) != -1) {
+                            if (count == 0) completed = 0;
+                            else {
+                                // The percentage comes from bytes read, in long arithmetic: 512000 of
+                                // 2048000 bytes gives 25. getContentLength is -1 when the server sends
+                                // no length, and then no progress is published.
+                                total += count;
+                                // publishing the progress....
+                                if (lenghtOfFile > 0) {
+                                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                                }
 
 
-                            // writing data to file
-                            output.write(data, 0, count);
+                                // writing data to file
+                                output.write(data, 0, count);
+                            }
                         }
+
+                        // flushing output
+                        output.flush();
+
+                        // closing streams
+                        output.close();
+                        input.close();
+                        success = completed;
                     }
-
-                    // flushing output
-                    output.flush();
-
-                    // closing streams
-                    output.close();
-                    input.close();
-                    success = completed;
                 } catch (Exception e) {
 
                 }
