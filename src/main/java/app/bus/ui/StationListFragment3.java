@@ -104,7 +104,7 @@ public class StationListFragment3 extends Fragment implements Refreshable {
      * Builds a fresh adapter over items and attaches it. For app 1, page 0 and the other pages get
      * different touch listeners, and every other app uses TouchListener.
      */
-    private void e(int page) {
+    private void setupAdapter(int page) {
         if (isAdded()) {
             adapter = new TransportAdapter(getActivity(), items, new StationClickListener(this), new FavoriteClickListener2(this, page));
         }
@@ -208,7 +208,7 @@ public class StationListFragment3 extends Fragment implements Refreshable {
             }
             // The adapter is built only after loading finishes, so it is not set before this
             // point.
-            e(page);
+            setupAdapter(page);
         }
     }
 
