@@ -104,7 +104,7 @@ public class NearbyStopsFragment extends Fragment {
         database = new StationDatabase(getContext(), appType, AppHelper.getVersionCode(getContext()));
         listView = (FastScrollRecyclerView) viewHolder.findViewById(ViewIds.recyclerView);
         layoutMode = ThemeUtils.getActionBarSize(getActivity());
-        // The toolbar and tabs are found through f(), not in this fragment's own layout.
+        // The toolbar and tabs are found through getActivity(), not in this fragment's own layout.
         toolbar = (Toolbar) getActivity().findViewById(ViewIds.toolbar);
         tabLayout = (TabLayout) getActivity().findViewById(ViewIds.tabs);
         Display display = getActivity().getWindowManager().getDefaultDisplay();

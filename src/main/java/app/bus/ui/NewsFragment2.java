@@ -88,7 +88,7 @@ public class NewsFragment2 extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // c() reads context, so onAttach must have run before it.
+        // onCreate reads context, so onAttach must have run before it.
         this.context = context;
     }
 
@@ -329,7 +329,7 @@ public class NewsFragment2 extends Fragment {
         @Override
         protected void onPostExecute(ArrayList<HashMap<String, String>> list) {
             super.onPostExecute(list);
-            // If G() fails or f() is null, nothing is updated and the progress views stay visible.
+            // If isAdded() fails or getActivity() is null, nothing is updated and the progress views stay visible.
             if (NewsFragment2.this.isAdded() && NewsFragment2.this.getActivity() != null) {
                 progressLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);

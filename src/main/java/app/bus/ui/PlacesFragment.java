@@ -104,7 +104,7 @@ public class PlacesFragment extends Fragment {
     }
 
     /**
-     * Every step is skipped when G() returns false.
+     * Every step is skipped when isAdded() returns false.
      */
     private void setupAdapter(int category) {
         if (isAdded()) {

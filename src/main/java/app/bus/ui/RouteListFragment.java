@@ -288,7 +288,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            // The task can finish after the view is gone, and everything below dereferences f()
+            // The task can finish after the view is gone, and everything below dereferences getActivity()
             // and views.
             if (!isAdded() || getActivity() == null) return;
             if (appType == 1 || appType == 2 || appType == 3) {

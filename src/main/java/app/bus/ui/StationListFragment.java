@@ -490,7 +490,7 @@ public class StationListFragment extends Fragment {
 				items.add(bus);
 			}
 
-			// When G() is false, no adapter is built and onPostExecute sets a null adapter.
+			// When isAdded() is false, no adapter is built and onPostExecute sets a null adapter.
 			if (isAdded()) {
 				busAdapter = new TransportAdapter(getActivity(), items, database, new TransportAdapter.ItemClickListener() {
 					@Override

@@ -601,8 +601,8 @@ public class StationsFragment extends Fragment implements Refreshable {
 		}
 
 		/**
-		 * Registering makes refresh() receive page ids from the app settings; Q() removes the
-		 * registration. The adapter is attached only when G() passes and the grid exists.
+		 * Registering makes refresh() receive page ids from the app settings; onDestroy removes the
+		 * registration. The adapter is attached only when isAdded() passes and the grid exists.
 		 */
 		@Override protected void onPostExecute(Object result) {
 			super.onPostExecute(result);

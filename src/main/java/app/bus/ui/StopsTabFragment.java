@@ -298,7 +298,7 @@ public class StopsTabFragment extends Fragment implements Refreshable {
         @Override
         protected void onPostExecute(Object aVoid)
         {
-            // Registers this fragment with the app settings. Q() undoes this and also clears
+            // Registers this fragment with the app settings. onDestroy undoes this and also clears
             // sessionManager.
             super.onPostExecute(aVoid);
             ((IxrivikApp) getActivity().getApplication()).sessionManager = StopsTabFragment.this;

@@ -18,8 +18,8 @@ class MapCameraZoomListener2 implements GoogleMap.OnCameraChangeListener {
 
   @Override
   public void onCameraChange(CameraPosition cameraPosition) {
-    // Above 15, showAgencyStationsInView handles cameraMarkers. Otherwise every entry in
-    // visibleMarkersById gets i() and the map is emptied.
+    // Above 15, showRechargePoints handles cameraMarkers. Otherwise every marker in
+    // visibleMarkersById is removed and the map is emptied.
     if (cameraPosition.zoom > 15.0f) {
       this.activity.showRechargePoints(this.cameraMarkers);
       return;

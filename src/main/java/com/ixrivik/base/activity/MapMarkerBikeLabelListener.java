@@ -11,8 +11,8 @@ implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
     }
 
     /**
-     * For e() values "1" to "6" a bike label is passed to b(); any other value leaves it
-     * unchanged. j() runs on every call and true is always returned.
+     * For titles "1" to "6" a bike label becomes the title; any other title stays unchanged.
+     * The info window shows on every call and true is always returned.
      */
     @Override
     public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
