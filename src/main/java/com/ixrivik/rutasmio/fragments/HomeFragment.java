@@ -35,17 +35,17 @@ public class HomeFragment extends BaseHomeFragment {
 
         menuItems.add(new LabeledText(Html.fromHtml("<b>" + getString(R.string.home_header, getResources().getInteger(R.integer.mio_price)).toUpperCase() + "</b>"), getString(R.string.home_header, getResources().getInteger(R.integer.mio_price))));
 
-        menuItems.add(createMenuItem(getResources().getDrawable(2131165325), getString(R.string.home_route), getResources().getString(R.string.planear_viaje), 0, 1));
-        menuItems.add(createMenuItem(getResources().getDrawable(2131165324), getString(R.string.home_buses), getResources().getString(R.string.rutas_buses), 0, 2));
-        menuItems.add(createMenuItem(getResources().getDrawable(2131165329), getString(R.string.home_stops), getResources().getString(R.string.paraderos), 1, 2));
-        menuItems.add(createMenuItem(getResources().getDrawable(2131165326), getString(R.string.home_system_map), getResources().getString(R.string.mapa_sistema), 0, 3));
-        menuItems.add(createMenuItem(getResources().getDrawable(2131165331), getString(R.string.home_recharge), getResources().getString(R.string.puntos_recarga), 1, 3));
-        menuItems.add(createMenuItem(getResources().getDrawable(2131165332), getString(R.string.home_reading_balance), getString(R.string.home_reading_balance), 0, 7));
-        menuItems.add(createMenuItem(getResources().getDrawable(2131165328), getString(R.string.home_news), getResources().getString(R.string.noticias), 0, 4));
-        menuItems.add(createMenuItem(getResources().getDrawable(2131165333), getString(R.string.home_tourism), getResources().getString(R.string.home_tourism), 0, 5));
+        menuItems.add(createMenuItem(getResources().getDrawable(R.drawable.card_como_llegar), getString(R.string.home_route), getResources().getString(R.string.planear_viaje), 0, 1));
+        menuItems.add(createMenuItem(getResources().getDrawable(R.drawable.card_buses), getString(R.string.home_buses), getResources().getString(R.string.rutas_buses), 0, 2));
+        menuItems.add(createMenuItem(getResources().getDrawable(R.drawable.card_paraderos), getString(R.string.home_stops), getResources().getString(R.string.paraderos), 1, 2));
+        menuItems.add(createMenuItem(getResources().getDrawable(R.drawable.card_mapa_sistema), getString(R.string.home_system_map), getResources().getString(R.string.mapa_sistema), 0, 3));
+        menuItems.add(createMenuItem(getResources().getDrawable(R.drawable.card_recargas), getString(R.string.home_recharge), getResources().getString(R.string.puntos_recarga), 1, 3));
+        menuItems.add(createMenuItem(getResources().getDrawable(R.drawable.card_saldo), getString(R.string.home_reading_balance), getString(R.string.home_reading_balance), 0, 7));
+        menuItems.add(createMenuItem(getResources().getDrawable(R.drawable.card_noticias), getString(R.string.home_news), getResources().getString(R.string.noticias), 0, 4));
+        menuItems.add(createMenuItem(getResources().getDrawable(R.drawable.card_turismo), getString(R.string.home_tourism), getResources().getString(R.string.home_tourism), 0, 5));
 
         if (!prefs.isPremium() || prefs.isPremiumExpired())
-            menuItems.add(createMenuItem(getResources().getDrawable(2131165330), getString(R.string.noAdsVersion), getResources().getString(R.string.bePremium), 0, 6));
+            menuItems.add(createMenuItem(getResources().getDrawable(R.drawable.card_premium), getString(R.string.noAdsVersion), getResources().getString(R.string.bePremium), 0, 6));
 
         populateList(menuItems);
     }

@@ -46,7 +46,7 @@ public class NotificationService extends IntentService {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id));
         mBuilder.setContentIntent(pendingIntent);
-        mBuilder.setSmallIcon(2131165479);
+        mBuilder.setSmallIcon(R.drawable.ic_launcher_small);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
 
