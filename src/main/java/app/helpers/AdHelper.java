@@ -96,7 +96,7 @@ public class AdHelper {
             // With six images, index 4 and index 5 each get a 20% share; with five, index 4 gets 20%.
             if (numImages == 6) {
                 Random rand2 = new Random();
-                double d = (double) rand2.nextFloat();
+                double d = rand2.nextFloat();
                 if (d <= 0.2) {
                     adsImageView.setImageResource(imageIds[4].intValue());
                     ad = labels[4];
@@ -113,7 +113,7 @@ public class AdHelper {
                 }
             } else if (numImages == 5) {
                 Random rand = new Random();
-                if (((double) rand.nextFloat()) <= 0.2) {
+                if (rand.nextFloat() <= 0.2) {
                     adsImageView.setImageResource(imageIds[4].intValue());
                     ad = labels[4];
                 } else {

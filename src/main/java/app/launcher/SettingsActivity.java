@@ -141,11 +141,11 @@ public class SettingsActivity extends AnalyticsActivity {
                             if ((count = input.read(data)) == -1) {
                                 break;
                             } else if (count != 0) {
-                                total += (long) count;
+                                total += count;
                                 // Percent done. Example: 512 KB of a 2048 KB file gives 25, which
                                 // matches the dialog maximum of 100.
                                 if (lenghtOfFile > 0) {
-                                    publishProgress("" + (int) ((total * 100) / ((long) lenghtOfFile)));
+                                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                                 }
                                 output.write(data, 0, count);
                             } else {

@@ -20,8 +20,8 @@ class PagerScrollListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int i, float f, int j) {
-        fragment.toolbar.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator((float) 2)).start();
-        fragment.tabLayout.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator((float) 2)).start();
+        fragment.toolbar.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator(2)).start();
+        fragment.tabLayout.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator(2)).start();
         AppHelper.hideKeyboard(fragment.getActivity());
     }
 

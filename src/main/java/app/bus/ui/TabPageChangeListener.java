@@ -20,8 +20,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int i, float f, int j) {
-        task.getFragment().toolbar.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator((float) 2)).start();
-        task.getFragment().tabLayout.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator((float) 2)).start();
+        task.getFragment().toolbar.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator(2)).start();
+        task.getFragment().tabLayout.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator(2)).start();
         AppHelper.hideKeyboard(task.getFragment().getActivity());
     }
 

@@ -18,8 +18,8 @@ class ToolbarPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int i, float f, int j) {
-        task.getFragment().toolbar.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator((float) 2)).start();
-        task.getFragment().tabLayout.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator((float) 2)).start();
+        task.getFragment().toolbar.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator(2)).start();
+        task.getFragment().tabLayout.animate().translationY(0.0F).setInterpolator(new DecelerateInterpolator(2)).start();
     }
 
     @Override

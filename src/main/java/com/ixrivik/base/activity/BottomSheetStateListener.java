@@ -39,7 +39,7 @@ class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCallback {
             } else {
                 // Below zero the margin shrinks linearly: with peek height 200, slideOffset -0.5
                 // gives 100 and slideOffset -1 gives 0.
-                int margin = map.bottomSheetBehavior.getPeekHeight() - (Math.round(((float) map.bottomSheetBehavior.getPeekHeight()) * slideOffset) * -1);
+                int margin = map.bottomSheetBehavior.getPeekHeight() - (Math.round(map.bottomSheetBehavior.getPeekHeight() * slideOffset) * -1);
                 ViewGroup.MarginLayoutParams layoutParams3 = (ViewGroup.MarginLayoutParams) map.wrapperMapView.getLayoutParams();
                 layoutParams3.setMargins(layoutParams3.leftMargin, layoutParams3.topMargin, layoutParams3.rightMargin, margin);
                 map.wrapperMapView.setLayoutParams(layoutParams3);

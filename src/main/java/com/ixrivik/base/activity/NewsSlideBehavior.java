@@ -17,7 +17,7 @@ class NewsSlideBehavior extends HidingScrollListener {
   @Override
   public void onOffsetChanged(int offset) {
     // The toolbar follows the scroll offset directly; a larger offset moves it further up.
-    this.owner.owner.toolbarContainer.setTranslationY((float) (-offset));
+    this.owner.owner.toolbarContainer.setTranslationY(-offset);
   }
 
   @Override
@@ -29,6 +29,6 @@ class NewsSlideBehavior extends HidingScrollListener {
   public void onHide() {
     // Hides by exactly topInset upward, and onShow returns it to 0. Show decelerates and hide
     // accelerates.
-    this.owner.owner.toolbarContainer.animate().translationY((float) (-this.owner.owner.topInset)).setInterpolator(new AccelerateInterpolator(2.0f)).start();
+    this.owner.owner.toolbarContainer.animate().translationY(-this.owner.owner.topInset).setInterpolator(new AccelerateInterpolator(2.0f)).start();
   }
 }
