@@ -284,10 +284,6 @@ public class SplashActivity extends AppCompatActivity {
         protected void onPostExecute(Boolean result) {
             // onPostExecute runs on the UI thread. Setting done lets SplashTimeoutTask's getDone
             // check pass.
-            if (waitingForRoutes && !isFinishing()) {
-                getApplicationContext();
-            }
-
             done = result;
             resultSource.setResult(result);
         }

@@ -281,7 +281,6 @@ public class NewsFragment2 extends Fragment {
         } else {
             twitterClient.connected = false;
         }
-        twitterClient.connected.booleanValue();
         return timeline;
     }
 
