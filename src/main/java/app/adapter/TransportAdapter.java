@@ -532,7 +532,7 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	/**
 	 * Favorites are one ";"-separated string of ids matched whole. "12;40" matches "40" but not
 	 * "4". A null or empty string means no favorites, which is the case whenever the constructor
-	 * did not read preferences. The bus row passes its getDistanceMeters() value as the id.
+	 * did not read preferences. The bus row passes its getInternalId() value as the id.
 	 */
 	private boolean isFavorite(String id) {
 		if (favorites == null || favorites.isEmpty())
@@ -681,10 +681,10 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				// Get arrivals
 				if (routes != null && !routes.isEmpty()) {
 					// A route's arrivals belong to this row when the route id equals the item's
-					// getDurationMinutes() value. The break stops at the first such route.
+					// getId() value. The break stops at the first such route.
 					for (int i = 0; i < routes.size(); i++) {
 						RouteArrivals routeArrivals = routes.get(i);
-						if (item.getDurationMinutes() == routeArrivals.getId()) {
+						if (item.getId() == routeArrivals.getId()) {
 							HashMap map = routeArrivals.getArrivals();
 							ValueComparator bvc = new ValueComparator(map);
 							TreeMap sorted_map = new TreeMap(bvc);
@@ -722,14 +722,14 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				}
 
 				// set if the bus is favorite
-				item.setVisible(isFavorite(String.valueOf(item.getDistanceMeters())));
+				item.setVisible(isFavorite(String.valueOf(item.getInternalId())));
 
 				GradientDrawable drawable = new GradientDrawable();
 				drawable.setShape(GradientDrawable.RECTANGLE);
-				// getHashtag() must be a color string Color.parseColor accepts, such as "#RRGGBB".
+				// getColor() must be a color string Color.parseColor accepts, such as "#RRGGBB".
 				// Otherwise it throws IllegalArgumentException.
-				drawable.setColor(Color.parseColor(item.getHashtag()));
-				drawable.setStroke(2, Color.parseColor(item.getHashtag()));
+				drawable.setColor(Color.parseColor(item.getColor()));
+				drawable.setStroke(2, Color.parseColor(item.getColor()));
 				drawable.setCornerRadius(15);
 				// setBackground exists only from API 16. Older devices need the older setter.
 				if (android.os.Build.VERSION.SDK_INT < 16) {
@@ -771,7 +771,7 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				txtDescription.setText(item.getSubtitle());
 				txtDescription.setContentDescription(item.getSubtitle());
 
-				if (item.isSelected()) {
+				if (item.isModified()) {
 					txtModificacion.setVisibility(View.VISIBLE);
 					imgModificado.setVisibility(View.VISIBLE);
 				} else {
@@ -779,7 +779,7 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					imgModificado.setVisibility(View.GONE);
 				}
 
-				if (item.isExpanded()) {
+				if (item.isInService()) {
 					txtEstado.setText(StringRes.bus_funcionando);
 					txtEstado.setTextColor(Color.BLACK);
 					txtEstado.setTypeface(null, Typeface.BOLD);
@@ -798,13 +798,13 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				 * Vagon
 				 */
 
-				if (item.getSummary() == null
-						|| item.getSummary().compareTo("") == 0)
+				if (item.getPlatform() == null
+						|| item.getPlatform().compareTo("") == 0)
 					lytVagon.setVisibility(View.GONE);
 				else {
 					lytVagon.setVisibility(View.VISIBLE);
 					txtVagon.setText(context.getResources().getString(StringRes.vagon) + 
-							" " + item.getSummary());
+							" " + item.getPlatform());
 				}
 
 				// Without an image listener the favorite icon cannot act, so it is hidden.
@@ -821,10 +821,10 @@ public class TransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					imgFavorite.setVisibility(View.GONE);
 
 				// With appID 2 the favorite icon is always hidden. Otherwise it shows the saved
-				// state from FavoritesManager, keyed by getDistanceMeters().
+				// state from FavoritesManager, keyed by getInternalId().
 				if (context.getResources().getInteger(context.getResources()
 						.getIdentifier("appID", "integer", context.getPackageName())) != 2) {
-					if (fm.isFavorite(String.valueOf(item.getDistanceMeters())))
+					if (fm.isFavorite(String.valueOf(item.getInternalId())))
 						imgFavorite.setImageResource(DrawableRes.favorite);
 					else
 						imgFavorite.setImageResource(DrawableRes.favorite_border);

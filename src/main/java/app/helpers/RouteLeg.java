@@ -209,10 +209,10 @@ public class RouteLeg {
       holder.busNameLabel.setText(routeDetails.getTitle());
       GradientDrawable dr = new GradientDrawable();
       dr.setShape(GradientDrawable.RECTANGLE);
-      // getHashtag must be a colour string that parseColor accepts, or it throws
+      // getColor must be a colour string that parseColor accepts, or it throws
       // IllegalArgumentException.
-      dr.setColor(Color.parseColor(routeDetails.getHashtag()));
-      dr.setStroke(2, Color.parseColor(routeDetails.getHashtag()));
+      dr.setColor(Color.parseColor(routeDetails.getColor()));
+      dr.setStroke(2, Color.parseColor(routeDetails.getColor()));
       dr.setCornerRadius(10);
 
 
@@ -223,8 +223,8 @@ public class RouteLeg {
          holder.card.setBackground(dr);
       }
 
-      if (routeDetails.getSummary() != null && !routeDetails.getSummary().isEmpty()) {
-         holder.wagonLabel.setText(context.getString(StringRes.vagon) + " " + routeDetails.getSummary());
+      if (routeDetails.getPlatform() != null && !routeDetails.getPlatform().isEmpty()) {
+         holder.wagonLabel.setText(context.getString(StringRes.vagon) + " " + routeDetails.getPlatform());
          holder.wagonLabel.setVisibility(View.VISIBLE);
       } else {
          holder.wagonLabel.setText("");

@@ -33,7 +33,7 @@ public class TransportAdapterTest {
         RouteDetails route = new RouteDetails();
         route.setTitle("E21");
         route.setSubtitle("Calle 5 - Universidades");
-        route.setHashtag("#1F6FB2");
+        route.setColor("#1F6FB2");
         route.setSteps(Arrays.asList(
                 new ScheduleEntry("Lunes a viernes", "04:30 - 23:00"),
                 new ScheduleEntry("Sábados", "05:00 - 22:00"),

@@ -31,15 +31,15 @@ class BusClickHandler implements TransportAdapter.ItemClickListener {
 
             // The database is opened and closed around this one lookup, on the tap's thread.
             fragment.database.open();
-            String type = fragment.database.getCategoryType(data.getDistanceMeters());
+            String type = fragment.database.getCategoryType(data.getInternalId());
             fragment.database.close();
 
             if (fragment.getActivity() instanceof FragmentHostActivity) {
                 Bundle bundle = new Bundle();
                 bundle.putString("item_category", "buses");
-                // getDistanceMeters is sent as item_id and INTERNAL_ID, and getDurationMinutes as
+                // getInternalId is sent as item_id and INTERNAL_ID, and getId as
                 // BUS_ID, so both ids come from these getters.
-                bundle.putInt("item_id", data.getDistanceMeters());
+                bundle.putInt("item_id", data.getInternalId());
                 bundle.putString("item_name", data.getTitle());
                 bundle.putString("item_category_type", type);
 
@@ -48,10 +48,10 @@ class BusClickHandler implements TransportAdapter.ItemClickListener {
 
             Intent busStop = new Intent(fragment.getActivity(), fragment.busStopClass);
             busStop.putExtra("APP_ID", fragment.appId);
-            busStop.putExtra("BUS_ID", data.getDurationMinutes());
-            busStop.putExtra("INTERNAL_ID",data.getDistanceMeters());
+            busStop.putExtra("BUS_ID", data.getId());
+            busStop.putExtra("INTERNAL_ID",data.getInternalId());
             busStop.putExtra("BUS_NAME", data.getTitle());
-            busStop.putExtra("EN_OPERACION",data.isExpanded());
+            busStop.putExtra("EN_OPERACION",data.isInService());
             busStop.putExtra("BUS_POSITION",posR);
             fragment.getContext().startActivity(busStop);
         } else if (item instanceof ItemInfo) {

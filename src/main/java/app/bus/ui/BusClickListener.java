@@ -38,10 +38,10 @@ class BusClickListener implements TransportAdapter.ItemClickListener
         // Uses the same keys as the bus branch of StopClickListener. Here, though, APP_ID holds
         // appType rather than appId.
         intent.putExtra("APP_ID", holder.fragment.appType);
-        intent.putExtra("BUS_ID", current.getDurationMinutes());
+        intent.putExtra("BUS_ID", current.getId());
         intent.putExtra("BUS_NAME", current.getTitle());
-        intent.putExtra("INTERNAL_ID", current.getDistanceMeters());
-        intent.putExtra("EN_OPERACION", current.isExpanded());
+        intent.putExtra("INTERNAL_ID", current.getInternalId());
+        intent.putExtra("EN_OPERACION", current.isInService());
         intent.putExtra("BUS_POSITION", position);
         holder.fragment.getContext().startActivity(intent);
     }

@@ -40,16 +40,16 @@ class BusFavoriteImageBinder implements TransportAdapter.ImageActionListener
             FavoritesManager favoritesManager = new FavoritesManager(holder.fragment.getActivity());
             // Every item is cast to RouteDetails; other item types throw ClassCastException.
             RouteDetails details = (RouteDetails)item;
-            // Favorites are keyed by getDistanceMeters as a string, the same key
+            // Favorites are keyed by getInternalId as a string, the same key
             // FavoriteImageBinder uses for buses.
-            boolean isFav = favoritesManager.isFavorite(String.valueOf(details.getDistanceMeters()));
+            boolean isFav = favoritesManager.isFavorite(String.valueOf(details.getInternalId()));
             // The icon reflects the state before toggleFavorite below, so a current favorite gets
             // the border drawable.
             if(isFav)
                 icon.setImageResource(DrawableRes.favorite_border);
             else
                 icon.setImageResource(DrawableRes.favorite);
-            favoritesManager.toggleFavorite(details.getDistanceMeters());
+            favoritesManager.toggleFavorite(details.getInternalId());
         } else
         if(holder.fragment.getActivity() instanceof FragmentHostActivity)
             ((FragmentHostActivity)holder.fragment.getActivity()).launchLogin();

@@ -37,13 +37,13 @@ class FavoriteClickHandler implements TransportAdapter.ImageActionListener {
 
       // The icon is picked from the state before the toggle, so it already shows the state after
       // toggleFavorite. The check uses the id as a String, but the toggle uses the int.
-      if (favsManager.isFavorite(String.valueOf(data.getDistanceMeters()))) {
+      if (favsManager.isFavorite(String.valueOf(data.getInternalId()))) {
         iViewCenter.setImageResource(DrawableRes.favorite_border);
       } else {
         iViewCenter.setImageResource(DrawableRes.favorite);
       }
 
-      favsManager.toggleFavorite(data.getDistanceMeters());
+      favsManager.toggleFavorite(data.getInternalId());
       // The event carries the position given to the constructor, not the method's position
       // parameter.
       ValueIndexPair event = new ValueIndexPair(item, this.position);

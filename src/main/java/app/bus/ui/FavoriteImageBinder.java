@@ -39,16 +39,16 @@ class FavoriteImageBinder implements TransportAdapter.ImageActionListener
             if(item instanceof RouteDetails)
             {
                 RouteDetails rd = (RouteDetails)item;
-                // Bus favorites are keyed by getDistanceMeters as a string, the same id
+                // Bus favorites are keyed by getInternalId as a string, the same id
                 // StopsTabFragment matches saved bus ids against.
-                boolean isFav = fm.isFavorite(String.valueOf(rd.getDistanceMeters()));
+                boolean isFav = fm.isFavorite(String.valueOf(rd.getInternalId()));
                 // The icon is picked from the state read before the toggle below, so a current
                 // favorite gets the border drawable.
                 if(isFav)
                     icon.setImageResource(DrawableRes.favorite_border);
                 else
                     icon.setImageResource(DrawableRes.favorite);
-                fm.toggleFavorite(rd.getDistanceMeters());
+                fm.toggleFavorite(rd.getInternalId());
             } else
             if(item instanceof TransportData)
             {

@@ -436,7 +436,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
                     if (showAll) {
                         adapterItems.add(route);
                     } else {
-                        if (route.isExpanded()) {
+                        if (route.isInService()) {
                             adapterItems.add(route);
                         }
                     }

@@ -79,7 +79,7 @@ public class StationListFragment2 extends Fragment implements Refreshable {
 
     /**
      * Handles a favourite toggle posted as a ValueIndexPair. It is ignored when its index equals
-     * this fragment's page. Otherwise the first row with the same getDurationMinutes() is
+     * this fragment's page. Otherwise the first row with the same getId() is
      * refreshed. Every adapter item is cast to RouteDetails, so the adapter must hold only
      * RouteDetails.
      */
@@ -90,7 +90,7 @@ public class StationListFragment2 extends Fragment implements Refreshable {
                 List<Object> items = adapter.getItems();
                 int position = -1;
                 for (int a = 0; a < items.size(); a++) {
-                    if (((RouteDetails) item.value).getDurationMinutes() == ((RouteDetails) items.get(a)).getDurationMinutes()) {
+                    if (((RouteDetails) item.value).getId() == ((RouteDetails) items.get(a)).getId()) {
                         position = a;
                         break;
                     }
@@ -368,7 +368,7 @@ public class StationListFragment2 extends Fragment implements Refreshable {
 
         /**
          * Builds a fresh item list on the background thread. It takes every station when showAll
-         * is set, otherwise only those with isExpanded(). A null result leaves the list empty.
+         * is set, otherwise only those with isInService(). A null result leaves the list empty.
          */
         @Override
         protected Object doInBackground(Object[] objects) {
@@ -380,7 +380,7 @@ public class StationListFragment2 extends Fragment implements Refreshable {
                 for (RouteDetails routeInfo : stations) {
                     if (showAll) {
                         adapterItems.add(routeInfo);
-                    } else if (routeInfo.isExpanded()) {
+                    } else if (routeInfo.isInService()) {
                         adapterItems.add(routeInfo);
                     }
                 }

@@ -35,11 +35,11 @@ class StopClickListener implements TransportAdapter.ItemClickListener
             RouteDetails rd = (RouteDetails)item;
             Intent intent = new Intent(task.fragment.getActivity(), task.fragment.busActivityClass);
             // These extra keys must match what the target activity reads. INTERNAL_ID carries
-            // getDistanceMeters, the same value the favorites are keyed by.
-            intent.putExtra("BUS_ID", rd.getDurationMinutes());
+            // getInternalId, the same value the favorites are keyed by.
+            intent.putExtra("BUS_ID", rd.getId());
             intent.putExtra("BUS_NAME", rd.getTitle());
-            intent.putExtra("INTERNAL_ID", rd.getDistanceMeters());
-            intent.putExtra("EN_OPERACION", rd.isExpanded());
+            intent.putExtra("INTERNAL_ID", rd.getInternalId());
+            intent.putExtra("EN_OPERACION", rd.isInService());
             intent.putExtra("BUS_POSITION", position);
             task.fragment.startActivity(intent);
         } else

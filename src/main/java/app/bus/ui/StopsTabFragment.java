@@ -181,7 +181,7 @@ public class StopsTabFragment extends Fragment implements Refreshable {
                 for (String stopId : stopIdsList) {
                     boolean isFound = false;
                     for (RouteDetails detail : routeDetailsList) {
-                        if (Integer.valueOf(stopId) == detail.getDistanceMeters()) {
+                        if (Integer.valueOf(stopId) == detail.getInternalId()) {
                             isFound = true;
                             break;
                         }

@@ -56,10 +56,9 @@ import app.resources2.StringRes;
  * getTitle the trunk corridor code ("" for a stop), getLabel its colour, getTransportType 1 for a
  * trunk station and 2 for a stop, getSegment the number of trunk and express lines that call
  * there, getDistance metres from the user or -1. Routes reach them as RouteDetails:
- * getDurationMinutes the route id, getDistanceMeters the favourites key, getTitle the name,
- * getSubtitle the description, getHashtag the colour, getSummary the platform at a station,
- * isExpanded whether it runs on the given day, isSelected whether a holiday schedule applies,
- * getSteps its schedule.
+ * getId the route id, getInternalId the favourites key, getTitle the name, getSubtitle the
+ * description, getColor the colour, getPlatform the platform at a station, isInService whether
+ * it runs on the given day, isModified whether a holiday schedule applies, getSteps its schedule.
  */
 public class StationDatabase extends SQLiteOpenHelper {
 
@@ -408,7 +407,7 @@ public class StationDatabase extends SQLiteOpenHelper {
                 date, holiday, type, type, like(query), like(query));
         if (!allBuses) {
             for (Iterator<RouteDetails> i = routes.iterator(); i.hasNext(); ) {
-                if (!i.next().isExpanded()) {
+                if (!i.next().isInService()) {
                     i.remove();
                 }
             }
@@ -490,12 +489,12 @@ public class StationDatabase extends SQLiteOpenHelper {
         Cursor c = query(sql, args);
         while (c.moveToNext()) {
             RouteDetails route = new RouteDetails();
-            route.setDurationMinutes(c.getInt(0));
-            route.setDistanceMeters(c.getInt(1));
+            route.setId(c.getInt(0));
+            route.setInternalId(c.getInt(1));
             route.setTitle(c.getString(2));
             route.setSubtitle(c.getString(3));
-            route.setHashtag(c.getString(4));
-            route.setSummary(c.getString(5));
+            route.setColor(c.getString(4));
+            route.setPlatform(c.getString(5));
             routes.add(route);
         }
         c.close();
@@ -504,15 +503,15 @@ public class StationDatabase extends SQLiteOpenHelper {
             boolean runs = false;
             Cursor s = query("SELECT d.code, d.name, s.start_time, s.end_time FROM schedule s"
                     + " JOIN day_type d ON d.code = s.day_type WHERE s.route_id = ? ORDER BY d.ord",
-                    route.getDurationMinutes());
+                    route.getId());
             while (s.moveToNext()) {
                 runs |= s.getString(0).equals(dayType);
                 steps.add(new ScheduleEntry(s.getString(1), s.getString(2) + " - " + s.getString(3)));
             }
             s.close();
             route.setSteps(steps);
-            route.setExpanded(runs);
-            route.setSelected(holiday);
+            route.setInService(runs);
+            route.setModified(holiday);
         }
         return routes;
     }

@@ -3,70 +3,70 @@ package com.ixrivik.objects;
 import java.util.List;
 
 /**
- * Holds the display data for one route option. The steps list is stored and returned as the same
+ * Holds the display data for one bus route. The steps list is stored and returned as the same
  * instance, so changes made through getSteps() change this object.
  */
 public class RouteDetails {
 
-    private int durationMinutes;
-    private int distanceMeters;
+    private int id;
+    private int internalId;
     private String title;
-    private String summary;
+    private String platform;
     private String subtitle;
-    private String hashtag;
-    private boolean expanded;
+    private String color;
+    private boolean inService;
     /**
-     * Starts unselected until setSelected is called.
+     * Starts unmodified until setModified is called.
      */
-    private boolean selected=false;
+    private boolean modified=false;
     private boolean visible;
     private List<ScheduleEntry> steps;
 
-    public void setDurationMinutes(int durationMinutes){
-        this.durationMinutes=durationMinutes;
+    public void setId(int id){
+        this.id=id;
     }
 
-    public void setDistanceMeters(int distanceMeters){
-        this.distanceMeters=distanceMeters;
+    public void setInternalId(int internalId){
+        this.internalId=internalId;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setModified(boolean modified) {
+        this.modified = modified;
     }
 
-    public int getDurationMinutes(){
-        return durationMinutes;
+    public int getId(){
+        return id;
     }
 
-    public int getDistanceMeters(){
-        return distanceMeters;
+    public int getInternalId(){
+        return internalId;
     }
 
     public String getTitle(){
         return title;
     }
 
-    public String getSummary(){
-        return summary;
+    public String getPlatform(){
+        return platform;
     }
 
-    public boolean isExpanded(){
-        return expanded;
+    public boolean isInService(){
+        return inService;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isModified() {
+        return modified;
     }
 
     /**
-     * hashtag must be set first, or this throws. A '#' anywhere keeps the text as it is: "abc"
+     * color must be set first, or this throws. A '#' anywhere keeps the text as it is: "abc"
      * becomes "#abc", while "a#b" is returned unchanged.
      */
-    public String getHashtag(){
-        if(hashtag.contains("#"))
-            return hashtag;
+    public String getColor(){
+        if(color.contains("#"))
+            return color;
         else
-            return "#"+hashtag;
+            return "#"+color;
     }
 
     public String getSubtitle(){
@@ -77,8 +77,8 @@ public class RouteDetails {
         this.title=title;
     }
 
-    public void setSummary(String summary){
-        this.summary=summary;
+    public void setPlatform(String platform){
+        this.platform=platform;
     }
 
     public void setSubtitle(String subtitle){
@@ -93,12 +93,12 @@ public class RouteDetails {
         this.visible = visible;
     }
 
-    public void setHashtag(String hashtag){
-        this.hashtag=hashtag;
+    public void setColor(String color){
+        this.color=color;
     }
 
-    public void setExpanded(boolean expanded){
-        this.expanded = expanded;
+    public void setInService(boolean inService){
+        this.inService = inService;
     }
 
     public void setSteps(List<ScheduleEntry> steps){

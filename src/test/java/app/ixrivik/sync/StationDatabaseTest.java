@@ -175,7 +175,7 @@ public class StationDatabaseTest {
     private static List<String> running(List<RouteDetails> routes) {
         List<String> names = new ArrayList<>();
         for (RouteDetails route : routes) {
-            if (route.isExpanded()) {
+            if (route.isInService()) {
                 names.add(route.getTitle());
             }
         }

@@ -540,7 +540,7 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
                 RouteDetails routeDetails = new RouteDetails();
                 // The bus id travels in the duration field, with -1 as the index, and receivers
                 // read it from there.
-                routeDetails.setDurationMinutes(busId);
+                routeDetails.setId(busId);
 
                 // Create and fire the event
                 EventBus.getDefault().post(new ValueIndexPair(routeDetails, -1));

@@ -24,11 +24,11 @@ class BaseIxrivikMapFavoriteBinder implements TransportAdapter.ImageActionListen
             RouteDetails rd = (RouteDetails)item;
             // The icon shows the state after the toggle below. The key is the route distance in
             // meters as text, so two routes of equal distance share one favorite.
-            if (favManager.isFavorite(String.valueOf(rd.getDistanceMeters())))
+            if (favManager.isFavorite(String.valueOf(rd.getInternalId())))
                 imageView.setImageResource(DrawableRes.favorite_border);
             else
                 imageView.setImageResource(DrawableRes.favorite);
-            favManager.toggleFavorite(rd.getDistanceMeters());
+            favManager.toggleFavorite(rd.getInternalId());
         } else {
             map.openLoginForResult();
         }

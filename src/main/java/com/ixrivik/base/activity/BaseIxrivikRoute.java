@@ -534,7 +534,7 @@ public class BaseIxrivikRoute extends AnalyticsActivity {
                 SpannableString board = leg.buildStationLink(this, database, leg.getStopId());
                 SpannableString alight = leg.buildTrayectLink(this, database, leg.getStationId(), true);
                 text = android.text.TextUtils.concat(board, "\n", alight);
-                color = parseColor(line.getHashtag());
+                color = parseColor(line.getColor());
             }
             card.legTexts.add(text);
             card.legColors.add(color);
@@ -595,7 +595,7 @@ public class BaseIxrivikRoute extends AnalyticsActivity {
             if (lines == null) {
                 lines = new ArrayList<>();
                 for (RouteDetails line : database.getStationRoutes(stationId, date, holiday)) {
-                    if (line.isExpanded()) {
+                    if (line.isInService()) {
                         lines.add(line);
                     }
                 }
@@ -607,7 +607,7 @@ public class BaseIxrivikRoute extends AnalyticsActivity {
         /** The line as it stops at the station (its platform there as summary). */
         RouteDetails lineAt(int lineId, int stationId) {
             for (RouteDetails line : lines(stationId)) {
-                if (line.getDurationMinutes() == lineId) {
+                if (line.getId() == lineId) {
                     return line;
                 }
             }
@@ -639,28 +639,28 @@ public class BaseIxrivikRoute extends AnalyticsActivity {
                 known.add(key(itinerary));
             }
             for (RouteDetails first : lines(start)) {
-                List<TransportData> stops = stops(first.getDurationMinutes());
+                List<TransportData> stops = stops(first.getId());
                 int board = indexOf(stops, start, 0);
                 if (board < 0) {
                     continue;
                 }
                 int alight = indexOf(stops, end, board + 1);
                 if (alight > 0) {
-                    add(found, known, ride(first.getDurationMinutes(), start, end, alight - board));
+                    add(found, known, ride(first.getId(), start, end, alight - board));
                     continue;
                 }
                 for (int t = board + 1; t < stops.size(); t++) {
                     int transfer = stops.get(t).getTravelId();
                     for (RouteDetails second : lines(transfer)) {
-                        if (second.getDurationMinutes() == first.getDurationMinutes()) {
+                        if (second.getId() == first.getId()) {
                             continue;
                         }
-                        List<TransportData> next = stops(second.getDurationMinutes());
+                        List<TransportData> next = stops(second.getId());
                         int board2 = indexOf(next, transfer, 0);
                         int alight2 = board2 < 0 ? -1 : indexOf(next, end, board2 + 1);
                         if (alight2 > 0) {
-                            add(found, known, ride(first.getDurationMinutes(), start, transfer, t - board),
-                                    ride(second.getDurationMinutes(), transfer, end, alight2 - board2));
+                            add(found, known, ride(first.getId(), start, transfer, t - board),
+                                    ride(second.getId(), transfer, end, alight2 - board2));
                         }
                     }
                 }
@@ -765,7 +765,7 @@ public class BaseIxrivikRoute extends AnalyticsActivity {
                 hours = entry.getHours();
             }
         }
-        if (!line.isExpanded() || hours == null) {
+        if (!line.isInService() || hours == null) {
             return line.getTitle() + " · " + getString(R.string.route_no_service_day);
         }
         String[] window = hours.split(" - ");

@@ -215,7 +215,7 @@ public class BaseIxrivikStation extends AnalyticsActivity {
             Map<Integer, HashMap<Integer, Integer>> arrivals = new HashMap<>();
             database.open();
             for (RouteDetails route : database.getStationRoutes(station, today, database.isHoliday(today))) {
-                routeIds.put(database.getRouteId(String.valueOf(route.getDurationMinutes())), route.getDurationMinutes());
+                routeIds.put(database.getRouteId(String.valueOf(route.getId())), route.getId());
             }
             database.close();
             for (int i = 0; i < buses.length(); i++) {

@@ -23,12 +23,12 @@ class FavoriteImageBinder implements TransportAdapter.ImageActionListener {
             RouteDetails route = (RouteDetails) item;
             // The icon is set from the state before toggling: a current favorite shows the border
             // icon because the toggle below removes it.
-            if(favoritesManager.isFavorite(String.valueOf(route.getDistanceMeters()))){
+            if(favoritesManager.isFavorite(String.valueOf(route.getInternalId()))){
                 arrow.setImageResource(DrawableRes.favorite_border);
             }else{
                 arrow.setImageResource(DrawableRes.favorite);
             }
-            favoritesManager.toggleFavorite(route.getDistanceMeters());
+            favoritesManager.toggleFavorite(route.getInternalId());
         }else{
             // Favorites need a signed-in user; otherwise login starts and nothing is toggled.
             station.startLoginForResult();

@@ -15,7 +15,7 @@ class MapItemClickListener implements TransportAdapter.ItemClickListener {
     public void onItemClick(Object item, int position) {
         RouteDetails route = (RouteDetails) item;
         // Selects the tapped route's bus and keeps its id in busId.
-        map.loadRouteForBus(route.getDurationMinutes());
-        map.busId = route.getDurationMinutes();
+        map.loadRouteForBus(route.getId());
+        map.busId = route.getId();
     }
 }

@@ -19,10 +19,10 @@ class StationItemListener implements TransportAdapter.ItemClickListener {
         // BUS_POSITION.
         Intent stops = new Intent(station.getApplicationContext(), station.busStopsClass);
         stops.putExtra("APP_ID", station.appId);
-        stops.putExtra("BUS_ID", route.getDurationMinutes());
-        stops.putExtra("INTERNAL_ID", route.getDistanceMeters());
+        stops.putExtra("BUS_ID", route.getId());
+        stops.putExtra("INTERNAL_ID", route.getInternalId());
         stops.putExtra("BUS_NAME", route.getTitle());
-        stops.putExtra("EN_OPERACION", route.isExpanded());
+        stops.putExtra("EN_OPERACION", route.isInService());
         stops.putExtra("BUS_POSITION", position);
         station.startActivity(stops);
         // A returning session finishes this screen; otherwise the screen stays open and the clear
