@@ -30,7 +30,7 @@ class TipsLinkClickListener implements View.OnClickListener {
                 intent.putExtra("section", this.link.getContent());
                 intent.putExtra("url", this.link.getFirstUrl());
                 // FLAG_ACTIVITY_NEW_TASK
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The flag set above lets this start even when context is not an Activity.
                 this.context.startActivity(intent);
             } catch (ClassNotFoundException e) {

@@ -16,7 +16,7 @@ class AppSettingsListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // Opens this app's details screen via a package URI, started as a new task.
         intent.setData(Uri.fromParts("package", this.owner.activity.getPackageName(), null));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.owner.activity.startActivity(intent);
     }
 }

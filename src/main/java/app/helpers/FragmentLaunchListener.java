@@ -24,7 +24,7 @@ class FragmentLaunchListener implements View.OnClickListener {
             i.putExtra("TYPE", 5);
             i.putExtra("POSITION", 7);
             // This is the new-task flag, needed because the launch uses the application context.
-            i.addFlags(268435456);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(i);
         } catch (ClassNotFoundException e) {
         }
