@@ -2,6 +2,7 @@ package app.launcher;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -62,7 +63,7 @@ public class ContactActivity extends AppCompatActivity {
             }
         }
 
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.contact_system);
         initiativeText = findViewById(ViewIds.txtInitiative);

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,8 +119,8 @@ public class SplashActivity extends AppCompatActivity {
 
         // Window features must be requested before setContentView, so this stays ahead of the
         // layout code below.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppHelper.setupSlideTransition(this, getApplicationContext());
         super.onCreate(savedInstanceState);
         if (appId == 1 || appId == 2 || appId == 3 || appId == 4 || appId == 5) {

@@ -1,6 +1,7 @@
 package app.bus.ui;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class SearchFocusListener3 implements android.view.View.OnFocusChangeListener
 {
@@ -18,7 +19,7 @@ class SearchFocusListener3 implements android.view.View.OnFocusChangeListener
         // close.
         if(hasFocus){
             fragment.busesCheckBox.setVisibility(View.VISIBLE);
-            fragment.getActivity().getWindow().setSoftInputMode(4);
+            fragment.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
     }
 }
