@@ -34,13 +34,19 @@ public class BaseIxrivikBrowserBus extends AnalyticsActivity {
      */
     final void hideSystemUi() {
         getWindow().getDecorView()
-                .setSystemUiVisibility(3846);
+                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE);
         this.backView.setVisibility(View.GONE);
     }
 
     final void showSystemUi() {
         getWindow().getDecorView()
-                .setSystemUiVisibility(768);
+                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         this.backView.setVisibility(View.VISIBLE);
     }
 
