@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -180,7 +181,7 @@ public class AdHelper {
         adView.setAdUnitId(adId);
         adView.setAdSize(AdSize.SMART_BANNER);
         // Full width and wrap-content height, centered horizontally.
-        LinearLayout.LayoutParams adViewLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams adViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adViewLayoutParams.gravity = 1;
         adView.setLayoutParams(adViewLayoutParams);
         return adView;

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -375,7 +376,7 @@ public class SplashActivity extends AppCompatActivity {
         int baseMargin = Math.round(displaySize.y * 0.09f);
 
         mainLayout = new RelativeLayout(this);
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 1;
 
         mainLayout.setLayoutParams(layoutParams);
@@ -383,7 +384,7 @@ public class SplashActivity extends AppCompatActivity {
 
         ImageView topImage = new ImageView(this);
         topImage.setId(topImageId);
-        topImageParams = new RelativeLayout.LayoutParams(-2, -2);
+        topImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topImageParams.addRule(14);
         // Side margins are 15% of the width, for example 162 px at 1080 wide.
         topImageParams.setMargins(
@@ -398,7 +399,7 @@ public class SplashActivity extends AppCompatActivity {
         ImageView middleImage = new ImageView(this);
         // The height is 0.486 of the width, for example 525 px. The bottom margin of width / 5.45,
         // about 198 px, leaves room for the shadow strip.
-        middleImageParams = new RelativeLayout.LayoutParams(-1, Math.round(((float) displaySize.x) * 0.486f));
+        middleImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(((float) displaySize.x) * 0.486f));
         middleImageParams.addRule(14);
         middleImageParams.addRule(12);
         middleImageParams.setMargins(0, 0, 0,
@@ -413,7 +414,7 @@ public class SplashActivity extends AppCompatActivity {
         shadowOverlay.setBackgroundResource(shadowRes);
         // The shadow has the same width / 5.45 height as the middle image's bottom margin, so it
         // fills exactly that strip.
-        shadowParams = new RelativeLayout.LayoutParams(-1, Math.round(((float) displaySize.x) / 5.45f));
+        shadowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(((float) displaySize.x) / 5.45f));
         shadowParams.addRule(14);
         shadowParams.addRule(12);
 
@@ -422,7 +423,7 @@ public class SplashActivity extends AppCompatActivity {
 
         ImageView bottomImage = new ImageView(this);
         // Added after the shadow, this taller strip (width / 4.65, about 232 px) is drawn over it.
-        bottomImageParams = new RelativeLayout.LayoutParams(-1, Math.round(((float) displaySize.x) / 4.65f));
+        bottomImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(((float) displaySize.x) / 4.65f));
         bottomImageParams.addRule(14);
         bottomImageParams.addRule(12);
 
@@ -432,7 +433,7 @@ public class SplashActivity extends AppCompatActivity {
         mainLayout.addView(bottomImage);
 
         ImageView logoImage = new ImageView(this);
-        logoImageParams = new RelativeLayout.LayoutParams(-2, -2);
+        logoImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         logoImageParams.addRule(14);
         logoImageParams.addRule(3, topImageId);
         // Logo side margins are 13% of the width, for example 140 px at 1080 wide.

@@ -82,7 +82,7 @@ public class TravelProgressView extends LinearLayout {
             if (pos != 0 && point.getType() == 6) {
                 ImageView pin = new ImageView(this.context);
                 pin.setImageResource(DrawableRes.ic_pin_change);
-                RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 param.addRule(RelativeLayout.ABOVE, line.getId());
                 // Example: a point at 2500 of 10000 gives 25%, so 984 * 25 / 100 = 246 px, plus an
                 // 8dp offset.
@@ -99,7 +99,7 @@ public class TravelProgressView extends LinearLayout {
 
         ImageView pin = new ImageView(this.context);
         pin.setImageResource(DrawableRes.ic_pin_end);
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.ABOVE, line.getId());
 
         pos = availableWidth * Math.round(100.F);
@@ -176,7 +176,7 @@ public class TravelProgressView extends LinearLayout {
                 percent = 100.F;
             }
 
-            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             param.addRule(RelativeLayout.CENTER_VERTICAL);
             // nextTurn is reused to hold the rounded percent; it is no longer an index after this
             // line.

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.transition.TransitionManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -1293,11 +1294,11 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 3 (BELOW) puts the origin row
             // under the destination row, and rule 10 (ALIGN_PARENT_TOP) moves the destination row
             // to the top.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(3, ViewIds.lytDestino);
             layoutParams.setMargins(0, AdHelper.dpToPx(8.0f, this), 0, 0);
             originLayout.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams destinationLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams destinationLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             destinationLayoutParams.addRule(10);
             destinationLayout.setLayoutParams(destinationLayoutParams);
             // The exchange icon turns to 180° and back to 0° over 500 ms, so its angle shows which
@@ -1378,10 +1379,10 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 destinationMarker = null;
             }
             // This undoes the layout swap: origin on top, destination below with an 8 dp gap.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(10);
             originLayout.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams secondLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams secondLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             secondLayoutParams.addRule(3, ViewIds.lytOrigen);
             secondLayoutParams.setMargins(0, AdHelper.dpToPx(8.0f, this), 0, 0);
             destinationLayout.setLayoutParams(secondLayoutParams);
