@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class AdHelper {
         ImageView adsImageView = new ImageView(this.context);
         adsImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams adsImageViewLayoutParams = new LinearLayout.LayoutParams(dpToPx(320.0f, context), dpToPx(50.0f, context));
-        adsImageViewLayoutParams.gravity = 1;
+        adsImageViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         adsImageView.setLayoutParams(adsImageViewLayoutParams);
         Integer[] imageIds = context.getIds();
         String[] labels = context.getLabels();
@@ -182,7 +183,7 @@ public class AdHelper {
         adView.setAdSize(AdSize.SMART_BANNER);
         // Full width and wrap-content height, centered horizontally.
         LinearLayout.LayoutParams adViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        adViewLayoutParams.gravity = 1;
+        adViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         adView.setLayoutParams(adViewLayoutParams);
         return adView;
     }
