@@ -386,7 +386,7 @@ public class SplashActivity extends AppCompatActivity {
         ImageView topImage = new ImageView(this);
         topImage.setId(topImageId);
         topImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        topImageParams.addRule(14);
+        topImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Side margins are 15% of the width, for example 162 px at 1080 wide.
         topImageParams.setMargins(
                 Math.round(displaySize.x * 0.15f),
@@ -401,8 +401,8 @@ public class SplashActivity extends AppCompatActivity {
         // The height is 0.486 of the width, for example 525 px. The bottom margin of width / 5.45,
         // about 198 px, leaves room for the shadow strip.
         middleImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(((float) displaySize.x) * 0.486f));
-        middleImageParams.addRule(14);
-        middleImageParams.addRule(12);
+        middleImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        middleImageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         middleImageParams.setMargins(0, 0, 0,
                 Math.round(((float) displaySize.x) / 5.45f));
 
@@ -416,8 +416,8 @@ public class SplashActivity extends AppCompatActivity {
         // The shadow has the same width / 5.45 height as the middle image's bottom margin, so it
         // fills exactly that strip.
         shadowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(((float) displaySize.x) / 5.45f));
-        shadowParams.addRule(14);
-        shadowParams.addRule(12);
+        shadowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        shadowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         shadowOverlay.setLayoutParams(shadowParams);
         mainLayout.addView(shadowOverlay);
@@ -425,8 +425,8 @@ public class SplashActivity extends AppCompatActivity {
         ImageView bottomImage = new ImageView(this);
         // Added after the shadow, this taller strip (width / 4.65, about 232 px) is drawn over it.
         bottomImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(((float) displaySize.x) / 4.65f));
-        bottomImageParams.addRule(14);
-        bottomImageParams.addRule(12);
+        bottomImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        bottomImageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         bottomImage.setScaleType(ImageView.ScaleType.FIT_XY);
         bottomImage.setLayoutParams(bottomImageParams);
@@ -435,8 +435,8 @@ public class SplashActivity extends AppCompatActivity {
 
         ImageView logoImage = new ImageView(this);
         logoImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        logoImageParams.addRule(14);
-        logoImageParams.addRule(3, topImageId);
+        logoImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        logoImageParams.addRule(RelativeLayout.BELOW, topImageId);
         // Logo side margins are 13% of the width, for example 140 px at 1080 wide.
         logoImageParams.setMargins(
                 Math.round(displaySize.x * 0.13f),

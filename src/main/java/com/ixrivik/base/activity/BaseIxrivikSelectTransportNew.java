@@ -1295,11 +1295,11 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             // under the destination row, and rule 10 (ALIGN_PARENT_TOP) moves the destination row
             // to the top.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(3, ViewIds.lytDestino);
+            layoutParams.addRule(RelativeLayout.BELOW, ViewIds.lytDestino);
             layoutParams.setMargins(0, AdHelper.dpToPx(8.0f, this), 0, 0);
             originLayout.setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams destinationLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            destinationLayoutParams.addRule(10);
+            destinationLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             destinationLayout.setLayoutParams(destinationLayoutParams);
             // The exchange icon turns to 180° and back to 0° over 500 ms, so its angle shows which
             // way round the rows are.
@@ -1380,10 +1380,10 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             }
             // This undoes the layout swap: origin on top, destination below with an 8 dp gap.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(10);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             originLayout.setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams secondLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            secondLayoutParams.addRule(3, ViewIds.lytOrigen);
+            secondLayoutParams.addRule(RelativeLayout.BELOW, ViewIds.lytOrigen);
             secondLayoutParams.setMargins(0, AdHelper.dpToPx(8.0f, this), 0, 0);
             destinationLayout.setLayoutParams(secondLayoutParams);
             exchangeImage.animate().rotation(0.0f).setDuration(500L);
