@@ -502,7 +502,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         }
         // 8 is View.GONE. initViews calls updateOptionVisibility next, which sets this frame again
         // from visibleOptions.
-        findViewById(ViewIds.frmMap).setVisibility(8);
+        findViewById(ViewIds.frmMap).setVisibility(View.GONE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.ixrivik.base.activity;
 
+import android.view.View;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.ixrivik.objects.RouteHistoryItem;
@@ -25,8 +27,8 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
             // The view switch runs only once googleMap exists. The field updates below run either
             // way.
             if (this.owner.googleMap != null) {
-                this.owner.optionsLayout.setVisibility(8);
-                this.owner.mapContainer.setVisibility(0);
+                this.owner.optionsLayout.setVisibility(View.GONE);
+                this.owner.mapContainer.setVisibility(View.VISIBLE);
                 this.owner.goButton.show();
                 this.owner.animateGoButton();
             }
@@ -60,12 +62,12 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
                     TransportData station = this.owner.stationDb.getStation(this.owner.originStationId);
                     this.owner.stationDb.close();
                     this.owner.originMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).title(route.getStartText());
-                    this.owner.firstImage.setVisibility(0);
+                    this.owner.firstImage.setVisibility(View.VISIBLE);
                     this.owner.firstImage.setImageResource(R.drawable.ic_station_selected);
                 } else if (this.owner.originLocation != null) {
                     this.owner.originStationId = 0;
                     this.owner.originMarker = new MarkerOptions().position(new LatLng(this.owner.originLocation.getLatitude(), this.owner.originLocation.getLongitude())).title(route.getStartText());
-                    this.owner.firstImage.setVisibility(0);
+                    this.owner.firstImage.setVisibility(View.VISIBLE);
                     this.owner.firstImage.setImageResource(R.drawable.ic_maps_selected);
                 }
                 if ((this.owner.destinationLocation == null) && (this.owner.destinationStationId > 0)) {
@@ -73,12 +75,12 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
                     TransportData station = this.owner.stationDb.getStation(this.owner.destinationStationId);
                     this.owner.stationDb.close();
                     this.owner.destinationMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).title(route.getEndText());
-                    this.owner.secondImage.setVisibility(0);
+                    this.owner.secondImage.setVisibility(View.VISIBLE);
                     this.owner.secondImage.setImageResource(R.drawable.ic_station_selected);
                 } else if (this.owner.destinationLocation != null) {
                     this.owner.destinationStationId = 0;
                     this.owner.destinationMarker = new MarkerOptions().position(new LatLng(this.owner.destinationLocation.getLatitude(), this.owner.destinationLocation.getLongitude())).title(route.getEndText());
-                    this.owner.secondImage.setVisibility(0);
+                    this.owner.secondImage.setVisibility(View.VISIBLE);
                     this.owner.secondImage.setImageResource(R.drawable.ic_maps_selected);
                 }
             } else {
@@ -105,12 +107,12 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
                     // In this branch the destination side fills originMarker and the origin side
                     // fills destinationMarker, each labelled with the route text it came from.
                     this.owner.originMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).title(route.getStartText());
-                    this.owner.secondImage.setVisibility(0);
+                    this.owner.secondImage.setVisibility(View.VISIBLE);
                     this.owner.secondImage.setImageResource(R.drawable.ic_station_selected);
                 } else if (this.owner.destinationLocation != null) {
                     this.owner.destinationStationId = 0;
                     this.owner.originMarker = new MarkerOptions().position(new LatLng(this.owner.destinationLocation.getLatitude(), this.owner.destinationLocation.getLongitude())).title(route.getStartText());
-                    this.owner.secondImage.setVisibility(0);
+                    this.owner.secondImage.setVisibility(View.VISIBLE);
                     this.owner.secondImage.setImageResource(R.drawable.ic_maps_selected);
                 }
                 if ((this.owner.originLocation == null) && (this.owner.originStationId > 0)) {
@@ -118,12 +120,12 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
                     TransportData station = this.owner.stationDb.getStation(this.owner.originStationId);
                     this.owner.stationDb.close();
                     this.owner.destinationMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).title(route.getEndText());
-                    this.owner.firstImage.setVisibility(0);
+                    this.owner.firstImage.setVisibility(View.VISIBLE);
                     this.owner.firstImage.setImageResource(R.drawable.ic_station_selected);
                 } else if (this.owner.originLocation != null) {
                     this.owner.originStationId = 0;
                     this.owner.destinationMarker = new MarkerOptions().position(new LatLng(this.owner.originLocation.getLatitude(), this.owner.originLocation.getLongitude())).title(route.getEndText());
-                    this.owner.firstImage.setVisibility(0);
+                    this.owner.firstImage.setVisibility(View.VISIBLE);
                     this.owner.firstImage.setImageResource(R.drawable.ic_maps_selected);
                 }
             }

@@ -2,6 +2,7 @@ package com.ixrivik.base.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import app.common.R;
 
@@ -23,7 +24,7 @@ class SearchTextWatcher2 implements TextWatcher {
     // background; visibility is left as it was.
     if (s.length() > 0) {
       // 0 is View.VISIBLE.
-      this.activity.selectLocationButton.setVisibility(0);
+      this.activity.selectLocationButton.setVisibility(View.VISIBLE);
       this.activity.selectLocationButton.setBackgroundResource(R.drawable.btn_close);
       this.activity.selectLocationButton.setEnabled(true);
       return;
