@@ -220,10 +220,10 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 startActivityForResult(searchIntent, 34252);
                 return;
             }
-            Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
+            Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
             bottomSheet.setState(3);
         } else {
-            Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
+            Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
             bottomSheet.setState(3);
         }
     }
@@ -608,10 +608,10 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 startActivityForResult(searchIntent, 34251);
                 return;
             }
-            Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
+            Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
             bottomSheet.setState(3);
         } else {
-            Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
+            Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
             bottomSheet.setState(3);
         }
     }
@@ -743,24 +743,24 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                         startActivity(route);
                     }
                 } else if (originStationId == -1 && destinationStationId == -1) {
-                    Toast.makeText(this, getString(StringRes.calculate_must_start_end), 0).show();
+                    Toast.makeText(this, getString(StringRes.calculate_must_start_end), Toast.LENGTH_SHORT).show();
                 } else if (originStationId == destinationStationId) {
-                    Toast.makeText(this, getString(StringRes.calculate_start_end_distinct), 0).show();
+                    Toast.makeText(this, getString(StringRes.calculate_start_end_distinct), Toast.LENGTH_SHORT).show();
                 } else if (originStationId == -1) {
                     if (reversed) {
-                        Toast.makeText(this, getString(StringRes.calculate_must_end), 0).show();
+                        Toast.makeText(this, getString(StringRes.calculate_must_end), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(this, getString(StringRes.calculate_must_start), 0).show();
+                        Toast.makeText(this, getString(StringRes.calculate_must_start), Toast.LENGTH_SHORT).show();
                     }
                 } else if (destinationStationId == -1) {
                     if (reversed) {
-                        Toast.makeText(this, getString(StringRes.calculate_must_start), 0).show();
+                        Toast.makeText(this, getString(StringRes.calculate_must_start), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(this, getString(StringRes.calculate_must_end), 0).show();
+                        Toast.makeText(this, getString(StringRes.calculate_must_end), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
-                Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
+                Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
             }
         } else if (appId == 2 || appId == 4 || appId == 5) {
             // This uses the same start rule as the appId 1 and 3 branch, but no transport needs to
@@ -801,20 +801,20 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 saveTripToHistory(agency);
                 startActivity(resultIntent);
             } else if (originStationId == -1 && destinationStationId == -1) {
-                Toast.makeText(this, getString(StringRes.calculate_must_start_end), 0).show();
+                Toast.makeText(this, getString(StringRes.calculate_must_start_end), Toast.LENGTH_SHORT).show();
             } else if (originStationId == destinationStationId) {
-                Toast.makeText(this, getString(StringRes.calculate_start_end_distinct), 0).show();
+                Toast.makeText(this, getString(StringRes.calculate_start_end_distinct), Toast.LENGTH_SHORT).show();
             } else if (originStationId == -1) {
                 if (reversed) {
-                    Toast.makeText(this, getString(StringRes.calculate_must_end), 0).show();
+                    Toast.makeText(this, getString(StringRes.calculate_must_end), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, getString(StringRes.calculate_must_start), 0).show();
+                    Toast.makeText(this, getString(StringRes.calculate_must_start), Toast.LENGTH_SHORT).show();
                 }
             } else if (destinationStationId == -1) {
                 if (reversed) {
-                    Toast.makeText(this, getString(StringRes.calculate_must_start), 0).show();
+                    Toast.makeText(this, getString(StringRes.calculate_must_start), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, getString(StringRes.calculate_must_end), 0).show();
+                    Toast.makeText(this, getString(StringRes.calculate_must_end), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -33,9 +33,9 @@ class MapLocationListener implements LocationService.LocationCallback {
             // With no fix, a hint toast is shown, with its text chosen by appId, and the camera
             // moves to defaultCenter.
             if (this.owner.activity.appId == 4) {
-                Toast.makeText(this.owner.activity, this.owner.activity.getString(R.string.map_zoom_in), 1).show();
+                Toast.makeText(this.owner.activity, this.owner.activity.getString(R.string.map_zoom_in), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this.owner.activity, this.owner.activity.getString(R.string.map_zoom_in_stations), 1).show();
+                Toast.makeText(this.owner.activity, this.owner.activity.getString(R.string.map_zoom_in_stations), Toast.LENGTH_LONG).show();
             }
             this.owner.activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(this.owner.activity.defaultCenter, 13.0f));
         }
