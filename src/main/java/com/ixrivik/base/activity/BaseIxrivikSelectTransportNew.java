@@ -221,10 +221,10 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 return;
             }
             Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
-            bottomSheet.setState(3);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
-            bottomSheet.setState(3);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -356,7 +356,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         if (bottomSheetView != null) {
             bottomSheet = (BottomSheetBehaviorCustom) BottomSheetBehavior.from(bottomSheetView);
             bottomSheet.setBottomSheetCallback(new BottomSheetStateCallback(this));
-            bottomSheet.setState(3);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -609,10 +609,10 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 return;
             }
             Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
-            bottomSheet.setState(3);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
-            bottomSheet.setState(3);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -896,12 +896,12 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         // state below.
         if (requestCode == 3211) {
             if (bottomSheet != null) {
-                bottomSheet.setState(3);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
             return;
         }
         if (bottomSheet != null) {
-            bottomSheet.setState(4);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         // Every other accepted result switches to the map view with the go button animated, before
         // the chosen point is applied.

@@ -16,7 +16,7 @@ class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
         // State 5 is BottomSheetBehavior.STATE_HIDDEN. It is answered with setState(4), where 4 is
         // STATE_COLLAPSED.
         if (newState == 5) {
-            this.owner.bottomSheet.setState(4);
+            this.owner.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ixrivik.objects.RouteHistoryItem;
 import com.ixrivik.objects.TransportData;
 
@@ -135,7 +136,7 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
             this.owner.applyAgencySelection(route.getAgency());
             if (this.owner.bottomSheet != null) {
                 // 4 is BottomSheetBehavior.STATE_COLLAPSED.
-                this.owner.bottomSheet.setState(4);
+                this.owner.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
             // Markers are refreshed last, after every marker field has been set.
             this.owner.refreshMarkers();

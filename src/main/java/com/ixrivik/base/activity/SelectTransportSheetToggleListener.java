@@ -2,6 +2,8 @@ package com.ixrivik.base.activity;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 class SelectTransportSheetToggleListener
 implements View.OnClickListener {
     final BaseIxrivikSelectTransportNew owner;
@@ -15,9 +17,9 @@ implements View.OnClickListener {
         // From state 4 it goes to 3, and from any other state to 4, so repeated clicks alternate
         // between 3 and 4.
         if (this.owner.bottomSheet.getState() == 4) {
-            this.owner.bottomSheet.setState(3);
+            this.owner.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            this.owner.bottomSheet.setState(4);
+            this.owner.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }
