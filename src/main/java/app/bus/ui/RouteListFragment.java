@@ -304,7 +304,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
                 viewPager.setAdapter(pagerAdapter);
                 // 0 is TabLayout's scrollable mode, which lets six or seven titles run past the
                 // screen width.
-                tabLayout.setTabMode(0);
+                tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 // Together with TabSelectListener this syncs both ways: swipes move the tab
                 // indicator and tab taps move the pager.
                 viewPager.clearOnPageChangeListeners();
