@@ -184,7 +184,7 @@ public class NewsFragment2 extends Fragment {
         progressLayout = (RelativeLayout) view.findViewById(ViewIds.lytProgress);
         progressText = (TextView)view.findViewById(ViewIds.TextProgress);
         recyclerView = (RecyclerView) view.findViewById(ViewIds.recyclerView);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         // Only the top padding is zeroed; left, right and bottom are kept.
         recyclerView.setPadding(recyclerView.getPaddingLeft(), 0, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
         recyclerView.setHasFixedSize(true);
