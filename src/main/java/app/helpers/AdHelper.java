@@ -65,7 +65,7 @@ public class AdHelper {
                 // From API 23 on, the active network must have both the internet and the validated
                 // capability; older versions accept any connected network.
                 NetworkCapabilities network = conMgr.getNetworkCapabilities(conMgr.getActiveNetwork());
-                if (network == null || !network.hasCapability(12) || !network.hasCapability(16)) {
+                if (network == null || !network.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) || !network.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                     isConnected = false;
                 } else {
                     isConnected = true;
