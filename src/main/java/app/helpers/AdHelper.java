@@ -149,7 +149,7 @@ public class AdHelper {
     public static int dpToPx(float dp, Context context) {
         // Unit 1 is dip and the result is truncated. For example, 320 dp at density 2.0 gives 640
         // px.
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static String getDeviceName() {
