@@ -231,7 +231,7 @@ public class AdHelper {
 
     public static void finishWithResult(Activity activity) {
         // RESULT_OK is set before finishing so the caller receives it.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }
