@@ -120,7 +120,7 @@ public class BikeMenuActivity extends AnalyticsActivity {
     final boolean hasSpeedometerInstalled() {
         PackageManager packageManager = this.getPackageManager();
         try {
-            packageManager.getPackageInfo("com.ixrivik.speedometer", 1);
+            packageManager.getPackageInfo("com.ixrivik.speedometer", PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
