@@ -11,8 +11,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,7 +65,7 @@ public class AdHelper {
                 // From API 23 on, the active network must have both the internet and the validated
                 // capability; older versions accept any connected network.
                 NetworkCapabilities network = conMgr.getNetworkCapabilities(conMgr.getActiveNetwork());
-                if (network == null || !network.hasCapability(12) || !network.hasCapability(16)) {
+                if (network == null || !network.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) || !network.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                     isConnected = false;
                 } else {
                     isConnected = true;
@@ -85,7 +87,7 @@ public class AdHelper {
         ImageView adsImageView = new ImageView(this.context);
         adsImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams adsImageViewLayoutParams = new LinearLayout.LayoutParams(dpToPx(320.0f, context), dpToPx(50.0f, context));
-        adsImageViewLayoutParams.gravity = 1;
+        adsImageViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         adsImageView.setLayoutParams(adsImageViewLayoutParams);
         Integer[] imageIds = context.getIds();
         String[] labels = context.getLabels();
@@ -147,7 +149,7 @@ public class AdHelper {
     public static int dpToPx(float dp, Context context) {
         // Unit 1 is dip and the result is truncated. For example, 320 dp at density 2.0 gives 640
         // px.
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static String getDeviceName() {
@@ -180,8 +182,8 @@ public class AdHelper {
         adView.setAdUnitId(adId);
         adView.setAdSize(AdSize.SMART_BANNER);
         // Full width and wrap-content height, centered horizontally.
-        LinearLayout.LayoutParams adViewLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-        adViewLayoutParams.gravity = 1;
+        LinearLayout.LayoutParams adViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        adViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         adView.setLayoutParams(adViewLayoutParams);
         return adView;
     }
@@ -229,7 +231,7 @@ public class AdHelper {
 
     public static void finishWithResult(Activity activity) {
         // RESULT_OK is set before finishing so the caller receives it.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -9,7 +9,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,8 +121,8 @@ public class SplashActivity extends AppCompatActivity {
 
         // Window features must be requested before setContentView, so this stays ahead of the
         // layout code below.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppHelper.setupSlideTransition(this, getApplicationContext());
         super.onCreate(savedInstanceState);
         if (appId == 1 || appId == 2 || appId == 3 || appId == 4 || appId == 5) {
@@ -369,16 +373,16 @@ public class SplashActivity extends AppCompatActivity {
         int baseMargin = Math.round(displaySize.y * 0.09f);
 
         mainLayout = new RelativeLayout(this);
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 1;
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
         mainLayout.setLayoutParams(layoutParams);
         mainLayout.setBackgroundColor(0);
 
         ImageView topImage = new ImageView(this);
         topImage.setId(topImageId);
-        topImageParams = new RelativeLayout.LayoutParams(-2, -2);
-        topImageParams.addRule(14);
+        topImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        topImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Side margins are 15% of the width, for example 162 px at 1080 wide.
         topImageParams.setMargins(
                 Math.round(displaySize.x * 0.15f),
@@ -392,9 +396,9 @@ public class SplashActivity extends AppCompatActivity {
         ImageView middleImage = new ImageView(this);
         // The height is 0.486 of the width, for example 525 px. The bottom margin of width / 5.45,
         // about 198 px, leaves room for the shadow strip.
-        middleImageParams = new RelativeLayout.LayoutParams(-1, Math.round(((float) displaySize.x) * 0.486f));
-        middleImageParams.addRule(14);
-        middleImageParams.addRule(12);
+        middleImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(((float) displaySize.x) * 0.486f));
+        middleImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        middleImageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         middleImageParams.setMargins(0, 0, 0,
                 Math.round(((float) displaySize.x) / 5.45f));
 
@@ -407,18 +411,18 @@ public class SplashActivity extends AppCompatActivity {
         shadowOverlay.setBackgroundResource(shadowRes);
         // The shadow has the same width / 5.45 height as the middle image's bottom margin, so it
         // fills exactly that strip.
-        shadowParams = new RelativeLayout.LayoutParams(-1, Math.round(((float) displaySize.x) / 5.45f));
-        shadowParams.addRule(14);
-        shadowParams.addRule(12);
+        shadowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(((float) displaySize.x) / 5.45f));
+        shadowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        shadowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         shadowOverlay.setLayoutParams(shadowParams);
         mainLayout.addView(shadowOverlay);
 
         ImageView bottomImage = new ImageView(this);
         // Added after the shadow, this taller strip (width / 4.65, about 232 px) is drawn over it.
-        bottomImageParams = new RelativeLayout.LayoutParams(-1, Math.round(((float) displaySize.x) / 4.65f));
-        bottomImageParams.addRule(14);
-        bottomImageParams.addRule(12);
+        bottomImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(((float) displaySize.x) / 4.65f));
+        bottomImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        bottomImageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         bottomImage.setScaleType(ImageView.ScaleType.FIT_XY);
         bottomImage.setLayoutParams(bottomImageParams);
@@ -426,9 +430,9 @@ public class SplashActivity extends AppCompatActivity {
         mainLayout.addView(bottomImage);
 
         ImageView logoImage = new ImageView(this);
-        logoImageParams = new RelativeLayout.LayoutParams(-2, -2);
-        logoImageParams.addRule(14);
-        logoImageParams.addRule(3, topImageId);
+        logoImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        logoImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        logoImageParams.addRule(RelativeLayout.BELOW, topImageId);
         // Logo side margins are 13% of the width, for example 140 px at 1080 wide.
         logoImageParams.setMargins(
                 Math.round(displaySize.x * 0.13f),

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.transition.TransitionManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -219,11 +220,11 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 startActivityForResult(searchIntent, 34252);
                 return;
             }
-            Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
-            bottomSheet.setState(3);
+            Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
-            bottomSheet.setState(3);
+            Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -355,7 +356,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         if (bottomSheetView != null) {
             bottomSheet = (BottomSheetBehaviorCustom) BottomSheetBehavior.from(bottomSheetView);
             bottomSheet.setBottomSheetCallback(new BottomSheetStateCallback(this));
-            bottomSheet.setState(3);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -501,7 +502,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         }
         // 8 is View.GONE. initViews calls updateOptionVisibility next, which sets this frame again
         // from visibleOptions.
-        findViewById(ViewIds.frmMap).setVisibility(8);
+        findViewById(ViewIds.frmMap).setVisibility(View.GONE);
     }
 
     /**
@@ -607,11 +608,11 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 startActivityForResult(searchIntent, 34251);
                 return;
             }
-            Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
-            bottomSheet.setState(3);
+            Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
-            bottomSheet.setState(3);
+            Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -742,24 +743,24 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                         startActivity(route);
                     }
                 } else if (originStationId == -1 && destinationStationId == -1) {
-                    Toast.makeText(this, getString(StringRes.calculate_must_start_end), 0).show();
+                    Toast.makeText(this, getString(StringRes.calculate_must_start_end), Toast.LENGTH_SHORT).show();
                 } else if (originStationId == destinationStationId) {
-                    Toast.makeText(this, getString(StringRes.calculate_start_end_distinct), 0).show();
+                    Toast.makeText(this, getString(StringRes.calculate_start_end_distinct), Toast.LENGTH_SHORT).show();
                 } else if (originStationId == -1) {
                     if (reversed) {
-                        Toast.makeText(this, getString(StringRes.calculate_must_end), 0).show();
+                        Toast.makeText(this, getString(StringRes.calculate_must_end), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(this, getString(StringRes.calculate_must_start), 0).show();
+                        Toast.makeText(this, getString(StringRes.calculate_must_start), Toast.LENGTH_SHORT).show();
                     }
                 } else if (destinationStationId == -1) {
                     if (reversed) {
-                        Toast.makeText(this, getString(StringRes.calculate_must_start), 0).show();
+                        Toast.makeText(this, getString(StringRes.calculate_must_start), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(this, getString(StringRes.calculate_must_end), 0).show();
+                        Toast.makeText(this, getString(StringRes.calculate_must_end), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
-                Toast.makeText(this, getResources().getString(StringRes.choose_transport), 0).show();
+                Toast.makeText(this, getResources().getString(StringRes.choose_transport), Toast.LENGTH_SHORT).show();
             }
         } else if (appId == 2 || appId == 4 || appId == 5) {
             // This uses the same start rule as the appId 1 and 3 branch, but no transport needs to
@@ -800,20 +801,20 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 saveTripToHistory(agency);
                 startActivity(resultIntent);
             } else if (originStationId == -1 && destinationStationId == -1) {
-                Toast.makeText(this, getString(StringRes.calculate_must_start_end), 0).show();
+                Toast.makeText(this, getString(StringRes.calculate_must_start_end), Toast.LENGTH_SHORT).show();
             } else if (originStationId == destinationStationId) {
-                Toast.makeText(this, getString(StringRes.calculate_start_end_distinct), 0).show();
+                Toast.makeText(this, getString(StringRes.calculate_start_end_distinct), Toast.LENGTH_SHORT).show();
             } else if (originStationId == -1) {
                 if (reversed) {
-                    Toast.makeText(this, getString(StringRes.calculate_must_end), 0).show();
+                    Toast.makeText(this, getString(StringRes.calculate_must_end), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, getString(StringRes.calculate_must_start), 0).show();
+                    Toast.makeText(this, getString(StringRes.calculate_must_start), Toast.LENGTH_SHORT).show();
                 }
             } else if (destinationStationId == -1) {
                 if (reversed) {
-                    Toast.makeText(this, getString(StringRes.calculate_must_start), 0).show();
+                    Toast.makeText(this, getString(StringRes.calculate_must_start), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, getString(StringRes.calculate_must_end), 0).show();
+                    Toast.makeText(this, getString(StringRes.calculate_must_end), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -895,12 +896,12 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         // state below.
         if (requestCode == 3211) {
             if (bottomSheet != null) {
-                bottomSheet.setState(3);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
             return;
         }
         if (bottomSheet != null) {
-            bottomSheet.setState(4);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         // Every other accepted result switches to the map view with the go button animated, before
         // the chosen point is applied.
@@ -1293,12 +1294,12 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 3 (BELOW) puts the origin row
             // under the destination row, and rule 10 (ALIGN_PARENT_TOP) moves the destination row
             // to the top.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(3, ViewIds.lytDestino);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.BELOW, ViewIds.lytDestino);
             layoutParams.setMargins(0, AdHelper.dpToPx(8.0f, this), 0, 0);
             originLayout.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams destinationLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            destinationLayoutParams.addRule(10);
+            RelativeLayout.LayoutParams destinationLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            destinationLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             destinationLayout.setLayoutParams(destinationLayoutParams);
             // The exchange icon turns to 180° and back to 0° over 500 ms, so its angle shows which
             // way round the rows are.
@@ -1378,11 +1379,11 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 destinationMarker = null;
             }
             // This undoes the layout swap: origin on top, destination below with an 8 dp gap.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(10);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             originLayout.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams secondLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            secondLayoutParams.addRule(3, ViewIds.lytOrigen);
+            RelativeLayout.LayoutParams secondLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            secondLayoutParams.addRule(RelativeLayout.BELOW, ViewIds.lytOrigen);
             secondLayoutParams.setMargins(0, AdHelper.dpToPx(8.0f, this), 0, 0);
             destinationLayout.setLayoutParams(secondLayoutParams);
             exchangeImage.animate().rotation(0.0f).setDuration(500L);

@@ -1,7 +1,10 @@
 package com.ixrivik.base.activity;
 
+import android.view.View;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ixrivik.objects.RouteHistoryItem;
 import com.ixrivik.objects.TransportData;
 
@@ -25,8 +28,8 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
             // The view switch runs only once googleMap exists. The field updates below run either
             // way.
             if (this.owner.googleMap != null) {
-                this.owner.optionsLayout.setVisibility(8);
-                this.owner.mapContainer.setVisibility(0);
+                this.owner.optionsLayout.setVisibility(View.GONE);
+                this.owner.mapContainer.setVisibility(View.VISIBLE);
                 this.owner.goButton.show();
                 this.owner.animateGoButton();
             }
@@ -60,12 +63,12 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
                     TransportData station = this.owner.stationDb.getStation(this.owner.originStationId);
                     this.owner.stationDb.close();
                     this.owner.originMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).title(route.getStartText());
-                    this.owner.firstImage.setVisibility(0);
+                    this.owner.firstImage.setVisibility(View.VISIBLE);
                     this.owner.firstImage.setImageResource(R.drawable.ic_station_selected);
                 } else if (this.owner.originLocation != null) {
                     this.owner.originStationId = 0;
                     this.owner.originMarker = new MarkerOptions().position(new LatLng(this.owner.originLocation.getLatitude(), this.owner.originLocation.getLongitude())).title(route.getStartText());
-                    this.owner.firstImage.setVisibility(0);
+                    this.owner.firstImage.setVisibility(View.VISIBLE);
                     this.owner.firstImage.setImageResource(R.drawable.ic_maps_selected);
                 }
                 if ((this.owner.destinationLocation == null) && (this.owner.destinationStationId > 0)) {
@@ -73,12 +76,12 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
                     TransportData station = this.owner.stationDb.getStation(this.owner.destinationStationId);
                     this.owner.stationDb.close();
                     this.owner.destinationMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).title(route.getEndText());
-                    this.owner.secondImage.setVisibility(0);
+                    this.owner.secondImage.setVisibility(View.VISIBLE);
                     this.owner.secondImage.setImageResource(R.drawable.ic_station_selected);
                 } else if (this.owner.destinationLocation != null) {
                     this.owner.destinationStationId = 0;
                     this.owner.destinationMarker = new MarkerOptions().position(new LatLng(this.owner.destinationLocation.getLatitude(), this.owner.destinationLocation.getLongitude())).title(route.getEndText());
-                    this.owner.secondImage.setVisibility(0);
+                    this.owner.secondImage.setVisibility(View.VISIBLE);
                     this.owner.secondImage.setImageResource(R.drawable.ic_maps_selected);
                 }
             } else {
@@ -105,12 +108,12 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
                     // In this branch the destination side fills originMarker and the origin side
                     // fills destinationMarker, each labelled with the route text it came from.
                     this.owner.originMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).title(route.getStartText());
-                    this.owner.secondImage.setVisibility(0);
+                    this.owner.secondImage.setVisibility(View.VISIBLE);
                     this.owner.secondImage.setImageResource(R.drawable.ic_station_selected);
                 } else if (this.owner.destinationLocation != null) {
                     this.owner.destinationStationId = 0;
                     this.owner.originMarker = new MarkerOptions().position(new LatLng(this.owner.destinationLocation.getLatitude(), this.owner.destinationLocation.getLongitude())).title(route.getStartText());
-                    this.owner.secondImage.setVisibility(0);
+                    this.owner.secondImage.setVisibility(View.VISIBLE);
                     this.owner.secondImage.setImageResource(R.drawable.ic_maps_selected);
                 }
                 if ((this.owner.originLocation == null) && (this.owner.originStationId > 0)) {
@@ -118,12 +121,12 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
                     TransportData station = this.owner.stationDb.getStation(this.owner.originStationId);
                     this.owner.stationDb.close();
                     this.owner.destinationMarker = new MarkerOptions().position(new LatLng(station.getLatitude(), station.getLongitude())).title(route.getEndText());
-                    this.owner.firstImage.setVisibility(0);
+                    this.owner.firstImage.setVisibility(View.VISIBLE);
                     this.owner.firstImage.setImageResource(R.drawable.ic_station_selected);
                 } else if (this.owner.originLocation != null) {
                     this.owner.originStationId = 0;
                     this.owner.destinationMarker = new MarkerOptions().position(new LatLng(this.owner.originLocation.getLatitude(), this.owner.originLocation.getLongitude())).title(route.getEndText());
-                    this.owner.firstImage.setVisibility(0);
+                    this.owner.firstImage.setVisibility(View.VISIBLE);
                     this.owner.firstImage.setImageResource(R.drawable.ic_maps_selected);
                 }
             }
@@ -133,7 +136,7 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
             this.owner.applyAgencySelection(route.getAgency());
             if (this.owner.bottomSheet != null) {
                 // 4 is BottomSheetBehavior.STATE_COLLAPSED.
-                this.owner.bottomSheet.setState(4);
+                this.owner.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
             // Markers are refreshed last, after every marker field has been set.
             this.owner.refreshMarkers();
