@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -377,7 +378,7 @@ public class SplashActivity extends AppCompatActivity {
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
         mainLayout.setLayoutParams(layoutParams);
-        mainLayout.setBackgroundColor(0);
+        mainLayout.setBackgroundColor(Color.TRANSPARENT);
 
         ImageView topImage = new ImageView(this);
         topImage.setId(topImageId);
@@ -396,11 +397,11 @@ public class SplashActivity extends AppCompatActivity {
         ImageView middleImage = new ImageView(this);
         // The height is 0.486 of the width, for example 525 px. The bottom margin of width / 5.45,
         // about 198 px, leaves room for the shadow strip.
-        middleImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(((float) displaySize.x) * 0.486f));
+        middleImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(displaySize.x * 0.486f));
         middleImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         middleImageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         middleImageParams.setMargins(0, 0, 0,
-                Math.round(((float) displaySize.x) / 5.45f));
+                Math.round(displaySize.x / 5.45f));
 
         middleImage.setScaleType(ImageView.ScaleType.FIT_XY);
         middleImage.setLayoutParams(middleImageParams);
@@ -411,7 +412,7 @@ public class SplashActivity extends AppCompatActivity {
         shadowOverlay.setBackgroundResource(shadowRes);
         // The shadow has the same width / 5.45 height as the middle image's bottom margin, so it
         // fills exactly that strip.
-        shadowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(((float) displaySize.x) / 5.45f));
+        shadowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(displaySize.x / 5.45f));
         shadowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         shadowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -420,7 +421,7 @@ public class SplashActivity extends AppCompatActivity {
 
         ImageView bottomImage = new ImageView(this);
         // Added after the shadow, this taller strip (width / 4.65, about 232 px) is drawn over it.
-        bottomImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(((float) displaySize.x) / 4.65f));
+        bottomImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(displaySize.x / 4.65f));
         bottomImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bottomImageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 

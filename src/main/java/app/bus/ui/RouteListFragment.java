@@ -302,8 +302,7 @@ public class RouteListFragment extends Fragment implements Refreshable {
                 // stays loaded; for example, from tab 0, tab 6 is still in range.
                 viewPager.setOffscreenPageLimit(6);
                 viewPager.setAdapter(pagerAdapter);
-                // 0 is TabLayout's scrollable mode, which lets six or seven titles run past the
-                // screen width.
+                // The scrollable mode lets six or seven titles run past the screen width.
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 // Together with TabSelectListener this syncs both ways: swipes move the tab
                 // indicator and tab taps move the pager.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Color;
 import android.location.Location;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -664,7 +665,7 @@ public class StationDatabase extends SQLiteOpenHelper {
             if (ride == null) {
                 continue;
             }
-            PolylineOptions line = new PolylineOptions().width(4.0f).color(-7829368);
+            PolylineOptions line = new PolylineOptions().width(4.0f).color(Color.GRAY);
             for (TransportData stop : getBusStations(ride[0])) {
                 if (stop.getStopIndex() < ride[1] || stop.getStopIndex() > ride[2]) {
                     continue;
@@ -689,7 +690,7 @@ public class StationDatabase extends SQLiteOpenHelper {
             LatLng end = new LatLng(destination.getLatitude(), destination.getLongitude());
             travelled += distance(previous.latitude, previous.longitude, end.latitude, end.longitude);
             points.add(new RoutePoint(context.getString(StringRes.route_end), "", end, 8, travelled));
-            map.addPolyline(new PolylineOptions().add(previous).add(end).width(4.0f).color(-7829368));
+            map.addPolyline(new PolylineOptions().add(previous).add(end).width(4.0f).color(Color.GRAY));
         }
         if (points.size() > 1) {
             RoutePoint end = points.remove(points.size() - 1);

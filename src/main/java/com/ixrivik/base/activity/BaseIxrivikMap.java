@@ -688,7 +688,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         }
 
         polylineOptions.width(4.0f);
-        polylineOptions.color(-7829368);
+        polylineOptions.color(Color.GRAY);
         googleMap.addPolyline(polylineOptions);
 
         // LatLngBounds.Builder.build throws IllegalStateException when nothing was included. Here
@@ -1530,7 +1530,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
         if (appId != 4) {
             if (refresh) {
                 polylineOptions.width(4.0f);
-                polylineOptions.color(-7829368);
+                polylineOptions.color(Color.GRAY);
                 googleMap.addPolyline(polylineOptions);
             }
         } else if (refresh) {
@@ -1539,7 +1539,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
             database.loadRouteShape(shapeOptions, busId);
             database.close();
             shapeOptions.width(4.0f);
-            shapeOptions.color(-7829368);
+            shapeOptions.color(Color.GRAY);
             googleMap.addPolyline(shapeOptions);
         }
 
@@ -2014,7 +2014,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
 
         if (appId != 4) {
             polylineOptions.width(4.0f);
-            polylineOptions.color(-7829368);
+            polylineOptions.color(Color.GRAY);
             routeLine = googleMap.addPolyline(polylineOptions);
         } else {
             PolylineOptions shapeOptions = new PolylineOptions();
@@ -2022,7 +2022,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
             database.loadRouteShape(shapeOptions, routeBusId);
             database.close();
             shapeOptions.width(4.0f);
-            shapeOptions.color(-7829368);
+            shapeOptions.color(Color.GRAY);
             routeLine = googleMap.addPolyline(shapeOptions);
         }
     }
@@ -2411,7 +2411,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                     }
 
                     polylineOptions.width(6.0f);
-                    polylineOptions.color(-7829368);
+                    polylineOptions.color(Color.GRAY);
                     googleMap.addPolyline(polylineOptions);
                 }
             } else {
@@ -2427,7 +2427,7 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 }
 
                 polylineOptions.width(6.0f);
-                polylineOptions.color(-7829368);
+                polylineOptions.color(Color.GRAY);
                 googleMap.addPolyline(polylineOptions);
             }
 

@@ -1,6 +1,7 @@
 package com.ixrivik.base.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -500,8 +501,8 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         } else {
             visibleOptions.add(mapOptions.get(1));
         }
-        // 8 is View.GONE. initViews calls updateOptionVisibility next, which sets this frame again
-        // from visibleOptions.
+        // initViews calls updateOptionVisibility next, which sets this frame again from
+        // visibleOptions.
         findViewById(ViewIds.frmMap).setVisibility(View.GONE);
     }
 
@@ -888,8 +889,8 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results leave all state untouched.
-        if (resultCode != -1) {
+        // Cancelled or failed results leave all state untouched.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // Request 3211 only puts the bottom sheet back into state 3. It does not enter the map

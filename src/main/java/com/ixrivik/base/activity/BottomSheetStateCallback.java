@@ -13,9 +13,8 @@ class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
-        // State 5 is BottomSheetBehavior.STATE_HIDDEN. It is answered with setState(4), where 4 is
-        // STATE_COLLAPSED.
-        if (newState == 5) {
+        // A hidden sheet is answered by collapsing it.
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             this.owner.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }

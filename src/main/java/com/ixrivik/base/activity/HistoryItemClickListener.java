@@ -135,7 +135,6 @@ class HistoryItemClickListener implements TransportAdapter.ItemClickListener {
             this.owner.destinationText.setTextColor(this.owner.getResources().getColor(android.R.color.white));
             this.owner.applyAgencySelection(route.getAgency());
             if (this.owner.bottomSheet != null) {
-                // 4 is BottomSheetBehavior.STATE_COLLAPSED.
                 this.owner.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
             // Markers are refreshed last, after every marker field has been set.

@@ -23,7 +23,6 @@ class SearchTextWatcher2 implements TextWatcher {
     // Non-empty text shows and enables the clear button. Empty text only disables it and swaps its
     // background; visibility is left as it was.
     if (s.length() > 0) {
-      // 0 is View.VISIBLE.
       this.activity.selectLocationButton.setVisibility(View.VISIBLE);
       this.activity.selectLocationButton.setBackgroundResource(R.drawable.btn_close);
       this.activity.selectLocationButton.setEnabled(true);

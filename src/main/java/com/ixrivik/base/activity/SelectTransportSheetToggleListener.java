@@ -14,9 +14,9 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // From state 4 it goes to 3, and from any other state to 4, so repeated clicks alternate
-        // between 3 and 4.
-        if (this.owner.bottomSheet.getState() == 4) {
+        // From collapsed it goes to expanded, and from any other state to collapsed, so repeated
+        // clicks alternate between the two.
+        if (this.owner.bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             this.owner.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             this.owner.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);

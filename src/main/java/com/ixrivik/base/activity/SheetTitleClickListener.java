@@ -13,8 +13,8 @@ class SheetTitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Toggles between 3 and 4. Any value other than 3 leads to 3.
-        if (map.bottomSheetBehavior.getState() == 3) {
+        // Toggles between expanded and collapsed. Any other state leads to expanded.
+        if (map.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             map.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             map.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
