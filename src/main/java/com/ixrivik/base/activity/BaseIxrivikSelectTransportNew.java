@@ -893,7 +893,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // Request 3211 only puts the bottom sheet back into state 3. It does not enter the map
+        // Request 3211 only expands the bottom sheet again. It does not enter the map
         // state below.
         if (requestCode == 3211) {
             if (bottomSheet != null) {
