@@ -16,14 +16,14 @@ import com.ixrivik.util.ValueIndexPair;
  * Toggles a station favourite from the row's icon and announces the change on the event bus.
  */
 class FavoriteClickListener2 implements TransportAdapter.ImageActionListener {
-    final StationListFragment3 favoriteIndex;
-    private final int adapterPosition;
+    final StationListFragment3 owner;
+    private final int page;
 
 
     FavoriteClickListener2(StationListFragment3 owner,
-                           int position) {
-        this.favoriteIndex = owner;
-        adapterPosition = position;
+                           int page) {
+        this.owner = owner;
+        this.page = page;
     }
 
     @Override
@@ -31,11 +31,11 @@ class FavoriteClickListener2 implements TransportAdapter.ImageActionListener {
             (Object data, ImageView imageView,
              int index) {
         UserPreferences prefs =
-                new UserPreferences(favoriteIndex.getContext());
+                new UserPreferences(owner.getContext());
         if (prefs.isAuthenticated()) {
             FavoritesManager manager = new
                     FavoritesManager
-                    (favoriteIndex.getActivity());
+                    (owner.getActivity());
             TransportData info =
                     (TransportData) data;
             // The icon is chosen from the state before the toggle: a current favourite gets the
@@ -49,18 +49,18 @@ class FavoriteClickListener2 implements TransportAdapter.ImageActionListener {
                         (DrawableRes.favorite);
             }
             manager.toggleFavoriteStation(info.getStopIndex());
-            // The posted index is this listener's adapterPosition. StationListFragment2 skips
+            // The posted index is this listener's page. StationListFragment2 skips
             // events whose index equals its page.
             EventBus.getDefault().post(new
                     ValueIndexPair(data,
-                    adapterPosition));
+                    page));
         } else {
             // A signed-out user gets the login screen only when the host is FragmentHostActivity.
             // Otherwise the tap does nothing.
-            if (favoriteIndex.getActivity()
+            if (owner.getActivity()
                     instanceof FragmentHostActivity)
                 ((FragmentHostActivity)
-                        favoriteIndex.getActivity())
+                        owner.getActivity())
                         .launchLogin();
         }
     }
