@@ -998,10 +998,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
             } else if (data.getSerializableExtra("PLACE") != null) {
                 originPlace = (Place) data.getSerializableExtra("PLACE");
                 originText.setText(originPlace.getName());
-                LatLng placePoint = originPlace.toLatLng();
-                originLocation = new Location("");
-                originLocation.setLatitude(placePoint.latitude);
-                originLocation.setLongitude(placePoint.longitude);
+                originLocation = originPlace.toLocation();
                 firstImage.setVisibility(View.VISIBLE);
                 firstImage.setImageResource(DrawableRes.ic_maps_selected);
                 originSource = 1;
@@ -1102,10 +1099,7 @@ public class BaseIxrivikSelectTransportNew extends AnalyticsActivity implements 
                 destinationSource = 1;
                 destinationPlace = (Place) data.getSerializableExtra("PLACE");
                 destinationText.setText(destinationPlace.getName());
-                LatLng placePoint = destinationPlace.toLatLng();
-                destinationLocation = new Location("");
-                destinationLocation.setLatitude(placePoint.latitude);
-                destinationLocation.setLongitude(placePoint.longitude);
+                destinationLocation = destinationPlace.toLocation();
                 destinationStationId = 0;
                 if (destinationPlace != null) {
                     MarkerOptions marker = new MarkerOptions();
