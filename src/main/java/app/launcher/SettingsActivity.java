@@ -153,8 +153,6 @@ public class SettingsActivity extends AnalyticsActivity {
                             }
                         }
                         output.flush();
-                        output.close();
-                        input.close();
                         // Any exception skips this assignment, leaving the result at 0.
                         state = downloadState;
                     }

@@ -1074,9 +1074,7 @@ public class BaseIxrivikBusStops extends AnalyticsActivity {
                         // flushing output
                         output.flush();
 
-                        // closing streams
-                        output.close();
-                        input.close();
+                        // the try closes both streams
                         success = completed;
                     }
                 } catch (Exception e) {
