@@ -2341,12 +2341,10 @@ public class BaseIxrivikMap extends AnalyticsActivity implements OnMapReadyCallb
                 break;
         }
 
-        if (zoom > 0) {
-            googleMap.animateCamera(CameraUpdateFactory.zoomTo(zoom));
-        }
-
         if (showPin) {
             googleMap.animateCamera(zoom > 0 ? CameraUpdateFactory.newLatLngZoom(latLng, zoom) : CameraUpdateFactory.newLatLng(latLng));
+        } else if (zoom > 0) {
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(zoom));
         }
 
         if (isPerson) {
