@@ -290,7 +290,8 @@ public class StopsTabFragment extends Fragment implements Refreshable {
         protected Object doInBackground(Object[] params)
         {
             // stops is already filled in onCreateView before this task runs, so the adapter
-            // receives the final list.
+            // receives the final list. A fragment already left gets no adapter.
+            if (getActivity() == null) return null;
             adapter = new TransportAdapter(getActivity(), stops, new java.util.ArrayList(), new StopClickListener(this), new FavoriteImageBinder(this));
             return null;
         }
@@ -299,8 +300,9 @@ public class StopsTabFragment extends Fragment implements Refreshable {
         protected void onPostExecute(Object aVoid)
         {
             // Registers this fragment with the app settings. onDestroy undoes this and also clears
-            // sessionManager.
+            // sessionManager. A fragment left before the task finished registers nothing.
             super.onPostExecute(aVoid);
+            if (!isAdded() || getActivity() == null) return;
             ((IxrivikApp) getActivity().getApplication()).sessionManager = StopsTabFragment.this;
             ((IxrivikApp) getActivity().getApplication()).settings.addObserver(((IxrivikApp) getActivity().getApplication()).sessionManager);
             if(recyclerView != null)

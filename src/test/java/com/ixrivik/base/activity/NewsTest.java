@@ -2,6 +2,7 @@ package com.ixrivik.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import com.ixrivik.objects.UserPreferences;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import local.server.LocalServer;
@@ -41,9 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The news screen as Home's news tile opens it: the news list from the stand-in server, its
@@ -182,5 +187,29 @@ public class NewsTest {
         assertEquals(1, rows(buses).size());
         assertEquals("Estadio", ((TransportData) rows(stops).get(0)).getSubtitle());
         assertEquals("2201", prefs.getFavorites());
+    }
+
+    @Test
+    public void favouritesLeftBeforeTheirRoutesAreListedCloseQuietly() throws Exception {
+        // The favourite routes' page lists them in the background; that work waits here.
+        List<Runnable> routesPage = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            if (Arrays.stream(new Throwable().getStackTrace()).anyMatch(f -> f.getClassName().startsWith(StopsTabFragment.class.getName()))) {
+                routesPage.add(task);
+            } else {
+                task.run();
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseIxrivikNews.class);
+        intent.putExtra("TYPE", 5);
+        ActivityController<BaseIxrivikNews> favourites = Robolectric.buildActivity(BaseIxrivikNews.class, intent).setup().visible();
+        BusStopsTest.waitFor(() -> !routesPage.isEmpty());
+
+        // The routes are listed, but the screen is left before the list is handed over.
+        routesPage.forEach(Runnable::run);
+        favourites.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(((IxrivikApp) RuntimeEnvironment.getApplication()).sessionManager);
     }
 }
