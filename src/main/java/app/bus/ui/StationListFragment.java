@@ -114,6 +114,12 @@ public class StationListFragment extends Fragment {
     {
         super.onPause();
     }
+	/** A GPS wait still running when the screen goes ends with it. */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		LocationService.stopLocationUpdates();
+	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();

@@ -121,11 +121,12 @@ public class StationsFragment extends Fragment implements Refreshable {
 
     /**
      * Undoes the registration made in StationLoadTask.onPostExecute. When the app has no settings
-     * object, sessionManager is left as it is.
+     * object, sessionManager is left as it is. A GPS wait still running ends with the screen.
      */
     @Override
 	public void onDestroy() {
 		super.onDestroy();
+		LocationService.stopLocationUpdates();
 		if (((IxrivikApp) getActivity().getApplication()).settings != null) {
 			((IxrivikApp) getActivity().getApplication()).settings.removeObserver(this);
 			((IxrivikApp) getActivity().getApplication()).sessionManager = null;

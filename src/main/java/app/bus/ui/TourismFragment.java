@@ -99,6 +99,12 @@ public class TourismFragment extends Fragment {
 
     }
 
+    /** A GPS wait still running when the screen goes ends with it. */
+    @Override public void onDestroy() {
+        super.onDestroy();
+        LocationService.stopLocationUpdates();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment

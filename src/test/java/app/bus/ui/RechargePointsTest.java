@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,13 +54,17 @@ public class RechargePointsTest {
 
     /** Opens the screen the recharge tile opens and waits for every tab's points. */
     static StationListFragment openRechargeTile() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFragment.class);
-        intent.putExtra("TYPE", 3);
-        intent.putExtra("POSITION", 0);
-        ActivityFragment activity = Robolectric.buildActivity(ActivityFragment.class, intent).setup().get();
+        ActivityFragment activity = Robolectric.buildActivity(ActivityFragment.class, rechargeTile()).setup().get();
         StationListFragment fragment = (StationListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.container);
         RouteListTest.waitFor(() -> allPagesLoaded(fragment));
         return fragment;
+    }
+
+    static Intent rechargeTile() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFragment.class);
+        intent.putExtra("TYPE", 3);
+        intent.putExtra("POSITION", 0);
+        return intent;
     }
 
     static boolean allPagesLoaded(StationListFragment fragment) {
@@ -188,5 +193,20 @@ public class RechargePointsTest {
         assertTrue(text, text.startsWith("CityTransit Cali "));
         assertTrue(text, text.endsWith(" http://citytransit.example/recharge-clo?name=Personalizaci%C3%B3n%20Centro"
                 + "&address=Calle%2013%20%23%204-20&latitude=3.452&longitude=-76.533&appId=2"));
+    }
+
+    @Test
+    public void leavingWhileWaitingForTheFixEndsTheWait() throws Exception {
+        ActivityController<ActivityFragment> screen = Robolectric.buildActivity(ActivityFragment.class, rechargeTile()).setup();
+        StationListFragment fragment = (StationListFragment) screen.get().getSupportFragmentManager().findFragmentById(ViewIds.container);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        fragment.onOptionsItemSelected(new RoboMenuItem(ViewIds.action_gps));
+        ShadowLooper.idleMainLooper();
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+
+        screen.pause().stop().destroy();
+
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 }
